@@ -1,0 +1,20 @@
+package io.aida.carrot;
+
+import io.aida.carrot.context.beacon.Beacon;
+
+/**
+ * Runs on the CarrotDispatch thread; needs Carrot.beaconManager set by onCreate.
+ */
+class BeaconEnteredTask implements Runnable {
+  final Beacon beacon;
+  final BeaconReceiver receiver;
+
+  BeaconEnteredTask(BeaconReceiver receiver, Beacon beacon) {
+    this.receiver = receiver;
+    this.beacon = beacon;
+  }
+
+  @Override public void run() {
+    Carrot.beaconManager.onBeaconEnter(beacon);
+  }
+}

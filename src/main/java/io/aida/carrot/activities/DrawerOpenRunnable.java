@@ -1,0 +1,19 @@
+package io.aida.carrot.activities;
+
+/**
+ * Posted by scheduleDrawerOpen one second after a navigation click. It acts on the left drawer.
+ */
+class DrawerOpenRunnable implements Runnable {
+
+    final BaseDrawerActivity activity;
+
+    DrawerOpenRunnable(BaseDrawerActivity activity) {
+        this.activity =
+                activity;
+    }
+
+    @Override
+    public void run() {
+        ((BaseDrawerActivity) activity).drawerLayout.i(activity.leftDrawer);
+    }
+}

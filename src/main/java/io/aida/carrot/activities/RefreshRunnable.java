@@ -1,0 +1,18 @@
+package io.aida.carrot.activities;
+
+/**
+ * When run, calls scheduleDrawerOpen on the activity. It holds no state of its own.
+ */
+class RefreshRunnable implements Runnable {
+
+    final NearbyAttendeesActivity activity;
+
+    RefreshRunnable(NearbyAttendeesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.scheduleDrawerOpen();
+    }
+}

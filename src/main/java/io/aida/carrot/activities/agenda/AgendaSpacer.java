@@ -1,0 +1,7 @@
+package io.aida.carrot.activities.agenda;
+
+/**
+ * Has no members or behaviour.
+ */
+class AgendaSpacer {
+}

@@ -1,0 +1,30 @@
+package io.aida.carrot.activities.agenda;
+
+import android.view.View;
+
+import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.utils.ThemeStyler;
+
+/**
+ * Shows the Questions tab, with its header in the secondary color and the Ratings header greyed.
+ */
+class QuestionsTabClickListener implements View.OnClickListener {
+
+    final SessionActivity session;
+    final ThemeStyler colors;
+
+    QuestionsTabClickListener(final SessionActivity parent, final ThemeStyler theColors) {
+        session = parent;
+        colors = theColors;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Tapping the tab already shown does nothing, so showTab is not run again.
+        if (!session.currentTab.equals(SessionTab.Questions)) {
+            session.ratingSelected.setBackgroundColor(session.getResources().getColor(R.color.light_grey_border_color));
+            session.questionSelected.setBackgroundColor(colors.getSecondaryColor());
+            session.showTab(SessionTab.Questions);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package io.aida.carrot.activities.agenda;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import io.aida.carrot.model.Status;
+import io.aida.carrot.receivers.SendSessionReminder;
+
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * Sends the tapped RSVP for the session, then schedules or cancels its reminder. The entry key is
+ * the RSVP value.
+ */
+class RsvpClickListener implements View.OnClickListener {
+
+    final SessionActivity session;
+    final Map.Entry entry;
+
+    RsvpClickListener(final SessionActivity parent, final Map.Entry theEntry) {
+        session = parent;
+        entry = theEntry;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final Status status = session.ratingService.updateRsvp(session.editionId, session.sessionId, (String) entry.getKey());
+        Toast.makeText(session, "Your RSVP to this event has been updated!", Toast.LENGTH_SHORT).show();
+
+        final Date date = session.subtractTenMinutes(session.session.getStartTime());
+
+        // Any key other than "no" schedules a reminder under the same tag and session id, so a
+        // later "no" cancels it.
+        if (((String) entry.getKey()).equals("no")) {
+            session.sessionInfoService.cancelReminder("AIDA_RSVP_NOTIFICATION", session.sessionId, SendSessionReminder.class);
+        } else {
+            final Bundle bundle = new Bundle();
+            bundle.putInt("editionId", session.editionId);
+            session.sessionInfoService.scheduleReminder(date, "AIDA_RSVP_NOTIFICATION", session.sessionId, SendSessionReminder.class, bundle);
+        }
+
+        // The buttons follow the status the service returned, not the tapped entry.
+        session.updateRsvpButtons(status.getStatus());
+    }
+}

@@ -1,0 +1,7 @@
+package io.aida.carrot.activities.exhibitors;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+class EmptyStringStub {
+}

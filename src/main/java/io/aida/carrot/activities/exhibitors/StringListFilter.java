@@ -1,0 +1,62 @@
+package io.aida.carrot.activities.exhibitors;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Case-sensitive substring filter over the adapter's full string list.
+ */
+class StringListFilter extends Filter {
+    final StringListAdapter adapter;
+
+    StringListFilter(StringListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        FilterResults results = new FilterResults();
+
+        // By default the result is a copy of every string, used when the constraint is null or
+        // empty.
+        ArrayList<String> filteredTeams = new ArrayList<String>();
+        filteredTeams.addAll(adapter.allItems);
+
+        results.values = filteredTeams;
+        results.count = filteredTeams.size();
+
+        // We implement here the filter logic
+        if (constraint == null || constraint.length() == 0) {
+            // No filter implemented we return all the list
+        } else {
+            // We perform filtering operation
+            filteredTeams = new ArrayList<String>();
+
+            for (String phoneNumber : adapter.allItems) {
+                // contains is case-sensitive: "Hall" matches "Hall A" but not "hall a".
+                if (phoneNumber.contains(constraint.toString())) {
+                    filteredTeams.add(phoneNumber);
+                }
+            }
+
+            results.values = filteredTeams;
+            results.count = filteredTeams.size();
+        }
+
+        return results;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        if (results.values != null) {
+            StringListAdapter.logger.warning("New size :: " + results.count);
+            // results.values is always a new list built above and never items itself, so clearing
+            // items before addAll cannot empty the source. This runs on the UI thread.
+            adapter.items.clear();
+            adapter.items.addAll((List<? extends String>)results.values);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package io.aida.carrot.activities.login;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler with no action. The click only closes the dialog.
+ */
+class EmailPinLoginDialogListener implements DialogInterface.OnClickListener {
+  final EmailPinLoginActivity activity;
+
+  EmailPinLoginDialogListener(EmailPinLoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int id) {
+    // No action needed.
+  }
+}

@@ -1,0 +1,19 @@
+package io.aida.carrot.activities.login;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler with no action. The click only closes the dialog.
+ */
+class EmailSignUpAlertListener implements DialogInterface.OnClickListener {
+  final EmailSignUpActivity activity;
+
+  EmailSignUpAlertListener(EmailSignUpActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // No action needed.
+  }
+}

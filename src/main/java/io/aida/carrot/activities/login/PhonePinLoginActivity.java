@@ -1,0 +1,90 @@
+package io.aida.carrot.activities.login;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import io.aida.carrot.activities.DataListener;
+import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.services.SignUpResult;
+import io.aida.carrot.services.daemons.BackgroundSoundService;
+import io.aida.carrot.utils.AppHelper;
+import io.aida.carrot.utils.ThemeStyler;
+
+public class PhonePinLoginActivity extends Activity implements DataListener {
+
+    ProgressBar progressBar;
+    private Button loginButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.phone_pin_login);
+
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+        Button cancelButton = (Button) findViewById(R.id.login_cancel);
+        EditText phoneField = (EditText) findViewById(R.id.login_phone);
+        EditText pinField = (EditText) findViewById(R.id.login_pin);
+        loginButton = (Button) findViewById(R.id.login_do);
+        Button skipButton = (Button) findViewById(R.id.skip_do);
+        Button whyLoginButton = (Button) findViewById(R.id.why_login);
+
+        progressBar.setVisibility(View.INVISIBLE);
+
+        cancelButton.setOnClickListener(new PhonePinLoginBackListener(this));
+        cancelButton.setVisibility(View.GONE);
+        whyLoginButton.setOnClickListener(new PhonePinWhyLoginListener(this));
+
+        loginButton.setOnClickListener(new PhonePinLoginClickListener(this, phoneField, pinField));
+        skipButton.setOnClickListener(new PhonePinSkipClickListener(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ThemeStyler themeHelper = new ThemeStyler(this);
+        loginButton.setTextColor(themeHelper.getTextOnSecondaryColor());
+        ((GradientDrawable)loginButton.getBackground()).setColor(themeHelper.getSecondaryColor());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        stopService(new Intent(this, BackgroundSoundService.class));
+
+    }
+
+    @Override
+    public void onDataReady(SignUpResult result) {
+        progressBar.setVisibility(View.INVISIBLE);
+
+        if (result == SignUpResult.SUCCESS) {
+            startActivity(AppHelper.getHomeIntent(this));
+            finish();
+        } else if (result == SignUpResult.CONFLICT) {
+            new AlertDialog.Builder(this)
+                    .setTitle("Phone - Pin combination does not Exist")
+                    .setMessage("Please check your credentials, or contact the event organiser.")
+                    .setPositiveButton("OK", new PhonePinLoginDialogListener(this))
+                    .show();
+        } else {
+            new AlertDialog.Builder(this)
+                    .setTitle("Ouch")
+                    .setMessage("Something went wrong. Please Ensure your internet connection and try again")
+                    .setPositiveButton("OK", new PhonePinLoginAlertListener(this))
+                    .show();
+        }
+    }
+
+}

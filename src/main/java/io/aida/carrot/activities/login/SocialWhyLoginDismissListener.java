@@ -1,0 +1,19 @@
+package io.aida.carrot.activities.login;
+
+import android.content.DialogInterface;
+
+/**
+ * Handler for the OK button. It adds no action, so the click only closes the dialog.
+ */
+class SocialWhyLoginDismissListener implements DialogInterface.OnClickListener {
+  final SocialWhyLoginListener parent;
+
+  SocialWhyLoginDismissListener(SocialWhyLoginListener parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // No action needed.
+  }
+}

@@ -1,0 +1,22 @@
+package io.aida.carrot.activities.profile;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Confirms cancelling a new contact, returning result 0 like the edit path.
+ */
+class CancelConfirmListener implements DialogInterface.OnClickListener {
+    final EditContactCancelListener cancelListener;
+
+    CancelConfirmListener(EditContactCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent();
+        cancelListener.activity.setResult(0, intent);
+        cancelListener.activity.finish();
+    }
+}

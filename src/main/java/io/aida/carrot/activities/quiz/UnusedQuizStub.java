@@ -1,0 +1,7 @@
+package io.aida.carrot.activities.quiz;
+
+/**
+ * Package-private class with no members or behaviour.
+ */
+class UnusedQuizStub {
+}

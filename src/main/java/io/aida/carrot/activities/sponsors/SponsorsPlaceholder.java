@@ -1,0 +1,7 @@
+package io.aida.carrot.activities.sponsors;
+
+/**
+ * Package-private and empty; it declares no state or behaviour.
+ */
+class SponsorsPlaceholder {
+}

@@ -1,0 +1,259 @@
+package io.aida.carrot.adapters;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.support.v7.widget.bo;
+import android.support.v7.widget.cn;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.d.a.al;
+
+import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.model.Attendee2;
+import io.aida.carrot.model.Building;
+import io.aida.carrot.model.UserProfile;
+import io.aida.carrot.services.AttendeeLocationService;
+import io.aida.carrot.services.AttendeeService;
+import io.aida.carrot.services.DelegatesService;
+import io.aida.carrot.utils.AppPrefs;
+import io.aida.carrot.utils.ThemeStyler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ocpsoft.prettytime.c_2;
+
+/**
+ * Lists people near the user for the current edition, split into Now and Before tabs.
+ */
+public class NearMeAdapter extends bo {
+  private static final c_2 prettyTime = new c_2();
+
+  private final AttendeeLocationService attendeeService;
+  private final AttendeeService profileService;
+  private final DelegatesService nearbyService;
+  private View nowTab;
+  private View beforeTab;
+
+  View nowIndicator;
+  View beforeIndicator;
+
+  private Building edition;
+  // store the list as instance variable of the class
+  private AttendeeList nowList = new AttendeeList(this);
+  AttendeeList beforeList = new AttendeeList(this);
+  List<Attendee2> attendees;
+  final Context context;
+	final ThemeStyler theme;
+  Tab selectedTab;
+
+  private b.a.a.a.a.a_2 changeListener;
+  private boolean editionLoaded = false;
+
+  private final LayoutInflater inflater;
+
+  @Override public void a(cn holder, int position) {
+    NearMeViewHolder viewHolder = (NearMeViewHolder) holder;
+    bindAttendee(viewHolder, position);
+  }
+
+  /**
+   * Rows come from nowList only, so a() tracks the selected tab's subset.
+   */
+  @Override public int a() { return nowList.size(); }
+
+  @Override public cn a(ViewGroup parent, int viewType) {
+    return createHolder(parent, viewType);
+  }
+  public NearMeAdapter(Context context, View nowTab, View beforeTab) {
+    inflater = LayoutInflater.from(context);
+    attendees = new ArrayList<Attendee2>();
+    this.context = context;
+    attendeeService = new AttendeeLocationService(context);
+    profileService = new AttendeeService(context);
+    nearbyService = new DelegatesService(context);
+    theme = new ThemeStyler(context);
+
+    this.nowTab = nowTab;
+    this.beforeTab = beforeTab;
+	  this.selectedTab = Tab.Now;
+
+    // Without an identity the tabs are not bound, so both indicators stay null and the tab views
+    // have no click listeners.
+    String identity = AppPrefs.getIdentity(context);
+    if (identity == null) {
+	    showSignInDialog();
+	  } else {
+	    attendees = nearbyService.getDelegates();
+		  bindTabs();
+    }
+  }
+
+	public void refreshTheme() {
+		theme.loadTheme();
+	}
+
+	private void bindTabs() {
+		nowIndicator = nowTab.findViewById(R.id.now_selected);
+		beforeIndicator = beforeTab.findViewById(R.id.before_selected);
+
+		beforeTab.setOnClickListener(new BeforeClickListener(this));
+
+		nowTab.setOnClickListener(new NowClickListener(this));
+	}
+
+	private void showSignInDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setMessage("Sign in to connect with people near you.").setTitle("Sign In");
+		builder.setPositiveButton("Sign In", new SignInClickListener(this));
+		builder.setNegativeButton("Cancel", new CancelClickListener(this));
+		AlertDialog dialog = builder.create();
+		dialog.show();
+	}
+
+  public NearMeViewHolder createHolder(ViewGroup parent, int viewType) {
+    View view = inflater.inflate(R.layout.near_me_card, parent, false);
+    NearMeViewHolder holder = new NearMeViewHolder(this, view, context);
+    return holder;
+  }
+
+  public void setChangeListener(b.a.a.a.a.a_2 changeListener) { this.changeListener = changeListener; }
+
+  /**
+   * fetchAttendees fills the delegate list asynchronously; until AttendeesCallback runs, rows are
+   * matched against the list taken in the constructor.
+   */
+  public void setEdition(Building edition) {
+    this.edition = edition;
+
+    int editionId = AppPrefs.getEdition(context);
+    int eventId = AppPrefs.getEvent(context);
+    String identity = AppPrefs.getIdentity(context);
+
+    if (identity != null) {
+      UserProfile attendee = profileService.findAttendee(identity);
+	    nearbyService.fetchAttendees(eventId, editionId, attendee.getId(), attendee.getBio(), new AttendeesCallback(this));
+    }
+
+    editionLoaded = true;
+
+    loadAttendees();
+  }
+
+
+  /**
+   * Does nothing until setEdition has run and stops once clearEdition resets editionLoaded.
+   */
+  final void loadAttendees() {
+	  if (editionLoaded) {
+		  int editionId = AppPrefs.getEdition(context);
+		  int eventId = AppPrefs.getEvent(context);
+		  String identity = AppPrefs.getIdentity(context);
+
+		  // Both an identity and an edition are needed; without them only the refresh is
+		  // rescheduled.
+		  if (identity != null && edition != null) {
+			  UserProfile profile = profileService.findAttendee(identity);
+
+			  attendeeService.touchAttendee(profile.getId(), profile.getBio(), eventId, editionId, edition, null);
+			  attendeeService.fetchAttendees(profile.getId(), profile.getBio(), eventId, editionId, edition, new ProfileCallback(this));
+		  }
+
+		  if (editionLoaded) {
+			  // new Handler() binds to the calling thread's looper, so this must run on a looper
+			  // thread.
+			  Handler handler = new Handler();
+			  // Polls every 10 seconds by reposting RefreshRunnable, which calls back into this
+			  // method.
+			  handler.postDelayed(new RefreshRunnable(this), 10000L);
+		  }
+	  }
+  }
+
+	/**
+	 * Rebuilds nowList from beforeList, so the Now/Before split uses the times at this call.
+	 */
+	final void applySelectedList() {
+		if (Tab.Now == selectedTab) {
+			nowList = beforeList.getPresent();
+		} else {
+			nowList = beforeList.getAbsent();
+		}
+
+		if (changeListener != null) {
+			changeListener.c();
+		} else {
+			c();
+		}
+	}
+
+  /**
+   * Setting editionLoaded to false makes the next pending refresh do nothing, which ends the
+   * polling chain.
+   */
+  public void clearEdition() {
+    edition = null;
+    nowList = new AttendeeList(this);
+
+    if (changeListener != null) {
+      changeListener.c();
+    } else {
+      c();
+    }
+
+    editionLoaded = false;
+  }
+
+  public void bindAttendee(NearMeViewHolder holder, int position) {
+    final Attendee attendee = nowList.get(position);
+    final Attendee2 delegate = findDelegate(attendee);
+	  // Cleared first so a recycled card shows no data from its previous attendee.
+	  holder.clearFields();
+
+	  // With no matching delegate the card stays blank with the placeholder image.
+	  if (delegate != null) {
+		  holder.nameView.setText(delegate.getFullName());
+
+		  if (delegate.getDesignation() != null) {
+			  holder.designationView.setText(delegate.getDesignation());
+		  }
+
+		  if (delegate.getCompany() != null) {
+			  holder.companyView.setText(delegate.getCompany());
+		  }
+
+		  holder.attendeeId = delegate.getId();
+		  holder.timeView.setText(prettyTime.b(attendee.arrivalTime));
+		  // Recorded so ImageLoadListener can tell whether this holder was rebound before the
+		  // image arrived.
+		  holder.position = position;
+
+		  if (delegate.getPhoto() != null) {
+			  Uri photoUri = Uri.parse(delegate.getPhoto());
+
+			  al picasso = al.a(context);
+			  picasso.a(photoUri).a(holder.delegateImage, new ImageLoadListener(this, position, holder));
+		  }
+	  }
+  }
+
+  /**
+   * Matches by attendee id and returns the first match, or null when none.
+   */
+  private Attendee2 findDelegate(Attendee attendee) {
+    // linear search through all delegates
+    Attendee2 delegate = null;
+    for (Attendee2 attendee2 : attendees) {
+      if (attendee2.getId() == attendee.attendeeId) {
+        delegate = attendee2;
+        break;
+      }
+    }
+
+    return delegate;
+  }
+}

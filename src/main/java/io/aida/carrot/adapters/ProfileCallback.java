@@ -1,0 +1,29 @@
+package io.aida.carrot.adapters;
+
+import io.aida.carrot.utils.ResultCallback;
+
+import java.text.ParseException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class ProfileCallback extends ResultCallback<String> {
+	final NearMeAdapter adapter;
+
+	ProfileCallback(NearMeAdapter adapter) { this.adapter = adapter; }
+
+	/**
+	 * On failure, or if any entry is malformed, both lists stay as they were.
+	 */
+	@Override public void onResult(boolean success, String result) {
+		if (success) {
+			try {
+				JSONArray jsonArray = new JSONArray(result);
+				// Every entry must parse; one bad time or field drops the whole response.
+				adapter.beforeList = new AttendeeList(adapter, jsonArray);
+				adapter.applySelectedList();
+			} catch (JSONException | ParseException ignored) {
+			}
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package io.aida.carrot.adapters;
+
+/**
+ * Reruns loadAttendees, which reposts this while editionLoaded stays true.
+ */
+class RefreshRunnable implements Runnable {
+	final NearMeAdapter adapter;
+
+	RefreshRunnable(NearMeAdapter adapter) { this.adapter = adapter; }
+
+	@Override public void run() {
+		adapter.loadAttendees();
+	}
+}

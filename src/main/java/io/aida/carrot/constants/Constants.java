@@ -1,0 +1,7 @@
+package io.aida.carrot.constants;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class Constants {
+}

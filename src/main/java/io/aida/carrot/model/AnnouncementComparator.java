@@ -1,0 +1,28 @@
+package io.aida.carrot.model;
+
+import java.util.Comparator;
+
+/**
+ * Orders announcements by ascending position.
+ */
+class AnnouncementComparator  implements Comparator {
+    final FaqSection section;
+
+    AnnouncementComparator(FaqSection section){
+        this.section = section;
+    }
+
+    @Override
+    public int compare(Object object1, Object object2) {
+        Announcement s1 = (Announcement) object1;
+        Announcement s2 = (Announcement) object2;
+        return compareByPosition(s1, s2);
+    }
+
+    public int compareByPosition(Announcement s1, Announcement s2){
+        if(s1.getPosition() < s2.getPosition())
+            return -1;
+        else
+            return 1;
+    }
+}

@@ -1,0 +1,100 @@
+package io.aida.carrot.model;
+
+import io.aida.carrot.utils.JsonUtils;
+
+import org.json.JSONObject;
+
+public class EditionSpeaker extends JsonModel {
+    private final String identity;
+    private final String firstName;
+    private final String middleName;
+    private final String lastName;
+    private final String twitter;
+    private final String linkedIn;
+    private final String avatarUrl;
+    private final String email;
+    private final String phone;
+    private final String company;
+    private final String bio;
+    private final String title;
+    private final Edition event;
+
+    public EditionSpeaker(JSONObject object, Edition event) {
+        super(object.toString());
+        this.event = event;
+        this.identity = JsonUtils.getString(object, "identity");
+        this.firstName = JsonUtils.getString(object, "first_name");
+        this.middleName = JsonUtils.getString(object, "middle_name");
+        this.lastName = JsonUtils.getString(object, "last_name");
+        this.avatarUrl = JsonUtils.getString(object, "avatar_url");
+        this.twitter = JsonUtils.getString(object, "twitter");
+        this.linkedIn = JsonUtils.getString(object, "linked_in");
+        this.email = JsonUtils.getString(object, "email");
+        this.phone = JsonUtils.getString(object, "phone");
+        this.company = JsonUtils.getString(object, "company");
+        this.bio = JsonUtils.getString(object, "bio");
+        this.title = JsonUtils.getString(object, "title");
+    }
+
+    public String getIdentity() {
+        return identity;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public String getBio() {
+        return bio;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * Takes the text between the last '/' and the last '?', so the URL must carry a query string:
+     * .../avatars/x.png?v=2 gives x.png. A null URL gives null.
+     */
+    public String getAvatarFileName() {
+        return avatarUrl != null ? avatarUrl.substring(avatarUrl.lastIndexOf('/') + 1, avatarUrl.lastIndexOf('?')) : null;
+    }
+
+    /**
+     * The middle name is never included; a null or empty last name gives the first name alone.
+     */
+    public String getFullName() {
+        return lastName != null && !lastName.isEmpty() ? firstName + " " + lastName : firstName;
+    }
+
+    @Override
+    public String toString() {
+        return "Speaker{" +
+                "identity='" + identity + '\'' +
+                ", firstName='" + firstName + '\'' +
+                ", middleName='" + middleName + '\'' +
+                ", lastName='" + lastName + '\'' +
+                ", twitter='" + twitter + '\'' +
+                ", linkedIn='" + linkedIn + '\'' +
+                ", email='" + email + '\'' +
+                ", phone='" + phone + '\'' +
+                ", company='" + company + '\'' +
+                ", bio='" + bio + '\'' +
+                '}';
+    }
+
+    /**
+     * A null argument gives false; this speaker's own identity must be non-null.
+     */
+    public boolean matchesIdentity(String identity) {
+        return this.identity.equals(identity);
+    }
+}

@@ -1,0 +1,30 @@
+package io.aida.carrot.model;
+
+class ExhibitorNameComparator implements java.util.Comparator {
+
+    final ExhibitorList exhibitors;
+
+    ExhibitorNameComparator(ExhibitorList exhibitors) {
+        this.exhibitors = exhibitors;
+    }
+
+    @Override
+    public int compare(Object object1, Object object2) {
+        return compareNames((Exhibitor) object1,
+                (Exhibitor) object2);
+    }
+
+    /**
+     * Compares only the uppercased first character, so names sharing an initial compare equal and
+     * keep their prior order. An empty name throws.
+     */
+    public int compareNames(Exhibitor exhibitor1, Exhibitor exhibitor2) {
+        if (exhibitor1.getName().toUpperCase().charAt(0) < exhibitor2.getName().toUpperCase().charAt(0)) {
+            return -1;
+        } else if (exhibitor1.getName().toUpperCase().charAt(0) == exhibitor2.getName().toUpperCase().charAt(0)) {
+            return 0;
+        } else {
+            return 1;
+        }
+    }
+}

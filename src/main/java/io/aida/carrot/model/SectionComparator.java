@@ -1,0 +1,28 @@
+package io.aida.carrot.model;
+
+import java.util.Comparator;
+
+/**
+ * Orders FAQ sections by ascending position.
+ */
+class SectionComparator  implements Comparator {
+    final SectionList preg;
+
+    SectionComparator(SectionList preg){
+        this.preg = preg;
+    }
+
+    @Override
+    public int compare(Object object1, Object object2) {
+        FaqSection s1 = (FaqSection) object1;
+        FaqSection s2 = (FaqSection) object2;
+        return compareByPosition(s1, s2);
+    }
+
+    public int compareByPosition(FaqSection s1, FaqSection s2){
+        if(s1.getPosition() < s2.getPosition())
+            return -1;
+        else
+            return 1;
+    }
+}

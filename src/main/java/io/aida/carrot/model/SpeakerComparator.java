@@ -1,0 +1,28 @@
+package io.aida.carrot.model;
+
+import java.util.Comparator;
+
+/**
+ * Orders speakers by ascending position.
+ */
+class SpeakerComparator  implements Comparator {
+    final SpeakerList preg;
+
+    SpeakerComparator(SpeakerList preg){
+        this.preg = preg;
+    }
+
+    @Override
+    public int compare(Object object1, Object object2) {
+        Speaker s1 = (Speaker) object1;
+        Speaker s2 = (Speaker) object2;
+        return compareByPosition(s1, s2);
+    }
+
+    public int compareByPosition( Speaker s1, Speaker s2){
+        if(s1.getPosition() < s2.getPosition())
+            return -1;
+        else
+            return 1;
+    }
+}

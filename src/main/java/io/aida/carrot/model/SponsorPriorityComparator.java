@@ -1,0 +1,23 @@
+package io.aida.carrot.model;
+
+import java.util.Comparator;
+
+class SponsorPriorityComparator implements Comparator {
+    final SponsorList sponsors;
+
+    SponsorPriorityComparator(SponsorList sponsors) {
+        this.sponsors = sponsors;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return comparePriority((Sponsor) o1, (Sponsor) o2);
+    }
+
+    /**
+     * Lower priority value sorts first; equal priorities return 1.
+     */
+    public int comparePriority(Sponsor o1, Sponsor o2) {
+        return o1.getPriority() < o2.getPriority() ? -1 : 1;
+    }
+}

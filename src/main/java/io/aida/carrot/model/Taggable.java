@@ -1,0 +1,9 @@
+package io.aida.carrot.model;
+
+/**
+ * Models that TagSet.filterByTags can filter.
+ */
+public interface Taggable {
+
+    public TagSet getTags();
+}

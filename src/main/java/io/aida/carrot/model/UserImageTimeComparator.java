@@ -1,0 +1,23 @@
+package io.aida.carrot.model;
+
+import java.util.Comparator;
+
+class UserImageTimeComparator implements Comparator {
+    final UserImageList images;
+
+    UserImageTimeComparator(UserImageList images) {
+        this.images = images;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareByTime((UserImage) o1, (UserImage) o2);
+    }
+
+    /**
+     * Newer time sorts first; equal times return -1.
+     */
+    public int compareByTime(UserImage o1, UserImage o2) {
+        return o1.getTime().before(o2.getTime()) ? 1 : -1;
+    }
+}

@@ -1,0 +1,124 @@
+package io.aida.carrot.services;
+
+import android.content.Context;
+
+import io.aida.carrot.repository.EditionValueRepository;
+import io.aida.carrot.model.AgedItemList;
+import io.aida.carrot.model.Edition;
+import io.aida.carrot.model.FeedItem;
+import io.aida.carrot.model.ItemList;
+import io.aida.carrot.model.NotificationItemList;
+import io.aida.carrot.model.PollList;
+import io.aida.carrot.model.PostList;
+import io.aida.carrot.model.SponsoredPost;
+import io.aida.carrot.model.TweetList;
+import io.aida.carrot.model.UserImageList;
+import io.aida.carrot.utils.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Merges items from every service for one edition into a single feed sorted by item time.
+ */
+public class AgendaService {
+
+    private final ItemService surveyService;
+    private final PollService pollService;
+    private final SponsoredMessageService sponsoredService;
+    private final QuizService quizService;
+    private final IssueService feedService;
+    private final UserImageService ticketService;
+    private final PostService postService;
+    private final EditionUpdater sessionStore;
+    private final EditionValueRepository feedStore;
+    private Context context;
+
+    public AgendaService(Context context) {
+        this.context = context;
+        this.pollService = new PollService(context);
+        this.sessionStore = new EditionUpdater(context);
+        this.surveyService = new ItemService(context);
+        this.postService = new PostService(context, true);
+        this.quizService = new QuizService(context, true);
+        this.sponsoredService = new SponsoredMessageService(context, true);
+        this.ticketService = new UserImageService(context);
+        this.feedStore = new EditionValueRepository(context);
+        this.feedService = new IssueService(context);
+    }
+
+    /**
+     * equitId is passed to every service as the edition id.
+     */
+    public List<FeedItem> getAgendaItems(int eventId, int equitId) {
+
+        List<FeedItem> feedItems = new ArrayList<>();
+
+        TweetList tweets = this.surveyService.getItem(eventId, equitId);
+        NotificationItemList notifications = this.sessionStore.getAttractionById(equitId);
+        PollList polls = this.pollService.getPolls(eventId, equitId);
+
+        PostList posts = this.postService.getStoredPosts(equitId);
+
+        // Stays empty when logged out, so no issues appear in the feed.
+        AgedItemList complaints = new AgedItemList();
+
+        String login = AppPrefs.getIdentity(context);
+
+
+        if (login != null) {
+
+            complaints = this.feedService.loadIssues(equitId, login);
+
+            Edition edition = this.sessionStore.loadEdition(equitId);
+
+            // With no stored edition the reminder-time filter is skipped and all loaded issues are
+            // kept.
+            if (edition != null) {
+                complaints = complaints.filterOlderThan(edition.getIssueReminderTime());
+            }
+        }
+
+        ItemList quizzes = this.quizService.getQuizzes(eventId, equitId);
+        List<SponsoredPost> sponsoredPosts = this.sponsoredService.getSponsoredMessages(eventId, equitId);
+        UserImageList tickets = this.ticketService.getImagesWithAttendees(equitId);
+        tickets = tickets.filterExisting(eventId, equitId);
+
+        // Collections.sort is stable, so items with equal times keep this source order: tweets,
+        // notifications, polls, posts, sponsored, quizzes, tickets, issues.
+        for (FeedItem posterFeedItem : tweets) {
+            feedItems.add(posterFeedItem);
+        }
+
+        for (FeedItem posterFeedItem : notifications) {
+            feedItems.add(posterFeedItem);
+        }
+
+        for (FeedItem posterFeedItem : polls) {
+            feedItems.add(posterFeedItem);
+        }
+
+        for (FeedItem posterFeedItem : posts) {
+            feedItems.add(posterFeedItem);
+        }
+
+        for (FeedItem posterFeedItem : sponsoredPosts) {
+            feedItems.add(posterFeedItem);
+        }
+        for (FeedItem posterFeedItem : quizzes) {
+            feedItems.add(posterFeedItem);
+        }
+        for (FeedItem posterFeedItem : tickets) {
+            feedItems.add(posterFeedItem);
+        }
+        for (FeedItem posterFeedItem : complaints) {
+            feedItems.add(posterFeedItem);
+        }
+
+        Collections.sort(feedItems, new ItemDateComparator(this));
+        return feedItems;
+
+    }
+
+}

@@ -1,0 +1,367 @@
+package io.aida.carrot.services;
+
+import android.content.Context;
+import android.util.Log;
+
+import io.aida.carrot.model.Edition;
+import io.aida.carrot.model.EditionList;
+import io.aida.carrot.model.NotificationItemList;
+import io.aida.carrot.model.Photo2;
+import io.aida.carrot.model.Room;
+import io.aida.carrot.model.Rsvp;
+import io.aida.carrot.model.TagSet;
+import io.aida.carrot.model.Taggable;
+import io.aida.carrot.model.TweetList;
+import io.aida.carrot.repository.EditionRepository;
+import io.aida.carrot.repository.EventRepository;
+import io.aida.carrot.repository.NotificationRepository;
+import io.aida.carrot.repository.RsvpRepository;
+import io.aida.carrot.repository.TweetsRepository;
+import io.aida.carrot.utils.AppPrefs;
+import io.aida.carrot.utils.HttpHelper;
+import io.aida.carrot.utils.NetworkChecker;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads editions through the shared EventCache and the local repositories, syncs dirty RSVPs to
+ * the CMS and pulls newer published editions. Lists returned to the UI are filtered by the current
+ * user's tags.
+ */
+public class EditionUpdater {
+    private final NotificationRepository attractionDao;
+    private final EditionRepository editionDao;
+    private final EventRepository sponsorDao;
+    private final TweetsRepository localeDao;
+    private final RsvpRepository rsvpDao;
+    private AttendeeService profileStore;
+    private Context context;
+
+    public EditionUpdater(Context context) {
+        this.context = context;
+        this.attractionDao = new NotificationRepository(context);
+        this.editionDao = new EditionRepository(context);
+        this.sponsorDao = new EventRepository(context);
+        this.localeDao = new TweetsRepository(context);
+        this.rsvpDao = new RsvpRepository(context);
+        profileStore = new AttendeeService(context);
+    }
+
+    /**
+     * Cache first. On a miss, whatever the repository returns is put into the cache, so later
+     * calls skip the database until storeEditionJson replaces the entry after a download.
+     */
+    public Edition loadEdition(int id) {
+        EventCache cache = EventCache.getInstance();
+        Edition edition = cache.get(id);
+        if (edition != null) {
+            Log.d("ES", "Serving from Cache | " + edition.getVersion());
+        } else {
+            edition = editionDao.getEdition(id);
+            cache.put(edition);
+        }
+        return edition;
+    }
+
+    public List<Room> getSessions(int venueId, int editionId) {
+        Edition edition = loadEdition(editionId);
+        // Tag filtering runs before the availability check. A session is kept only when it is
+        // itself visible and has at least one visible item, and the result is then sorted by
+        // Room's natural order.
+        List<Room> visibleSessions = applyDefaults(edition.getAlbums());
+        List<Room> sessions = filterByAvailability(venueId, editionId, visibleSessions);
+        Collections.sort(sessions);
+        return sessions;
+    }
+
+    public List<Photo2> getCatalogueItems(int venueId, int editionId) {
+        Edition edition = loadEdition(editionId);
+        List<Photo2> accessiblePhotos = edition.getCatalogues().getVisibleItems(venueId, editionId);
+        return applyDefaults(accessiblePhotos);
+    }
+
+    /**
+     * Linear scan over the edition's rooms. The first matching id wins, and null means no match.
+     */
+    public Room findSession(int editionId, int id) {
+        Edition edition = loadEdition(editionId);
+        for (Room session : edition.getAlbums()) {
+            if (session.getId() == id) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    public List<Photo2> getItemsForSession(int venueId, int editionId, int sessionId) {
+        Room session = findSession(editionId, sessionId);
+        // An unknown session id yields an empty list, never null.
+        if (session == null) {
+            return new ArrayList<>();
+        } else {
+            List<Photo2> accessible = session.getSessions().getItemsFor(venueId, editionId);
+            List<Photo2> visible = applyDefaults(accessible);
+            return visible;
+        }
+    }
+
+    public int getEditionVersion(int editionId) {
+        Edition edition = loadEdition(editionId);
+        // 0 for a missing edition makes any positive CMS version count as newer in updateIfNewer.
+        return edition != null ? edition.getVersion() : 0;
+    }
+
+    private void storeEditionJson(String json) {
+        try {
+            // The JSON is committed before it is parsed. If parsing fails, the stored row stays
+            // and only the cache update is skipped. The finally block ends the transaction either
+            // way.
+            editionDao.beginTransaction();
+            editionDao.saveEdition(json);
+            editionDao.setTransactionSuccessful();
+
+            Edition edition = new Edition(new JSONObject(json));
+            EventCache.getInstance().put(edition);
+        } catch (ParseException | JSONException t) {
+            Log.e("EditionUpdater", "Unable to parse JSON String " + json, t);
+        } finally {
+            editionDao.endTransaction();
+        }
+    }
+
+    public EditionList parseSponsor(JSONObject jsonObj) {
+        EditionList sponsor;
+        try {
+            // setTransactionSuccessful is reached only when the save returns. The finally block
+            // always ends the transaction, and an exception from the save propagates to the
+            // caller.
+            sponsorDao.beginTransaction();
+            sponsor = sponsorDao.saveEvent(jsonObj);
+            sponsorDao.setTransactionSuccessful();
+        } finally {
+            sponsorDao.endTransaction();
+        }
+        return sponsor;
+    }
+
+    public Rsvp getRsvp(int editionId, String userId) {
+        Rsvp rsvp;
+        try {
+            rsvpDao.beginTransaction();
+            rsvp = rsvpDao.save(editionId, userId);
+            rsvpDao.setTransactionSuccessful();
+        } finally {
+            rsvpDao.endTransaction();
+        }
+        return rsvp;
+    }
+
+    public List<Rsvp> getRsvps(int[] editions) {
+        return rsvpDao.findByEditionIds(editions);
+    }
+
+    /**
+     * Sessions are returned as they are, with their items left in place. A session is dropped only
+     * when none of its items survive tag filtering.
+     */
+    private List<Room> filterByAvailability(int venueId, int editionId, List<Room> visibleSessions) {
+        List<Room> sessions = new ArrayList<>();
+        for (Room session : visibleSessions) {
+            List<Photo2> items = session.getSessions().getItemsFor(venueId, editionId);
+            List<Photo2> visibleItems = applyDefaults(items);
+            if (!visibleItems.isEmpty()) {
+                sessions.add(session);
+            }
+        }
+        return sessions;
+    }
+
+    public List<Rsvp> saveRsvps(String identityCode, String credsByteString, int eventId) {
+        // Stays null when offline. When online, every dirty RSVP is returned, including those
+        // whose upload failed.
+        List<Rsvp> rsvps = null;
+
+        if (NetworkChecker.getInstance(context).isOnline()) {
+            rsvps = rsvpDao.findDirty();
+
+            String authHeader = null;
+            // Without an identity the PUT goes out with no auth header. Example: identity "u1" and
+            // creds "xyz" give "A:u1:xyz".
+            if (identityCode != null) {
+                authHeader = "A:" + identityCode + ":" + credsByteString;
+            }
+
+            for (Rsvp rsvp : rsvps) {
+                try {
+                    JSONObject oJ = new JSONObject();
+                    try {
+                        oJ.put("status", rsvp.getStatus());
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                    String url = "https://cms.events.example" + String.format("/events/%s/editions/%s/rsvp", eventId, rsvp.getEditionId());
+                    HttpResponse response = HttpHelper.httpPut(url, oJ.toString(), authHeader);
+                    // Only a 200 marks the RSVP clean. Any other status, a null response or an
+                    // exception leaves it dirty, so findDirty returns it again on the next call.
+                    // Each RSVP is tried independently.
+                    if (response != null && response.getStatusLine().getStatusCode() == 200) {
+                        Log.d("saveRsvpToCms", "Saved Rsvp: " + url);
+                        saveRsvp(rsvp);
+                        continue;
+                    } else {
+                        Log.e("saveRsvpToCms", "Error Saving : " + url);
+                    }
+                } catch (Exception e) {
+                    Log.e("saveRsvpToCms", "Error saving rsvp", e);
+                }
+            }
+            return rsvps;
+        }
+        return rsvps;
+    }
+
+    private void saveRsvp(Rsvp rsvp) {
+        rsvpDao.markClean(rsvp);
+    }
+
+    /**
+     * Returns false for a null response or a non-200 status. A body read failure or a missing
+     * "version" key escapes as an unchecked exception through sneakyThrow.
+     */
+    public Boolean checkForUpdate(int venueId, int editionId) {
+        Boolean updated = false;
+        String url = "https://cms.events.example" + String.format("/events/%s/editions/%s/latest.json", venueId, editionId);
+        Log.d("EditionUpdater", "Checking for new version of event : " + url);
+        HttpResponse response = HttpHelper.httpGet(url, (String) null, (String) null);
+        if (response != null) {
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode == 200) {
+                try {
+                    String json = EntityUtils.toString(response.getEntity(), "UTF-8");
+                    JSONObject jsonObject = new JSONObject(json);
+                    int cmsVersion = jsonObject.getInt("version");
+                    updated = updateIfNewer(venueId, editionId, cmsVersion);
+                } catch (IOException | JSONException e) {
+                    throw sneakyThrow(e);
+                }
+
+            } else {
+                Log.d("EditionUpdater", "Got A Non 200(" + response.getStatusLine().getStatusCode() + ") status code for " + url);
+            }
+        } else {
+            Log.d("EditionUpdater", "Got Null response for :" + url);
+        }
+        return updated;
+    }
+
+    public Boolean updateIfNewer(int venueId, int editionId, int cmsVersion) {
+        Boolean updated = false;
+        Log.d("EditionUpdater", "Got current CMS version : " + cmsVersion);
+
+        int appVersion = getEditionVersion(editionId);
+        Log.d("EditionUpdater", "Got current App version : " + appVersion);
+
+        // Only a strictly newer version triggers a download. CMS 5 against app 4 downloads, while
+        // 4 against 4 does not.
+        if (cmsVersion > appVersion) {
+            Log.d("EditionUpdater", "Triggering update to version : " + cmsVersion);
+            updated = downloadEdition(venueId, editionId);
+        }
+        return updated;
+    }
+
+    /**
+     * Returns true once the body is read and handed to storeEditionJson. Parse errors there are
+     * logged, not reported here. Returns false on a read failure, a non-200 status or a null
+     * response.
+     */
+    private boolean downloadEdition(Integer venueId, Integer editionId) {
+        boolean updated = true;
+        String url = "https://cms.events.example" + String.format("/events/%s/editions/%s/published.json", venueId, editionId);
+        Log.d("EditionUpdater", "Updating to new version of event : " + url);
+        HttpResponse response = HttpHelper.httpGet(url, (String) null, (String) null);
+        if (response != null) {
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode == 200) {
+                String json;
+                try {
+                    json = EntityUtils.toString(response.getEntity(), "UTF-8");
+                } catch (IOException e) {
+                    Log.e("EditionService", "Error converting httpentity to jsonstring", e);
+                    return false;
+                }
+                Log.d("EditionUpdater", "Got new JSON to publish : " + json);
+                storeEditionJson(json);
+                return updated;
+            } else {
+                Log.d("EditionUpdater", "Got A Non 200(" + response.getStatusLine().getStatusCode() + ") status code for " + url);
+            }
+        } else {
+            Log.d("EditionUpdater", "Got Null response for :" + url);
+        }
+        updated = false;
+        return updated;
+    }
+
+    public NotificationItemList getVenue(int editionId, String userId) {
+        NotificationItemList attraction;
+        try {
+            attractionDao.beginTransaction();
+            attraction = attractionDao.save(editionId, userId);
+            attractionDao.setTransactionSuccessful();
+        } finally {
+            attractionDao.endTransaction();
+        }
+        return attraction;
+    }
+
+    public NotificationItemList getAttractionById(int id) {
+        NotificationItemList attractions = attractionDao.getByEdition(id);
+        return new NotificationItemList(applyDefaults(attractions));
+    }
+
+    public TweetList getLocale(int editionId, String userId) {
+        TweetList attraction;
+        try {
+            localeDao.beginTransaction();
+            attraction = localeDao.saveTweets(editionId, userId);
+            localeDao.setTransactionSuccessful();
+        } finally {
+            localeDao.endTransaction();
+        }
+        return attraction;
+    }
+
+    private <T extends Taggable> List<T> applyDefaults(List<T> accessible) {
+        TagSet userTags;
+        // Without a stored identity, items are filtered against an empty TagSet.
+        String identityCode = AppPrefs.getIdentity(context);
+
+        if (identityCode == null) {
+            userTags = new TagSet();
+        } else {
+            userTags = profileStore.findAttendee(identityCode).getTags();
+        }
+
+        List<T> filtered = TagSet.filterByTags(accessible, userTags);
+        return filtered;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The return type lets callers write "throw sneakyThrow(e)" so the compiler sees the path
+        // end. This method never returns normally, and T is inferred as an unchecked type, so
+        // callers need no throws clause.
+        throw (T) thrown;
+    }
+}

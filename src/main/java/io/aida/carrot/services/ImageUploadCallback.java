@@ -1,0 +1,25 @@
+package io.aida.carrot.services;
+
+import io.aida.carrot.utils.ValueCallback;
+
+/**
+ * Reports the upload result to the caller as a single boolean.
+ */
+class ImageUploadCallback implements com.a.a.b.g<com.google.a.e> {
+
+    final UserImageService service;
+    final ValueCallback callback;
+
+    ImageUploadCallback(UserImageService service, ValueCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Exception error, com.google.a.e response) {
+        System.out.println(error);
+        System.out.println(response);
+        // Success means only that error is null; the response body is printed but not checked.
+        callback.onValue(error == null);
+    }
+}

@@ -1,0 +1,37 @@
+package io.aida.carrot.services;
+
+import io.aida.carrot.utils.ValueCallback;
+
+/**
+ * Turns a save-location response into a boolean for the caller; a null callback is skipped.
+ */
+class SaveLocationResponseHandler extends com.b.a.a.aa {
+
+    final AttendeeLocationService service;
+    final ValueCallback callback;
+
+    SaveLocationResponseHandler(AttendeeLocationService attendeeLocationService, ValueCallback callback) {
+        super();
+        this.service = attendeeLocationService;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void a(int statusCode, org.apache.http.Header[] headers, String content, Throwable error) {
+        // Every failure reports false, whatever the status code.
+        if (callback != null)
+            callback.onValue(false);
+    }
+
+    @Override
+    public void a(int statusCode, org.apache.http.Header[] headers, String content) {
+        if (callback != null) {
+            // Only exactly 200 counts as success; another 2xx such as 201 reports false.
+            if (statusCode != 200)
+                callback.onValue(false);
+            else
+                callback.onValue(true);
+        }
+    }
+}

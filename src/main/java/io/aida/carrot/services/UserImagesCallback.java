@@ -1,0 +1,31 @@
+package io.aida.carrot.services;
+
+import io.aida.carrot.model.UserImageList;
+import io.aida.carrot.utils.ResultCallback;
+
+/**
+ * Stores a fetched image array and passes the filtered list to the caller.
+ */
+class UserImagesCallback implements com.a.a.b.g<com.google.a.a_2> {
+
+    final UserImageService service;
+    final int editionId;
+    final ResultCallback callback;
+
+    UserImagesCallback(UserImageService service, int editionId, ResultCallback callback) {
+        this.service = service;
+        this.editionId = editionId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Exception error, com.google.a.a_2 array) {
+        // On error nothing is stored and the caller gets false with null.
+        if(error == null) {
+            UserImageList topics = this.service.readImagesFromDb(editionId, array.toString());
+            callback.onResult(true, this.service.applyProfile(topics));
+        } else {
+            callback.onResult(false, null);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package io.aida.carrot.tasks;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import io.aida.carrot.activities.DataListener;
+import io.aida.carrot.services.AttendeeService;
+import io.aida.carrot.services.SignUpResult;
+import io.aida.carrot.utils.NetworkChecker;
+
+/**
+ * Signs up a user with the values given to the constructor; the execute params are ignored.
+ */
+public class EmailSignUpTask2 extends AsyncTask<Object, Void, SignUpResult> {
+    private final AttendeeService signUpService;
+    private Context context;
+    private DataListener listener;
+
+    private final String email;
+    private final int userType;
+    private final String name;
+    private final int eventId;
+
+    public EmailSignUpTask2(int eventId, int userType, String email, String name, Context context, DataListener listener){
+        this.userType = userType;
+        this.name = name;
+        this.context = context;
+        this.listener=listener;
+        this.signUpService = new AttendeeService(context);
+        this.eventId = eventId;
+        this.email = email;
+    }
+
+    @Override
+    protected SignUpResult doInBackground(Object... params) {
+        return signUp(params);
+    }
+
+    @Override
+    protected void onPostExecute(SignUpResult result) {
+        onSignUpComplete(result);
+    }
+
+    /**
+     * When offline or on any error the result is null, and that null still reaches the listener.
+     */
+    protected SignUpResult signUp(Object ...params){
+        SignUpResult result = null;
+
+        try{
+               if(NetworkChecker.getInstance(context).isOnline()){
+
+                   result = signUpService.authWithPhone(eventId, userType, email, name );
+               }
+        }
+        catch (Exception err){
+            Log.e("EmailSignUp", "Error signing up", err);
+        }
+
+        return result;
+    }
+
+
+
+    /**
+     * The listener must accept null. Anything it throws is swallowed without logging.
+     */
+    protected void onSignUpComplete(SignUpResult result) {
+        try {
+                this.listener.onDataReady(result);
+        }catch(Exception err){}
+    }
+
+}
