@@ -51,10 +51,17 @@ public class Carrot extends e {
     appContext = this;
 
     // twitter
+    // twitter4j reads its own base-URL setting, pointed at the backend stand-in when that is set.
+    String backend = System.getProperty("carrot.backend.url");
+    if (backend != null) System.setProperty("twitter4j.restBaseURL", backend + "/1.1/");
     Twitter twitter = TwitterFactory.getSingleton();
-    twitter.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
-    AccessToken accessToken = new AccessToken("YOUR_TWITTER_ACCESS_TOKEN", "YOUR_TWITTER_ACCESS_TOKEN_SECRET");
-    twitter.setOAuthAccessToken(accessToken);
+    // The singleton lives as long as the JVM; where a host starts the app again in the same JVM
+    // its keys are already set, and setting them twice throws.
+    if (!twitter.getAuthorization().isEnabled()) {
+      twitter.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
+      AccessToken accessToken = new AccessToken("YOUR_TWITTER_ACCESS_TOKEN", "YOUR_TWITTER_ACCESS_TOKEN_SECRET");
+      twitter.setOAuthAccessToken(accessToken);
+    }
 
     // parse
     gn.a(this);

@@ -88,8 +88,8 @@ public class FirstTimeDownloadActivity extends Activity {
         // action, so only one repeating alarm exists.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, action, PendingIntent.FLAG_CANCEL_CURRENT);
         // A trigger time of 0 is already past, so the first sync broadcast fires right away. The
-        // refresh value is converted as minutes: for example, 30 becomes 1,800,000 ms.
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, 0, TimeUnit.MILLISECONDS.convert(AppHelper.getRefreshIntervalSeconds(), TimeUnit.MINUTES), pendingIntent);
+        // refresh value is converted as seconds: for example, 30 becomes 30,000 ms.
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, 0, TimeUnit.MILLISECONDS.convert(AppHelper.getRefreshIntervalSeconds(), TimeUnit.SECONDS), pendingIntent);
         Intent intent = new Intent(this, ImageRotationActivity.class);
         startActivity(intent);
         finish();
@@ -113,7 +113,7 @@ public class FirstTimeDownloadActivity extends Activity {
             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             Intent action = new Intent("io.aida.carrot.comsnets2016.sync");
             PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, action, PendingIntent.FLAG_CANCEL_CURRENT);
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, 0, TimeUnit.MILLISECONDS.convert(AppHelper.getRefreshIntervalSeconds(), TimeUnit.MINUTES), pendingIntent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, 0, TimeUnit.MILLISECONDS.convert(AppHelper.getRefreshIntervalSeconds(), TimeUnit.SECONDS), pendingIntent);
             Intent intent = new Intent(this, ImageRotationActivity.class);
             startActivity(intent);
             finish();

@@ -49,7 +49,7 @@ public class ImageRotationActivity extends Activity {
         imageView = (ImageView)findViewById(R.id.image);
 
         // editionId is read from getEvent and eventId from getEdition. Both are passed in that
-        // order to getPhotos and getSplashImagesDir.
+        // order to getExistingPhotos and getSplashImagesDir.
         editionId = AppPrefs.getEvent(this);
         eventId = AppPrefs.getEdition(this);
 
@@ -66,7 +66,7 @@ public class ImageRotationActivity extends Activity {
             startService(swooshIntent);
         }
 
-        showImage(edition.getSplashImages().getPhotos(editionId, eventId), 0);
+        showImage(edition.getSplashImages().getExistingPhotos(editionId, eventId), 0);
     }
 
     final void showImage(List<Photo> images, int currentIndex) {

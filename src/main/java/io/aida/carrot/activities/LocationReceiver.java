@@ -25,12 +25,12 @@ class LocationReceiver extends BroadcastReceiver {
         String location = bundle.getString("location");
         // The "location" extra is looked up among the buildings for the activity's event. A
         // location with no matching building is dropped.
-        Building building = activity.buildingService.getBuildings(activity.eventId).findBuilding(location);
+        Building building = activity.eventService.loadEdition(activity.eventId).findLocationByName(location);
 
         if(building != null) {
             if (intent.getAction().equals("io.aida.carrot.context.location.entered")) {
-                activity.showAttendee(building);
-            } else if (intent.getAction().equals("io.aida.carrot.context.location.exited") && building.equals(activity.currentBuilding)) {
+                NearbyAttendeesActivity.access$2000(activity, building);
+            } else if (intent.getAction().equals("io.aida.carrot.context.location.exited") && building.equals(activity.currentAttendee)) {
                 activity.setupToolbar();
             }
         }

@@ -137,7 +137,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         // The RecyclerView gets the wrapper, not the adapter itself. The adapter also keeps a
         // reference to the wrapper.
         b.a.a.a.a.a_2 dragWrapper = new b.a.a.a.a.b_2(attendeesAdapter);
-        attendeesAdapter.setWrapper(dragWrapper);
+        attendeesAdapter.setChangeListener(dragWrapper);
         attendeesList.setAdapter(dragWrapper);
         dragWrapper.c();
         attendeesList.setItemAnimator(new b.a.a.a.m());
@@ -157,7 +157,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
     /**
      * While searching, starts BeaconService and posts RefreshRunnable 10,000 ms later.
      */
-    final void scheduleDrawerOpen() {
+    final void refreshNearbyAttendees() {
         if (searching) {
             startService(new Intent(this, BeaconService.class));
             if (searching) {

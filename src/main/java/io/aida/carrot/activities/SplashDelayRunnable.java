@@ -48,7 +48,7 @@ class SplashDelayRunnable implements Runnable {
 
             // A start time of 0 is already past, so the first sync fires at once.
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, 0,
-                    TimeUnit.MILLISECONDS.convert(AppHelper.getRefreshIntervalSeconds(), TimeUnit.MINUTES), pendingIntent);
+                    TimeUnit.MILLISECONDS.convert(AppHelper.getRefreshIntervalSeconds(), TimeUnit.SECONDS), pendingIntent);
 
             Intent intent = new Intent(activity, ImageRotationActivity.class);
             activity.startActivity(intent);

@@ -59,6 +59,6 @@ class Attendee extends JsonModel implements Comparable {
     public int compareByArrival(Attendee another) {
         long lhsm = this.minutesSinceArrival();
         long rhsm = another.minutesSinceArrival();
-        return lhsm < rhsm ? -1 : 1;
+        return Long.compare(lhsm, rhsm);
     }
 }

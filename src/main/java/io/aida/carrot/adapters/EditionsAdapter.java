@@ -69,6 +69,7 @@ public class EditionsAdapter extends ArrayAdapter<EditionItem> {
     holder.toggleButton.setTypeface(fontAwesome);
     // Boolean.TRUE.equals also maps a null entry to false.
     boolean rsvped = Boolean.TRUE.equals(rsvpStates.get(edition.getId()));
+    holder.toggleButton.setOnCheckedChangeListener(null);
     holder.toggleButton.setChecked(rsvped);
 
     // on checked/unchecked -- set RSVP

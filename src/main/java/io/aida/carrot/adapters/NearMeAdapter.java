@@ -15,7 +15,6 @@ import com.d.a.al;
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Attendee2;
 import io.aida.carrot.model.Building;
-import io.aida.carrot.model.UserProfile;
 import io.aida.carrot.services.AttendeeLocationService;
 import io.aida.carrot.services.AttendeeService;
 import io.aida.carrot.services.DelegatesService;
@@ -135,7 +134,7 @@ public class NearMeAdapter extends bo {
     String identity = AppPrefs.getIdentity(context);
 
     if (identity != null) {
-      UserProfile attendee = profileService.findAttendee(identity);
+      io.aida.carrot.model.Attendee attendee = profileService.findAttendee(identity);
 	    nearbyService.fetchAttendees(eventId, editionId, attendee.getId(), attendee.getBio(), new AttendeesCallback(this));
     }
 
@@ -157,7 +156,7 @@ public class NearMeAdapter extends bo {
 		  // Both an identity and an edition are needed; without them only the refresh is
 		  // rescheduled.
 		  if (identity != null && edition != null) {
-			  UserProfile profile = profileService.findAttendee(identity);
+			  io.aida.carrot.model.Attendee profile = profileService.findAttendee(identity);
 
 			  attendeeService.touchAttendee(profile.getId(), profile.getBio(), eventId, editionId, edition, null);
 			  attendeeService.fetchAttendees(profile.getId(), profile.getBio(), eventId, editionId, edition, new ProfileCallback(this));

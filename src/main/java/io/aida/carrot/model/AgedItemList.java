@@ -31,7 +31,7 @@ public class AgedItemList extends ArrayList<Complaint> {
         AgedItemList agedItems = new AgedItemList();
         for (Complaint complaint : this) {
             if (!complaint.isResolved() && !complaint.isUnregistered()) {
-                Date complaintTime = complaint.getTime();
+                Date complaintTime = complaint.getCreationTime();
                 long diff = now.getTime() - complaintTime.getTime();
                 // 86,400,000 ms make one day and the result is truncated, so a complaint 47 hours
                 // old counts as 1 day.

@@ -41,6 +41,10 @@ public class Contact2 {
     }
 
 
+    public String getWebsite() {
+        return website;
+    }
+
     public String getTwitter() {
         return twitter;
     }

@@ -304,8 +304,8 @@ public class Edition extends JsonModel{
         return null;
     }
 
-    public VenueMap findVenueMap(String identity) {
-        for (VenueMap venueMap:venueMaps){
+    public Venue findVenueMap(String identity) {
+        for (Venue venueMap:venueMaps){
             if (venueMap.matchesIdentity(identity)){
                 return venueMap;
             }
@@ -397,7 +397,7 @@ public class Edition extends JsonModel{
     public List<String> getItemTags() {
         List<String> foundTags = new ArrayList<String>();
         for (ScheduleItem item:items){
-            for (String tag:item.getTags().getNames()) {
+            for (String tag:item.getTags().getTags()) {
                 if (!foundTags.contains(tag)) {
                     foundTags.add(tag);
                 }

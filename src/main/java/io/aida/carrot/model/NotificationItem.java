@@ -31,7 +31,7 @@ public class NotificationItem extends JsonModel implements Taggable, FeedItem
     }
 
     @Override
-    public Date getTime4()
+    public Date getFeedTime()
     {
         return time;
     }
@@ -94,7 +94,7 @@ public class NotificationItem extends JsonModel implements Taggable, FeedItem
         FeedItem feedItem = (FeedItem) another;
         // Later times sort first: an item earlier than the other returns 1. Equal times compare as
         // 0.
-        return this.getTime4().equals(feedItem.getTime4()) ? 0
-                : this.getTime4().before(feedItem.getTime4()) ? 1 : -1;
+        return this.getFeedTime().equals(feedItem.getFeedTime()) ? 0
+                : this.getFeedTime().before(feedItem.getFeedTime()) ? 1 : -1;
     }
 }

@@ -71,7 +71,7 @@ public class Poll extends JsonModel implements Taggable, FeedItem
     }
 
     @Override
-    public Date getTime4()
+    public Date getFeedTime()
     {
         return time;
     }
@@ -109,7 +109,7 @@ public class Poll extends JsonModel implements Taggable, FeedItem
         FeedItem feedItem = (FeedItem) another;
         // Later times sort first, so PollList's sort puts the newest poll at the front. Equal
         // times compare as 0.
-        return this.getTime4().equals(feedItem.getTime4()) ? 0
-                : this.getTime4().before(feedItem.getTime4()) ? 1 : -1;
+        return this.getFeedTime().equals(feedItem.getFeedTime()) ? 0
+                : this.getFeedTime().before(feedItem.getFeedTime()) ? 1 : -1;
     }
 }

@@ -48,7 +48,7 @@ public class Post extends JsonModel implements Taggable, FeedItem
     }
 
     @Override
-    public Date getTime4()
+    public Date getFeedTime()
     {
         return time;
     }
@@ -91,7 +91,7 @@ public class Post extends JsonModel implements Taggable, FeedItem
             throw new RuntimeException("Incompatible comparison");
 
         FeedItem feedItem = (FeedItem)another;
-        return this.getTime4().equals(feedItem.getTime4()) ? 0
-                : this.getTime4().before(feedItem.getTime4()) ? 1 : -1;
+        return this.getFeedTime().equals(feedItem.getFeedTime()) ? 0
+                : this.getFeedTime().before(feedItem.getFeedTime()) ? 1 : -1;
     }
 }

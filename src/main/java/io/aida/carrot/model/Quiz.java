@@ -87,7 +87,7 @@ public class Quiz extends JsonModel implements Taggable, FeedItem
     }
 
     @Override
-    public Date getTime4()
+    public Date getFeedTime()
     {
         // Feed ordering uses publishedAt, not the duration field.
         return publishedAt;
@@ -131,7 +131,7 @@ public class Quiz extends JsonModel implements Taggable, FeedItem
 
         FeedItem feedItem = (FeedItem)another;
         // Newest published quiz first. Equal times compare as 0.
-        return this.getTime4().equals(feedItem.getTime4()) ? 0
-                : this.getTime4().before(feedItem.getTime4()) ? 1 : -1;
+        return this.getFeedTime().equals(feedItem.getFeedTime()) ? 0
+                : this.getFeedTime().before(feedItem.getFeedTime()) ? 1 : -1;
     }
 }

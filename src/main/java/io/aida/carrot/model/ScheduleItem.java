@@ -159,14 +159,15 @@ public class ScheduleItem extends JsonModel implements Taggable {
     }
 
     /**
-     * Works on a clone so startTime is untouched. Hours, minutes and seconds are zeroed in the
-     * default time zone and milliseconds kept, so 14:05:30.250 becomes 00:00:00.250.
+     * Works on a clone so startTime is untouched. Hours, minutes, seconds and milliseconds are
+     * zeroed in the default time zone, so 14:05:30.250 becomes 00:00:00.000.
      */
     public Date getStartDay() {
         Date day = (Date)startTime.clone();
         day.setHours(0);
         day.setMinutes(0);
         day.setSeconds(0);
+        day.setTime(day.getTime() - day.getTime() % 1000);
         return day;
     }
 

@@ -39,7 +39,7 @@ public class SendEditionReminder extends BroadcastReceiver {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notif = new br(context)
                     .a(edition.getTitle())
-                    .b("Date: " + edition.getDate())
+                    .b("Date: " + edition.getStartDate())
                     .a(R.drawable.custom_app_notification)
                     .a(contentIntent)
                     .a();
@@ -56,7 +56,7 @@ public class SendEditionReminder extends BroadcastReceiver {
 
         EditionItem selectedEdition = null;
 
-        for (EditionItem edition : eventService.getEvent(eventId).getItems()) {
+        for (EditionItem edition : eventService.getEvent(eventId).getEditionList()) {
             if (edition.getId() == editionId) {
                 selectedEdition = edition;
                 break;

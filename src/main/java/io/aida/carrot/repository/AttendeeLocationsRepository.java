@@ -3,6 +3,7 @@ package io.aida.carrot.repository;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import io.aida.carrot.model.BeaconReading;
@@ -47,6 +48,29 @@ public class AttendeeLocationsRepository extends BaseRepository {
             return beaconReadings;
         }catch (JSONException e){
             Log.e("AttendeeLocationsRepository","Error getting dirty AttendeeLocation",e);
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Counts one entry or exit of the room with this label and flags the reading for upload.
+     */
+    public void saveLocation(int editionId, String label, String state) {
+        try {
+            BeaconReading old = null;
+            List<BeaconReading> readings = getLocations(editionId);
+            if (readings != null) for (BeaconReading r : readings) if (r.getLabel().equals(label)) old = r;
+            JSONObject value = old == null ? new JSONObject().put("stable", 0).put("unstable", 0) : new JSONObject(old.toString());
+            value.put("entry", (old == null ? 0 : old.getEntry()) + ("entered".equals(state) ? 1 : 0));
+            value.put("exit", (old == null ? 0 : old.getExit()) + ("exited".equals(state) ? 1 : 0));
+            value.put("state", state);
+            ContentValues values = new ContentValues();
+            values.put("edition_id", editionId);
+            values.put("location_id", label);
+            values.put("value", value.toString());
+            values.put("dirty", 1);
+            db.insertWithOnConflict("attendee_locations", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        } catch (JSONException e) {
             throw new RuntimeException(e);
         }
     }

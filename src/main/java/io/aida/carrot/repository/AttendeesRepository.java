@@ -80,7 +80,7 @@ public class AttendeesRepository extends BaseRepository {
             db.insert("attendees",null,attendee);
         }
 
-        return new Attendee(identity,firstName,lastName,"",companyName,"",mobile,email,auth_token,fbId,fbFirstName,fbMiddleName,fbLastName,fbEmail,tags);
+        return new Attendee(identity,firstName,lastName,designation,companyName,mobile,email,website,auth_token,fbId,fbFirstName,fbMiddleName,fbLastName,fbEmail,tags);
     }
 
     /**
@@ -120,17 +120,18 @@ public class AttendeesRepository extends BaseRepository {
     }
 
     private Attendee readAttendee(Cursor cursor){
-        // Index 0 (id) is skipped. Indices 1 to 15 map to the Attendee arguments in the same order
-        // as the columns array.
+        // Index 0 (id) is skipped. Indices 1 to 15 map to the Attendee arguments in the order of
+        // the columns array, except mobile (7), email (8) and website (6), which go to phone,
+        // email and website.
         return new Attendee(
                 cursor.getString(1),
                 cursor.getString(2),
                 cursor.getString(3),
                 cursor.getString(4),
                 cursor.getString(5),
-                cursor.getString(6),
                 cursor.getString(7),
                 cursor.getString(8),
+                cursor.getString(6),
                 cursor.getString(9),
                 cursor.getString(10),
                 cursor.getString(11),

@@ -1,13 +1,16 @@
 package io.aida.carrot.repository;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
 import io.aida.carrot.utils.DateUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -21,6 +24,16 @@ public class ConnectTimestampsRepository extends BaseRepository {
     }
 
     private static final String[] columns = {"id", "connect_id", "last_seen"};
+
+    public void saveLastSeen(int connectId, Date lastSeen) {
+        ContentValues values = new ContentValues();
+        values.put("connect_id", connectId);
+        values.put("last_seen", new SimpleDateFormat(DateUtils.DATE_TIME_FORMAT, Locale.US).format(lastSeen));
+        String[] args = new String[]{String.valueOf(connectId)};
+        if (db.update("connect_messages_timestamps", values, "connect_id=?", args) == 0) {
+            db.insert("connect_messages_timestamps", null, values);
+        }
+    }
 
     public Map<Integer, Date> getLastSeenByConnects(List<Integer> connectIds) {
         // An empty id list returns an empty map without querying.

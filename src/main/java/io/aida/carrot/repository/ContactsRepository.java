@@ -40,9 +40,8 @@ public class ContactsRepository extends BaseRepository {
         values.put("notes", notes.trim());
         values.put("edition_id", editionId);
         values.put("dirty", 1);
-        // The lookup and the update match the mobile exactly as passed, without trimming.
-        if(mobileExists(mobile)){
-            db.update("contacts", values, "mobile=?", new String[]{mobile});
+        if(mobileExists(mobile.trim())){
+            db.update("contacts", values, "mobile=?", new String[]{mobile.trim()});
             return 1;
         } else {
             // An identity is assigned only on insert, so an update keeps the row's existing

@@ -49,7 +49,7 @@ public class TrackingsRepository extends BaseRepository {
      */
     public void saveTracking(Tracking tracking) {
         String selection = String.format("%s=? AND %s=? AND %s=? AND %s=? AND %s=?", "edition_id", "device_id", "event", "type","identity");
-        String[] args = new String[]{String.valueOf(tracking.getEventId()),tracking.getDeviceId(),tracking.getEvent(),tracking.getType(),tracking.getIdentity()};
+        String[] args = new String[]{String.valueOf(tracking.getEditionId()),tracking.getDeviceId(),tracking.getEvent(),tracking.getType(),tracking.getIdentity()};
         Cursor cursor = db.query("trackings", columns, selection, args, null, null, null);
         try{
             ContentValues values = new ContentValues();
@@ -103,7 +103,7 @@ public class TrackingsRepository extends BaseRepository {
      */
     public void markSynced(Tracking tracking) {
         String selection = String.format("%s=? AND %s=? AND %s=? AND %s=? AND %s=?", "edition_id", "device_id", "event", "type","identity");
-        String[] args = new String[]{String.valueOf(tracking.getEventId()),tracking.getDeviceId(),tracking.getEvent(),tracking.getType(),tracking.getIdentity()};
+        String[] args = new String[]{String.valueOf(tracking.getEditionId()),tracking.getDeviceId(),tracking.getEvent(),tracking.getType(),tracking.getIdentity()};
         ContentValues update = new ContentValues();
         update.put("dirty",0);
         Log.d("TrackingsRepository","Marking Tracking as Synced : " + tracking.getType() + " " + tracking.getIdentity());

@@ -27,7 +27,7 @@ class AttendeeFetchCallback implements com.a.a.b.g<be<String>> {
         // o.b() is saved only when error and o.c() are null and o.d().b() is 200; otherwise the
         // caller gets false with null.
         if(error == null && o.c() == null && o.d().b() == 200) {
-            AgedItemList topics = this.service.issueDao.saveIssues(editionId, token, o.b());
+            AgedItemList topics = this.service.attendeeIssuesRepository.saveIssue(editionId, token, o.b());
             callback.onResult(true, topics);
         } else {
             callback.onResult(false, null);

@@ -47,12 +47,12 @@ public class AttendeeLocationService {
             JSONObject attendeeInLocationJson = new JSONObject();
             try {
 
-                // A new entry starts with all four counters at 0 and state "Entered".
+                // A new entry starts with all four counters at 0 and state "entered".
                 attendeeInLocationJson.put("entry", 0);
                 attendeeInLocationJson.put("exit", 0);
                 attendeeInLocationJson.put("stable", 0);
                 attendeeInLocationJson.put("unstable", 0);
-                attendeeInLocationJson.put("state", "Entered");
+                attendeeInLocationJson.put("state", "entered");
 
             } catch (JSONException e) {
                 throw new RuntimeException(e);

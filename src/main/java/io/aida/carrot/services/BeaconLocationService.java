@@ -7,6 +7,7 @@ import android.util.Log;
 import io.aida.carrot.context.beacon.Beacon;
 import io.aida.carrot.model.Building;
 import io.aida.carrot.model.Edition;
+import io.aida.carrot.repository.AttendeeLocationsRepository;
 import io.aida.carrot.utils.AppPrefs;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,12 +22,14 @@ public class BeaconLocationService {
     private static final Object lock = new Object();
 
     private final EditionUpdater editionRepository;
+    private final AttendeeLocationsRepository locationsRepository;
     // Number of beacons currently in range for each location
     private final ConcurrentHashMap<Building, Integer> activeLocations;
 
     public BeaconLocationService(Context applicationContext) {
         this.context = applicationContext;
         this.editionRepository = new EditionUpdater(applicationContext);
+        this.locationsRepository = new AttendeeLocationsRepository(applicationContext);
         this.activeLocations = new ConcurrentHashMap<>();
         // Each new instance replaces the static one that clearActiveLocations and the counter
         // updates act on.
@@ -75,6 +78,7 @@ public class BeaconLocationService {
                         if (count == 0) {
                             Log.d("ALS | fireExit", "Exiting " + location.getName());
                             activeLocations.remove(location);
+                            locationsRepository.saveLocation(currentEdition, location.getIdentity(), "exited");
 
                             Intent intent = new Intent("io.aida.carrot.context.location.exited");
                             intent.putExtra("location", location.getIdentity());
@@ -109,6 +113,7 @@ public class BeaconLocationService {
                         instance.activeLocations.put(location, 1);
 
                         Log.d("ALS | fireEntry", "Entering " + location.getName());
+                        locationsRepository.saveLocation(currentEdition, location.getIdentity(), "entered");
 
                         Intent intent = new Intent("io.aida.carrot.context.location.entered");
                         intent.putExtra("location", location.getIdentity());

@@ -85,7 +85,7 @@ public class EditionUpdater {
 
     public List<Photo2> getCatalogueItems(int venueId, int editionId) {
         Edition edition = loadEdition(editionId);
-        List<Photo2> accessiblePhotos = edition.getCatalogues().getVisibleItems(venueId, editionId);
+        List<Photo2> accessiblePhotos = edition.getCatalogues().getPhotosWithoutAlbum(venueId, editionId);
         return applyDefaults(accessiblePhotos);
     }
 
@@ -108,7 +108,7 @@ public class EditionUpdater {
         if (session == null) {
             return new ArrayList<>();
         } else {
-            List<Photo2> accessible = session.getSessions().getItemsFor(venueId, editionId);
+            List<Photo2> accessible = session.getSessions().getDownloadedPhotos(venueId, editionId);
             List<Photo2> visible = applyDefaults(accessible);
             return visible;
         }
@@ -176,7 +176,7 @@ public class EditionUpdater {
     private List<Room> filterByAvailability(int venueId, int editionId, List<Room> visibleSessions) {
         List<Room> sessions = new ArrayList<>();
         for (Room session : visibleSessions) {
-            List<Photo2> items = session.getSessions().getItemsFor(venueId, editionId);
+            List<Photo2> items = session.getSessions().getDownloadedPhotos(venueId, editionId);
             List<Photo2> visibleItems = applyDefaults(items);
             if (!visibleItems.isEmpty()) {
                 sessions.add(session);

@@ -99,7 +99,7 @@ public class ImageDownloader {
         if (edition != null) {
             // Unlike getCatalogueItems, this takes every catalogue item, without venue or tag
             // filtering.
-            List<io.aida.carrot.model.Photo2> photos = edition.getCatalogues().getItems();
+            List<io.aida.carrot.model.Photo2> photos = edition.getCatalogues().getPhotos();
             for (Photo2 photo : photos) {
                 try {
                     String image = photo.getImageUrl();
@@ -126,7 +126,7 @@ public class ImageDownloader {
         }
         Edition edition = editionUpdater.loadEdition(editionId);
         if (edition != null) {
-            List<Photo> photos = edition.getSplashImages().getImages();
+            List<Photo> photos = edition.getSplashImages().getPhotos();
             for (Photo photo : photos) {
                 try {
                     String image = photo.getImageUrl();

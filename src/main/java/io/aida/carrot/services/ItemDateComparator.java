@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Raw Comparator that casts both arguments to FeedItem, so only FeedItem lists may be sorted with
- * it. getTime4 must be non-null on every item.
+ * it. getFeedTime must be non-null on every item.
  */
 class ItemDateComparator implements Comparator {
 
@@ -31,9 +31,9 @@ class ItemDateComparator implements Comparator {
 
         // Equal times give 0 so the stable sort keeps insertion order. An item at 10:00 against
         // one at 11:00 gives 1, putting the 11:00 item first.
-        if (feedItem1.getTime4().equals(feedItem2.getTime4())) {
+        if (feedItem1.getFeedTime().equals(feedItem2.getFeedTime())) {
             result = 0;
-        } else if (feedItem1.getTime4().before(feedItem2.getTime4())) {
+        } else if (feedItem1.getFeedTime().before(feedItem2.getFeedTime())) {
             result = 1;
         } else {
             result = -1;

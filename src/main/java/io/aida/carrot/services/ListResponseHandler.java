@@ -25,7 +25,7 @@ class ListResponseHandler extends EventServiceCallback {
         // The whole response is saved in one transaction before the callback runs, and the
         // callback receives the list the repository produced from it.
         database.delegateDao.beginTransaction();
-        list = database.delegateDao.saveConnectionRequests(response);
+        list = database.delegateDao.saveConnects(response);
         database.delegateDao.setTransactionSuccessful();
         database.delegateDao.endTransaction();
 

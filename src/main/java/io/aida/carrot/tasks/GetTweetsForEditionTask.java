@@ -50,7 +50,7 @@ public class GetTweetsForEditionTask extends AsyncTask<Integer, Void, TweetList>
         try {
             // Social links are loaded before the online check, so this runs even offline. A
             // failure here aborts the whole load and the task returns null.
-            SocialLinks socialLinks = tweetService.loadEdition(AppPrefs.getEdition(activity)).getSocialLinks();
+            SocialLinks socialLinks = tweetService.loadEdition(AppPrefs.getEdition(activity)).getSocialContent();
             if (NetworkChecker.getInstance(activity).isOnline()) {
                 Integer editionId = params[0];
 

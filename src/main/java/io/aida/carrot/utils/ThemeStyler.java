@@ -77,7 +77,7 @@ public class ThemeStyler {
 
     public void loadTheme() {
         // The edition id comes from AppPrefs and is 0 when none was stored.
-        theme = new EditionUpdater(context).loadEdition(AppPrefs.getEdition(context)).get();
+        theme = new EditionUpdater(context).loadEdition(AppPrefs.getEdition(context)).getEditionTheme();
     }
 
     public void applyCardTheme(View cardContainer, List<TextView> texts) {

@@ -127,7 +127,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         holder.imageView.setImageBitmap(null);
 
         if ( session.getLocation()!=null )
-            holder.locationView.setText(session.getLocation().getId());
+            holder.locationView.setText(session.getLocation().getName());
 
         Handler handler = new Handler();
 

@@ -106,9 +106,9 @@ public class AgendasPagerActivity extends SectionActivity {
 
   private void setupToolbar() {
     Edition edition = dataService.loadEdition(editionId);
-    List<Date> dates = edition.getSchedule().getDates();
+    List<Date> dates = edition.getEditionView().getDates();
 
-    List<String> groups = edition.getGroups();
+    List<String> groups = edition.getItemTags();
     // With no groups, the group picker is hidden and the drawer is locked shut. selectedGroup
     // stays empty.
     if (!groups.isEmpty()) {
@@ -124,7 +124,7 @@ public class AgendasPagerActivity extends SectionActivity {
       AttendeeService attendeeService = new AttendeeService(this);
       // Neither the attendee nor its group is null-checked, so any stored identity must match a
       // stored attendee.
-      String myGroup = attendeeService.findAttendee(identity).getGroup();
+      String myGroup = attendeeService.findAttendee(identity).getFirstTag();
 
       itemFilterSection.setVisibility(View.GONE);
 
@@ -234,10 +234,10 @@ public class AgendasPagerActivity extends SectionActivity {
     String identity = AppPrefs.getIdentity(this);
     if (identity != null) {
       AttendeeService attendeeService = new AttendeeService(this);
-      isBound = !attendeeService.findAttendee(identity).getGroup().isEmpty();
+      isBound = !attendeeService.findAttendee(identity).getFirstTag().isEmpty();
     }
 
-    List<String> groups = edition.getGroups();
+    List<String> groups = edition.getItemTags();
     if (!isBound && !groups.isEmpty()) {
       MenuInflater inflater = getMenuInflater();
       inflater.inflate(R.menu.agenda_menu, menu);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.ScheduleItem;
-import io.aida.carrot.model.ScheduleItem2;
+import io.aida.carrot.model.ScheduleEntry;
 import io.aida.carrot.model.ScheduleItemList;
 import io.aida.carrot.services.EditionUpdater;
 import io.aida.carrot.services.TopicService;
@@ -88,7 +88,7 @@ public class QuestionsFragment extends Fragment {
 		// Walks the list backwards, so the last entry appears at the top. An empty list leaves the
 		// layout empty.
 		for (int i = questions.size() - 1; i >= 0; i--) {
-			final ScheduleItem2 question = questions.get(i);
+			final ScheduleEntry question = questions.get(i);
 			final View questionCard = inflater.inflate(R.layout.session_topic, topicsLayout, false);
 			((GradientDrawable)questionCard.findViewById(R.id.card_container).getBackground()).setColor(palette
 					.getCardColor());

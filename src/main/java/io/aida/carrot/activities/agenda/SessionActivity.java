@@ -308,7 +308,7 @@ public class SessionActivity extends BaseToolbarActivity {
    * At most one button gets the primary colour, because keys are unique and only an exact match
    * counts.
    */
-  private void updateRsvpButtons(String status) {
+  void updateRsvpButtons(String status) {
     for (String key : rsvpButtons.keySet()) {
       Button button = rsvpButtons.get(key);
       int color = key.equals(status) ? R.color.custom_primary_color :
@@ -321,7 +321,7 @@ public class SessionActivity extends BaseToolbarActivity {
    * Each tab's fragment is created once, tagged with the tab name, and afterwards only hidden or
    * shown, so its state is kept while switching. Selecting the current tab commits nothing.
    */
-  private void showTab(SessionTab newTab) {
+  void showTab(SessionTab newTab) {
     FragmentTransaction transaction = fragmentManager.beginTransaction();
 
     if(!newTab.equals(currentTab)){
@@ -369,7 +369,7 @@ public class SessionActivity extends BaseToolbarActivity {
     return SectionActivity.TITLE_SESSION;
   }
 
-  private Date subtractTenMinutes(Date src) {
+  Date subtractTenMinutes(Date src) {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(src);
     calendar.add(Calendar.MINUTE, -10);

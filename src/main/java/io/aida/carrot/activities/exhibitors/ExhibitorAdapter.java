@@ -12,7 +12,7 @@ import android.widget.TextView;
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Exhibitor;
 import io.aida.carrot.model.ExhibitorList;
-import io.aida.carrot.stickylistheaders.StickyHeaderAdapter;
+import io.aida.carrot.stickylistheaders.StickyListHeadersAdapter;
 import io.aida.carrot.utils.FontLoader;
 import io.aida.carrot.utils.StringUtils;
 import io.aida.carrot.utils.ThemeStyler;
@@ -24,7 +24,7 @@ import java.util.logging.Logger;
  * superclass is given the same list as items, so what the filter writes into items is what gets
  * shown. allItems is a copy that nothing here changes, so each filter starts from the full set.
  */
-public class ExhibitorAdapter extends ArrayAdapter<Exhibitor> implements StickyHeaderAdapter, Filterable {
+public class ExhibitorAdapter extends ArrayAdapter<Exhibitor> implements StickyListHeadersAdapter, Filterable {
     static Logger logger = Logger.getLogger(ExhibitorAdapter.class.getSimpleName());
 
     private Context context;

@@ -14,6 +14,7 @@ import io.aida.carrot.services.EditionUpdater;
 import io.aida.carrot.utils.Analytics;
 import io.aida.carrot.utils.AppPrefs;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,9 +44,9 @@ public class ExhibitorCategoriesActivity extends BaseToolbarActivity implements 
         listView.setDivider(null);
 
         // Tag names of the edition's exhibitors. Clicks map back to an entry by index in this
-        // list.
+        // list, so the adapter filters a copy.
         categories = edition.getExhibitors().getTagNames();
-        adapter = new StringListAdapter(this, R.layout.simple_list_layout, this.categories);
+        adapter = new StringListAdapter(this, R.layout.simple_list_layout, new ArrayList<>(this.categories));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }

@@ -17,6 +17,7 @@ class ExhibitorClearFilterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        activity.category = null;
         // Reassigned as well, because onItemClick indexes this list by rowId.
         activity.exhibitors = activity.exhibitorService.getExhibitors();
         activity.adapter = new ExhibitorAdapter(activity, R.layout.exhibitors_item_layout, activity.exhibitors.copy());

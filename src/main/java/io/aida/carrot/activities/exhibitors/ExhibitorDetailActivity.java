@@ -185,6 +185,6 @@ public class ExhibitorDetailActivity extends BaseToolbarActivity {
 
     @Override
     public String getScreenName() {
-        return SectionActivity.EMPTY_STRING;
+        return SectionActivity.EMPTY_STRING_1;
     }
 }

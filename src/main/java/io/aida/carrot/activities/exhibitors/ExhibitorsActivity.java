@@ -48,6 +48,10 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
     private EditionUpdater service3;
     private String exhibitorIdentity;
     private boolean getDirections = false;
+    /**
+     * Category picked in ExhibitorCategoriesActivity, or null for all. onResume applies it again.
+     */
+    String category;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,15 +78,15 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
 
         Analytics.trackEvent(this, Analytics.EXHIBITORS_LIST, null, null);
 
-        // Reloaded on every resume, which also replaces the adapter and drops any
-        // category-filtered list.
+        // Reloaded on every resume, which also replaces the adapter; the category filter is
+        // applied again.
         this.exhibitorService = service3.loadEdition(AppPrefs.getEdition(this));
         if (exhibitorService == null) {
             return;
         }
 
         listView.setDivider(null);
-        this.exhibitors = exhibitorService.getExhibitors();
+        this.exhibitors = exhibitorService.getExhibitors().filterByTag(category);
         if (this.getDirections) {
             Exhibitor from = exhibitorService.findExhibitor(this.exhibitorIdentity);
             ExhibitorList exhibitorList = exhibitorService.getMappedExhibitors();
@@ -111,7 +115,7 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == categoryRequestCode) {
             if (resultCode == RESULT_OK) {
-                String category = data.getExtras().getString("Category");
+                category = data.getExtras().getString("Category");
 
                 // The filter always starts from all exhibitors, not the mapped-only list.
                 exhibitors = exhibitorService.getExhibitors().filterByTag(category);
@@ -166,7 +170,7 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
         if (this.getDirections) {
             // Same venue map opens VenueMapActivity with both identities. Different maps show a
             // dialog naming the map to exit and the map to enter.
-            if (currentExhibitor.getBoothMap().getVenueMap().equals(exhibitor.getBoothMap().getVenueMap())) {
+            if (currentExhibitor.getBoothMap().getFloor().equals(exhibitor.getBoothMap().getFloor())) {
                 Intent mapIntent = new Intent(this, VenueMapActivity.class);
                 mapIntent.putExtra("exhibitor_identity", exhibitorIdentity);
                 mapIntent.putExtra("dest_exhibitor_identity", exhibitor.getIdentity());
@@ -175,8 +179,8 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
                 new AlertDialog.Builder(this)
                         .setTitle("Directions")
                         .setMessage(
-                                "\nExit : " + currentExhibitor.getBoothMap().getVenueMap().getName() +
-                                "\nEnter : " + exhibitor.getBoothMap().getVenueMap().getName()
+                                "\nExit : " + currentExhibitor.getBoothMap().getFloor().getName() +
+                                "\nEnter : " + exhibitor.getBoothMap().getFloor().getName()
                         )
                         .setPositiveButton("View", new ExhibitorMapClickListener(this, exhibitor))
                         .setNegativeButton(android.R.string.no, new ExhibitorDialogCancelListener(this))

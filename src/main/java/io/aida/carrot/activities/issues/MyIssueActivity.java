@@ -114,7 +114,7 @@ public class MyIssueActivity extends BaseToolbarActivity {
         }
         descriptionView.setText(issue.getDescription());
         statusView.setText(issue.getStatusLabel());
-        Date date = issue.getTime5();
+        Date date = issue.getCreationTime();
         // Day first, 24-hour clock, no seconds, in the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         dateView.setText(format.format(date));

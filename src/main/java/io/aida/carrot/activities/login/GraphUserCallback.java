@@ -33,7 +33,7 @@ class GraphUserCallback implements GraphJSONObjectCallback {
             String lastName = JsonUtils.getString(object, "last_name");
             String email = JsonUtils.getString(object, "email");
             new FacebookSignUpTask(AppPrefs.getEvent(activity), AppPrefs.getEdition(activity),
-                    email, firstName, middleName, lastName, fbid, token.getToken(), activity, activity).execute(new Object());
+                    fbid, token.getToken(), firstName, lastName, JsonUtils.getString(object, "gender"), email, activity, activity).execute(new Object());
         } else {
             activity.overlayView.setVisibility(View.GONE);
             LoginManager.getInstance().logOut();

@@ -122,7 +122,7 @@ class PollOptionsAdapter extends BaseAdapter {
     if (notAnswered) {
       viewHolder.percentageText.setVisibility(TextView.GONE);
     } else {
-      viewHolder.percentageText.setVisibility(View.GONE);
+      viewHolder.percentageText.setVisibility(View.VISIBLE);
       int percentage = 0;
       // Guards against the empty list that computePercentages returns when there are no votes.
       if (position < percentages.size()) {

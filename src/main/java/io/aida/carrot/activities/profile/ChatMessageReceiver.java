@@ -18,9 +18,9 @@ class ChatMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing sender id reads as -1, which matches no partner and is ignored.
         int senderId = intent.getIntExtra("id", -1);
-        if (senderId == chatActivity.chatPartner.getAttendeeId().intValue()) {
+        if (senderId == chatActivity.chatPartner.getId()) {
             // The whole conversation is reloaded rather than the one message appended.
-            chatActivity.chatService.loadMessages(chatActivity.chatPartner.getAttendeeId().intValue(), chatActivity.messagesCallback);
+            chatActivity.chatService.loadMessages(chatActivity.chatPartner.getId(), chatActivity.messagesCallback);
         }
     }
 }

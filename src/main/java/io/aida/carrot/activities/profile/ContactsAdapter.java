@@ -115,7 +115,7 @@ public class ContactsAdapter extends BaseAdapter implements a_2 {
         lastNameView.setText(this.truncate(contact.getLastName()));
         lastNameView.setTypeface(FontLoader.loadRobotoBold(this.context));
         TextView companyNameView = (TextView) convertView.findViewById(R.id.contactCompanyName);
-        companyNameView.setText(this.truncate(contact.getIdentity()));
+        companyNameView.setText(this.truncate(contact.getCompanyName()));
         companyNameView.setTypeface(FontLoader.loadRobotoRegular(this.context));
         return convertView;
     }

@@ -25,9 +25,8 @@ class EditContactSaveListener implements View.OnClickListener {
                 this.activity.mobileInput.getText().toString().trim().equals("")) {
             Toast.makeText(this.activity, "Name and Mobile required ", Toast.LENGTH_SHORT).show();
         } else if (activity.contact == null) {
-            // The fifth field is always sent empty, and the edition is read from prefs at save
-            // time.
-            int status = this.activity.contactService.saveContact(this.activity.firstNameInput.getText().toString(), this.activity.lastNameInput.getText().toString(), this.activity.designationInput.getText().toString(), this.activity.companyInput.getText().toString(), "", this.activity.mobileInput.getText().toString(), this.activity.emailInput.getText().toString(), this.activity.websiteInput.getText().toString(), this.activity.addressInput.getText().toString(), this.activity.notesInput.getText().toString(),AppPrefs.getEdition(this.activity));
+            // The edition is read from prefs at save time.
+            int status = this.activity.contactService.saveContact(this.activity.firstNameInput.getText().toString(), this.activity.lastNameInput.getText().toString(), this.activity.designationInput.getText().toString(), this.activity.companyInput.getText().toString(), this.activity.websiteInput.getText().toString(), this.activity.mobileInput.getText().toString(), this.activity.emailInput.getText().toString(), "", this.activity.addressInput.getText().toString(), this.activity.notesInput.getText().toString(),AppPrefs.getEdition(this.activity));
             // Status 0 means a new contact and 1 means one with the same mobile was updated. Any
             // other status shows no toast but still navigates.
             if (status == 0) {
@@ -42,7 +41,7 @@ class EditContactSaveListener implements View.OnClickListener {
             this.activity.finish();
         } else {
             // Editing keeps the existing id; the caller gets result -1 and is expected to reload.
-            this.activity.contactService.updateContact(this.activity.contact.getIdString(), this.activity.firstNameInput.getText().toString(), this.activity.lastNameInput.getText().toString(), this.activity.designationInput.getText().toString(), this.activity.companyInput.getText().toString(), "", this.activity.mobileInput.getText().toString(), this.activity.emailInput.getText().toString(), this.activity.websiteInput.getText().toString(), this.activity.addressInput.getText().toString(), this.activity.notesInput.getText().toString(),AppPrefs.getEdition(this.activity));
+            this.activity.contactService.updateContact(this.activity.contact.getIdString(), this.activity.firstNameInput.getText().toString(), this.activity.lastNameInput.getText().toString(), this.activity.designationInput.getText().toString(), this.activity.companyInput.getText().toString(), this.activity.websiteInput.getText().toString(), this.activity.mobileInput.getText().toString(), this.activity.emailInput.getText().toString(), "", this.activity.addressInput.getText().toString(), this.activity.notesInput.getText().toString(),AppPrefs.getEdition(this.activity));
             Toast.makeText(this.activity, "Contact updated.", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             this.activity.setResult(-1, intent);

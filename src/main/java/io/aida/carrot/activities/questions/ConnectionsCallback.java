@@ -18,7 +18,7 @@ class ConnectionsCallback extends ValueCallback<List<Attendee2>> {
     }
 
     @Override
-    public void onData(final List<Attendee2> attendees) {
+    public void onValue(final List<Attendee2> attendees) {
         fragment.adapter.setProfiles(attendees);
     }
 }

@@ -109,7 +109,7 @@ public class ConnectionsFragment extends ConnectsRow {
             service.fetchConnects(eventId, v, t, invitesCallback);
             adapter.setConnections(service.getConnects());
             // Routed through the callback so direct and fetched attendees take the same path.
-            connectionsCallback.onData(service.getDelegates());
+            connectionsCallback.onValue(service.getDelegates());
         }
 
     }

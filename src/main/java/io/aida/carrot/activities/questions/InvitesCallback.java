@@ -18,7 +18,7 @@ class InvitesCallback extends ValueCallback<List<ConnectionRequest>> {
     }
 
     @Override
-    public void onData(final List<ConnectionRequest> connections) {
+    public void onValue(final List<ConnectionRequest> connections) {
         fragment.adapter.setConnections(connections);
     }
 }

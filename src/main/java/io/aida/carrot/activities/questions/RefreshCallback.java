@@ -18,7 +18,7 @@ class RefreshCallback extends ValueCallback<List<ChatMessage>> {
     }
 
     @Override
-    public void onData(List<ChatMessage> models) {
+    public void onValue(List<ChatMessage> models) {
         fragment.fragment.adapter.recomputeCounts();
     }
 }

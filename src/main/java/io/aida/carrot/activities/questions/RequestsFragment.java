@@ -90,7 +90,7 @@ public class RequestsFragment  extends ConnectsRow {
             adapter.setConnections(service.getConnects());
             // This goes through the callback, so the direct fill and fetched data reach
             // setProfiles the same way.
-            connectionsCallback.onData(service.getDelegates());
+            connectionsCallback.onValue(service.getDelegates());
         }
     }
 

@@ -18,7 +18,7 @@ class SearchInvitesCallback extends ValueCallback<List<ConnectionRequest>> {
     }
 
     @Override
-    public void onData(final List<ConnectionRequest> models) {
+    public void onValue(final List<ConnectionRequest> models) {
         fragment.adapter.setConnections(models);
     }
 }

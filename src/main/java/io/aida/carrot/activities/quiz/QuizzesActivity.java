@@ -56,7 +56,7 @@ public class QuizzesActivity extends SectionActivity {
         int editionId = AppPrefs.getEdition(this);
 
         // Set before quizzes are delivered, so cards bound next see the current completion state.
-        adapter.setCompletedIds(quizService.getCompletedQuizIds(eventId));
+        adapter.setCompletedIds(quizService.getCompletedQuizIds(editionId));
 
         // Cached quizzes are shown at once, then a fetch follows. The same callback handles both
         // results, so a successful fetch replaces the cached list.

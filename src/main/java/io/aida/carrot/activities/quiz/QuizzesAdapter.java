@@ -77,7 +77,7 @@ public class QuizzesAdapter extends RecyclerView.Adapter {
 
         Quiz quiz = quizzes.get(position);
 
-        holder.titleLabel.setText(quiz.getTitle());
+        holder.titleLabel.setText(quiz.getTitle3());
         // A new listener on each bind captures the quiz now at this position.
         holder.itemView.setOnClickListener(new QuizItemClickListener(this, quiz));
     }

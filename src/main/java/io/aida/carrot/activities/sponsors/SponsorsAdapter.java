@@ -14,20 +14,21 @@ import android.widget.TextView;
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Sponsor;
 import io.aida.carrot.model.SponsorList;
-import io.aida.carrot.stickylistheaders.StickyHeaderAdapter;
+import io.aida.carrot.stickylistheaders.StickyListHeadersAdapter;
 import io.aida.carrot.utils.AppHelper;
 import io.aida.carrot.utils.AppPrefs;
 import io.aida.carrot.utils.FontLoader;
 import io.aida.carrot.utils.ThemeStyler;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.logging.Logger;
 
 /**
  * Array adapter over a SponsorList that also supplies category headers and a text filter.
  */
 public class SponsorsAdapter extends ArrayAdapter<Sponsor>
-        implements Filterable, StickyHeaderAdapter {
+        implements Filterable, StickyListHeadersAdapter {
     SponsorList sponsors;
     SponsorList allSponsors;
     private final ThemeStyler theme;
@@ -63,7 +64,7 @@ public class SponsorsAdapter extends ArrayAdapter<Sponsor>
             holder = new SponsorItemHolder();
             convertView = inflater.inflate(layoutResId, null, false);
             // Theme and typeface are applied once per inflated row, and recycled rows keep them.
-            theme.applyCardTheme(convertView);
+            theme.applyCardTheme(convertView, new ArrayList<TextView>());
             convertView.findViewById(R.id.container).setBackgroundColor(theme.getCardColor());
             holder.imageView = (ImageView) convertView.findViewById(R.id.sponsor_img);
             holder.titleText = (TextView) convertView.findViewById(R.id.sponsor_txt);

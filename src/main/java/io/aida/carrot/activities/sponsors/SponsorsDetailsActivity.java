@@ -91,7 +91,7 @@ public class SponsorsDetailsActivity extends BaseToolbarActivity {
 
     @Override
     public String getScreenName() {
-        return SectionActivity.EMPTY_STRING;
+        return SectionActivity.EMPTY_STRING_1;
     }
 
     @Override

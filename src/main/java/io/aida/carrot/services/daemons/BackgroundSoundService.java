@@ -47,7 +47,7 @@ public class BackgroundSoundService extends Service {
         }
         // In the check below, && binds tighter than ||, so a resId other than -1 is enough on its
         // own.
-        File soundDirectory = AppHelper.getEditionDirectory(AppPrefs.getEventId(this), AppPrefs.getEditionId(this));
+        File soundDirectory = AppHelper.getEditionDirectory(AppPrefs.getEvent(this), AppPrefs.getEdition(this));
         // Play either a downloaded sound file or a bundled raw resource
         if (resId != -1 || StringUtils.isNotEmpty(fileName) && new File(soundDirectory, fileName).exists()) {
             // When both are given, a non-empty file name takes priority over resId.

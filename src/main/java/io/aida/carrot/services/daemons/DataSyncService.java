@@ -92,9 +92,9 @@ public class DataSyncService extends IntentService {
     private void syncStartupAudio() {
         try {
             Log.d("DSS | StartupAudio", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
+            int projectId = AppPrefs.getEvent(this);
             // bioId holds the edition id read from AppPrefs.
-            final int bioId = AppPrefs.getEditionId(this);
+            final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
             downloader.downloadStartupAudio(projectId, bioId);
             Log.d("DSS | StartupAudio", "Done.");
@@ -106,7 +106,7 @@ public class DataSyncService extends IntentService {
     private void updateEvent() {
         try {
             Log.d("DSS | updateEvent", "Starting..");
-            int eventId = AppPrefs.getEventId(this);
+            int eventId = AppPrefs.getEvent(this);
             new EventService(this, false).fetchEvent(eventId, editionCallback);
             Log.d("DSS | updateEvent", "Done..");
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class DataSyncService extends IntentService {
             Log.d("DSS | uploadRsvps", "Starting..");
             // RSVPs here are scoped to the event id only. Item RSVPs go separately through
             // RsvpService in uploadItemRsvps.
-            new EditionUpdater(this).saveRsvps(AppPrefs.getUsername(this), AppPrefs.getAuthToken(this), AppPrefs.getEventId(this));
+            new EditionUpdater(this).saveRsvps(AppPrefs.getIdentity(this), AppPrefs.getToken(this), AppPrefs.getEvent(this));
             Log.d("DSS | uploadRsvps", "Done.");
         } catch (Exception e) {
             Log.e("DSS | uploadRsvps", "Error", e);
@@ -129,8 +129,8 @@ public class DataSyncService extends IntentService {
     private void uploadItemRsvps() {
         try {
             Log.d("DSS | uploadItemRsvps", "Starting..");
-            new RsvpService(this, false).syncRsvps(AppPrefs.getUsername(this), AppPrefs.getAuthToken(this),
-                    AppPrefs.getEventId(this));
+            new RsvpService(this, false).syncRsvps(AppPrefs.getIdentity(this), AppPrefs.getToken(this),
+                    AppPrefs.getEvent(this));
             Log.d("DSS | uploadItemRsvps", "Done.");
         } catch (Exception e) {
             Log.e("DSS | uploadItemRsvps", "Error", e);
@@ -140,8 +140,8 @@ public class DataSyncService extends IntentService {
     private void uploadLocations() {
         try {
             Log.d("DSS | uploadLocations", "Starting..");
-            new LocationSyncer(this).syncDirtyLocations(AppPrefs.getUsername(this),
-                    AppPrefs.getAuthToken(this), AppPrefs.getEventId(this), AppPrefs.getEditionId(this));
+            new LocationSyncer(this).syncDirtyLocations(AppPrefs.getIdentity(this),
+                    AppPrefs.getToken(this), AppPrefs.getEvent(this), AppPrefs.getEdition(this));
             Log.d("DSS | uploadLocations", "Done.");
         } catch (Exception e) {
             Log.e("DSS | uploadLocations", "Error", e);
@@ -152,7 +152,7 @@ public class DataSyncService extends IntentService {
         try {
             Log.d("DSS | uploadTrackings", "Starting..");
             new TrackingUploader(this, false)
-                    .uploadTrackings(AppPrefs.getEventId(this), AppPrefs.getEditionId(this));
+                    .uploadTrackings(AppPrefs.getEvent(this), AppPrefs.getEdition(this));
             Log.d("DSS | uploadTrackings", "Done.");
         } catch (Exception e) {
             Log.e("DSS | uploadTrackings", "Error", e);
@@ -163,9 +163,9 @@ public class DataSyncService extends IntentService {
         try {
             Log.d("DSS | uploadLocalImages", "Starting..");
             LocalImageSyncService imageSyncService = new LocalImageSyncService(this);
-            String username = AppPrefs.getUsername(this);
-            AppPrefs.getAuthToken(this);
-            imageSyncService.syncImages(AppPrefs.getEventId(this), AppPrefs.getEditionId(this), username);
+            String username = AppPrefs.getIdentity(this);
+            AppPrefs.getToken(this);
+            imageSyncService.syncImages(AppPrefs.getEvent(this), AppPrefs.getEdition(this), username);
             Log.d("DSS | uploadLocalImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS | uploadLocalImages", "Error", e);
@@ -177,7 +177,7 @@ public class DataSyncService extends IntentService {
             Log.d("DSS | downloadQuizzes", "Starting..");
             // This step logs no "Done" line itself. QuizDownloadCallback logs it when the result
             // comes back.
-            new QuizService(this, false).fetchQuizzes(AppPrefs.getEventId(this), AppPrefs.getEditionId(this),
+            new QuizService(this, false).fetchQuizzes(AppPrefs.getEvent(this), AppPrefs.getEdition(this),
                     new QuizDownloadCallback(this));
         } catch (Exception e) {
             Log.e("DSS | downloadQuizzes", "Error", e);
@@ -189,8 +189,8 @@ public class DataSyncService extends IntentService {
             Log.d("DSS | uploadRatings", "Starting..");
             // Ratings, poll answers and quiz answers are all sent with the device id as well as
             // the user credentials.
-            new AttendeeService(this).uploadRatings(AppPrefs.getUsername(this), AppPrefs.getAuthToken(this),
-                    AppPrefs.getEventId(this), AppPrefs.getEditionId(this), AppPrefs.getDeviceId(this));
+            new AttendeeService(this).uploadRatings(AppPrefs.getIdentity(this), AppPrefs.getToken(this),
+                    AppPrefs.getEvent(this), AppPrefs.getEdition(this), AppPrefs.getDeviceId(this));
             Log.d("DSS | uploadRatings", "Done.");
         } catch (Exception e) {
             Log.e("DSS | uploadRatings", "Error", e);
@@ -200,8 +200,8 @@ public class DataSyncService extends IntentService {
     private void uploadPollAnswers() {
         try {
             Log.d("DSS | uploadPollAnswers", "Starting..");
-            new PollService(this).savePollAnswersToCms(AppPrefs.getUsername(this), AppPrefs.getAuthToken(this),
-                    AppPrefs.getEventId(this), AppPrefs.getEditionId(this), AppPrefs.getDeviceId(this));
+            new PollService(this).savePollAnswersToCms(AppPrefs.getIdentity(this), AppPrefs.getToken(this),
+                    AppPrefs.getEvent(this), AppPrefs.getEdition(this), AppPrefs.getDeviceId(this));
             Log.d("DSS | uploadPollAnswers", "Done.");
         } catch (Exception e) {
             Log.e("DSS | uploadPollAnswers", "Error", e);
@@ -211,8 +211,8 @@ public class DataSyncService extends IntentService {
     private void uploadQuizAnswers() {
         try {
             Log.d("DSS | uploadQuizAnswers", "Starting..");
-            new QuizService(this, false).submitQuizAnswers(AppPrefs.getUsername(this),
-                    AppPrefs.getAuthToken(this), AppPrefs.getEventId(this), AppPrefs.getDeviceId(this));
+            new QuizService(this, false).submitQuizAnswers(AppPrefs.getIdentity(this),
+                    AppPrefs.getToken(this), AppPrefs.getEvent(this), AppPrefs.getDeviceId(this));
             Log.d("DSS | uploadQuizAnswers", "Done.");
         } catch (Exception e) {
             Log.e("DSS | uploadQuizAnswers", "Error", e);
@@ -222,8 +222,8 @@ public class DataSyncService extends IntentService {
     private void syncSpeakerImages() {
         try {
             Log.d("DSS | SpeakerImages", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
             downloader.downloadSpeakerImages(projectId, bioId);
             Log.d("DSS | SpeakerImages", "Done.");
@@ -235,8 +235,8 @@ public class DataSyncService extends IntentService {
     private void syncAttractionImages() {
         try {
             Log.d("DSS | AttractionImages", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
             downloader.downloadAttractionImages(projectId, bioId);
             Log.d("DSS | AttractionImages", "Done.");
@@ -248,8 +248,8 @@ public class DataSyncService extends IntentService {
     private void syncIssueTypeImages() {
         try {
             Log.d("DSS | IssueTypeImages", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
             downloader.downloadIssueTypeImages(projectId, bioId);
             Log.d("DSS | IssueTypeImages", "Done.");
@@ -261,8 +261,8 @@ public class DataSyncService extends IntentService {
     private void syncCatalogueImages() {
         try {
             Log.d("DSS | CatalogueImages", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
             downloader.downloadCatalogueImages(projectId, bioId);
             Log.d("DSS | CatalogueImages", "Done.");
@@ -274,8 +274,8 @@ public class DataSyncService extends IntentService {
     private void syncSplashImages() {
         try {
             Log.d("DSS | SplashImages", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
             downloader.downloadCatalogueThumbnails(projectId, bioId);
             Log.d("DSS | SplashImages", "Done.");
@@ -287,8 +287,8 @@ public class DataSyncService extends IntentService {
     private void syncItemCategoryImages() {
         try {
             Log.d("DSS|ItemCategoryImages", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
             downloader.downloadCategoryImages(projectId, bioId);
             Log.d("DSS|ItemCategoryImages", "Done.");
@@ -300,8 +300,8 @@ public class DataSyncService extends IntentService {
     private void syncSponsorImages() {
         try {
             Log.d("DSS | SponsorImages", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
             downloader.downloadSponsorImages(projectId, bioId);
             Log.d("DSS | SponsorImages", "Done.");
@@ -313,8 +313,8 @@ public class DataSyncService extends IntentService {
     private void syncVenueMapImages() {
         try {
             Log.d("DSS | VenueMapImages", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
             downloader.downloadVenueMapImages(projectId, bioId);
             Log.d("DSS | VenueMapImages", "Done.");
@@ -326,8 +326,8 @@ public class DataSyncService extends IntentService {
     private void syncUserImages() {
         try {
             Log.d("DSS | UserImages", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
             UserImageService service = new UserImageService(this);
             // ContentLoadCallback calls f() on contentFlag whether the fetch succeeded or failed,
             // so a failed fetch still moves on to the download step.
@@ -347,9 +347,9 @@ public class DataSyncService extends IntentService {
     private void syncAttendeeIssues() {
         try {
             Log.d("DSS | AttendeeIssues", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
-            String username = AppPrefs.getUsername(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
+            String username = AppPrefs.getIdentity(this);
             // Issues are not fetched when there is no stored username or no local attendee record
             // for it. The step still logs "Done" in that case.
             if (username != null) {
@@ -374,8 +374,8 @@ public class DataSyncService extends IntentService {
     private void syncEditionImage() {
         try {
             Log.d("DSS | EditionImage", "Starting..");
-            int projectId = AppPrefs.getEventId(this);
-            final int bioId = AppPrefs.getEditionId(this);
+            int projectId = AppPrefs.getEvent(this);
+            final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
             downloader.downloadEditionImage(projectId, bioId);
             Log.d("DSS | EditionImage", "Done.");
@@ -387,8 +387,8 @@ public class DataSyncService extends IntentService {
     private void uploadContacts() {
         try {
             Log.d("DSS | uploadContacts", "Starting..");
-            String username = AppPrefs.getUsername(this);
-            int projectId = AppPrefs.getEventId(this);
+            String username = AppPrefs.getIdentity(this);
+            int projectId = AppPrefs.getEvent(this);
             // Contacts are keyed by username and event id only, with no edition id or auth token.
             new ContactService(this).syncContacts(username, projectId);
             Log.d("DSS | uploadContacts", "Done.");

@@ -4,7 +4,7 @@ import io.aida.carrot.utils.JsonUtils;
 
 import org.json.JSONObject;
 
-public class EditionSpeaker extends JsonModel {
+public class Speaker2 extends JsonModel {
     private final String identity;
     private final String firstName;
     private final String middleName;
@@ -19,7 +19,7 @@ public class EditionSpeaker extends JsonModel {
     private final String title;
     private final Edition event;
 
-    public EditionSpeaker(JSONObject object, Edition event) {
+    public Speaker2(JSONObject object, Edition event) {
         super(object.toString());
         this.event = event;
         this.identity = JsonUtils.getString(object, "identity");
@@ -58,6 +58,10 @@ public class EditionSpeaker extends JsonModel {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getTwitterHandle() {
+        return twitter;
     }
 
     /**

@@ -1,0 +1,18 @@
+package io.aida.carrot.activities.login;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler with no action. The click only closes the dialog.
+ */
+class EmailLoginDialogListener implements DialogInterface.OnClickListener {
+  final EmailLoginActivity activity;
+
+  EmailLoginDialogListener(EmailLoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+  }
+}

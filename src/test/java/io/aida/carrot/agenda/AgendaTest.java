@@ -1,0 +1,89 @@
+package io.aida.carrot.agenda;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import io.aida.carrot.activities.agenda.AgendasPagerActivity;
+import io.aida.carrot.activities.agenda.SessionActivity;
+import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.services.RsvpService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Issue 4, jobs 1 and 2: the agenda by day, and its group and "only my events" filters. */
+public class AgendaTest extends AgendaTestBase {
+
+    static List<String> titles(ViewPager pager) {
+        RecyclerView list = (RecyclerView) pager.findViewById(R.id.agenda_items);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.item_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void agendaShowsOnePagePerDayAndOpensTappedSession() {
+        AgendasPagerActivity agenda = launch(AgendasPagerActivity.class, null);
+        ViewPager pager = (ViewPager) agenda.findViewById(R.id.agenda);
+        assertEquals(3, pager.getAdapter().getCount());
+        // The first group ("developers") is the default: its session and the untagged break.
+        assertEquals(Arrays.asList("Opening keynote", "Coffee break"), titles(pager));
+        View first = ((RecyclerView) pager.findViewById(R.id.agenda_items)).getChildAt(0);
+        assertEquals("9:00 AM", ((TextView) first.findViewById(R.id.item_time)).getText().toString());
+        assertEquals("Main Hall", ((TextView) first.findViewById(R.id.item_location)).getText().toString());
+        assertEquals("Ada Lovelace, Alan Turing", ((TextView) first.findViewById(R.id.item_speakers)).getText().toString());
+
+        first.performClick();
+        Intent session = nextStarted();
+        assertEquals(SessionActivity.class.getName(), session.getComponent().getClassName());
+        assertEquals("i1", session.getStringExtra("session_identity"));
+
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals(Arrays.asList("Compilers"), titles(pager));
+    }
+
+    @Test
+    public void groupAndOnlyMyEventsFiltersKeepMatchingSessions() {
+        RsvpService rsvps = new RsvpService(app);
+        rsvps.findRsvp(EDITION, "i2", "no");
+        rsvps.findRsvp(EDITION, "i3", "maybe");
+        AgendasPagerActivity agenda = launch(AgendasPagerActivity.class, null);
+        ViewPager pager = (ViewPager) agenda.findViewById(R.id.agenda);
+
+        ((Spinner) agenda.findViewById(R.id.agenda_groups)).setSelection(1);
+        idle();
+        assertEquals(Arrays.asList("Coffee break", "Managing teams"), titles(pager));
+
+        // "Only my events" drops the session answered "no".
+        ((Spinner) agenda.findViewById(R.id.agenda_item_filter)).setSelection(1);
+        idle();
+        assertEquals(Arrays.asList("Managing teams"), titles(pager));
+    }
+
+    @Test
+    public void signedInAttendeeIsBoundToTheirGroupsDays() {
+        signIn("att1", "managers");
+        AgendasPagerActivity agenda = launch(AgendasPagerActivity.class, null);
+        ViewPager pager = (ViewPager) agenda.findViewById(R.id.agenda);
+        assertEquals(View.GONE, agenda.findViewById(R.id.group_section).getVisibility());
+        assertEquals(View.GONE, agenda.findViewById(R.id.item_filter_section).getVisibility());
+        // Day 2 has no managers session, so only days 1 and 3 remain.
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(Arrays.asList("Coffee break", "Managing teams"), titles(pager));
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals(Arrays.asList("Budgets"), titles(pager));
+    }
+}

@@ -1,0 +1,98 @@
+package io.aida.carrot.agenda;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import backend.BackendServer;
+import io.aida.carrot.services.AttendeeService;
+import io.aida.carrot.services.EditionUpdater;
+import io.aida.carrot.utils.AppPrefs;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Serves test/resources/agenda/backend.json from the stand-in backend; its "edition" becomes the
+ * published edition, which the app downloads as a newer version before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AgendaTestBase {
+    static final int EVENT = 2061;
+    static final int EDITION = 2190;
+    static final String BASE = "/events/" + EVENT + "/editions/" + EDITION;
+    BackendServer server;
+    Application app;
+
+    @Before
+    public void downloadEdition() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppPrefs.setEvent(EVENT, app);
+        AppPrefs.setEdition(EDITION, app);
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/agenda/backend.json")), StandardCharsets.UTF_8));
+        JSONObject edition = (JSONObject) data.remove("edition");
+        EditionUpdater updater = new EditionUpdater(app);
+        int version = updater.getEditionVersion(EDITION) + 1;
+        data.put(BASE + "/published.json", edition.put("version", version));
+        server = BackendServer.start(0, data.toString());
+        System.setProperty("carrot.backend.url", server.url());
+        assertTrue(updater.updateIfNewer(EVENT, EDITION, version));
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("carrot.backend.url");
+        server.stop();
+    }
+
+    void signIn(String identity, String tags) {
+        new AttendeeService(app).saveAttendee(identity, "Kim", "Lee", null, null, null, null, null, "tok", null, null, null, null, null, tags);
+        AppPrefs.setIdentity(identity, app);
+        AppPrefs.setToken("tok", app);
+    }
+
+    static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and lets background work finish) until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The row views a RecyclerView holds, in order. */
+    static View row(RecyclerView list, int position) {
+        return list.getChildAt(position);
+    }
+}

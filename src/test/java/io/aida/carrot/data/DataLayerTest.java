@@ -1,0 +1,148 @@
+package io.aida.carrot.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import backend.BackendServer;
+import io.aida.carrot.model.Attendee;
+import io.aida.carrot.model.Attendee2;
+import io.aida.carrot.model.Feedback;
+import io.aida.carrot.model.Tracking;
+import io.aida.carrot.repository.TrackingsRepository;
+import io.aida.carrot.services.AttendeeService;
+import io.aida.carrot.services.ContactService;
+import io.aida.carrot.services.DelegatesService;
+import io.aida.carrot.services.SignUpResult;
+import io.aida.carrot.services.TrackingUploader;
+import io.aida.carrot.utils.AppPrefs;
+import io.aida.carrot.utils.ValueCallback;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The data layer's round trips through the stand-in backend: sign-in, ratings, trackings,
+ * contacts and delegates, as the services store and send them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+    private static final String EDITION = "/events/2061/editions/2190";
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        JSONObject data = new JSONObject()
+                .put(EDITION + "/attendees", new JSONArray().put(new JSONObject("{\"identity\":\"7\",\"first_name\":\"ann\","
+                        + "\"last_name\":\"Lee\",\"email\":\"ann@mail.example\",\"mobile\":\"5550100\",\"website\":\"ann.example\","
+                        + "\"pin\":\"1234\",\"authentication_token\":\"tok\"}")))
+                .put(EDITION + "/delegates.json", new JSONArray("[{\"id\":7,\"first_name\":\"Ann\"},{\"id\":8,\"first_name\":\"Bo\"}]"));
+        server = BackendServer.start(0, data.toString());
+        System.setProperty("carrot.backend.url", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("carrot.backend.url");
+        server.stop();
+    }
+
+    @Test
+    public void signInStoresTheAttendeeWithEachFieldInItsPlace() throws Exception {
+        AttendeeService service = new AttendeeService(app);
+        assertEquals(SignUpResult.CONFLICT, service.authWithPhone(2061, 2190, "5550100", "9999"));
+        assertNull(AppPrefs.getIdentity(app));
+
+        assertEquals(SignUpResult.SUCCESS, service.authWithPhone(2061, 2190, "5550100", "1234"));
+        assertEquals("7", AppPrefs.getIdentity(app));
+        assertEquals("tok", AppPrefs.getToken(app));
+        Attendee ann = service.findAttendee("7");
+        assertEquals("Ann", ann.getFirstName());
+        assertEquals("5550100", ann.getPhone());
+        assertEquals("ann@mail.example", ann.getEmail());
+        assertEquals("ann.example", ann.getWebsite());
+        assertEquals("tok", ann.getBio());
+    }
+
+    @Test
+    public void signUpWithATakenEmailIsAConflict() throws Exception {
+        AttendeeService service = new AttendeeService(app);
+        assertEquals(SignUpResult.CONFLICT, service.signUpWithEmail(2061, 2190, "ANN@mail.example", "Ann"));
+        assertEquals(SignUpResult.SUCCESS, service.signUpWithEmail(2061, 2190, "bo@mail.example", "Bo"));
+        assertEquals("Bo", service.findAttendee(AppPrefs.getIdentity(app)).getFirstName());
+    }
+
+    @Test
+    public void aRatingIsUploadedOnceThenMarkedClean() throws Exception {
+        AttendeeService service = new AttendeeService(app);
+        service.saveFeedback(2190, "s1", new Feedback(2190, "s1", new JSONObject("{\"rating\":4.0,\"feedback\":\"good\"}")));
+
+        assertEquals(1, service.uploadRatings("7", "tok", 2061, 2190, "dev").size());
+        assertEquals(0, service.uploadRatings("7", "tok", 2061, 2190, "dev").size());
+        JSONArray sent = (JSONArray) server.get(EDITION + "/items/s1/ratings");
+        assertEquals(1, sent.length());
+        assertEquals("good", sent.getJSONObject(0).getString("feedback"));
+        assertEquals(4.0, service.getFeedback(2190, "s1").getRating(), 0.001);
+    }
+
+    @Test
+    public void aRepeatedTrackingCountsUpOnOneRowOfItsEdition() throws Exception {
+        TrackingUploader uploader = new TrackingUploader(app, false);
+        uploader.saveTracking(new Tracking(2061, 2190, "dev", "7", "open", "s1", "session", 1));
+        uploader.saveTracking(new Tracking(2061, 2190, "dev", "7", "open", "s1", "session", 1));
+
+        JSONArray sent = (JSONArray) server.get(EDITION + "/trackings");
+        assertEquals(2, sent.length());
+        assertEquals(1, sent.getJSONObject(0).getInt("count"));
+        assertEquals(2, sent.getJSONObject(1).getInt("count"));
+        assertTrue(new TrackingsRepository(app).getDirtyTrackings(2190).isEmpty());
+    }
+
+    @Test
+    public void aContactSavedAgainWithAPaddedMobileIsUpdatedThenSyncedOnce() throws Exception {
+        ContactService service = new ContactService(app);
+        assertEquals(0, service.saveContact("ann", "Lee", "CTO", "Acme", "ann.example", "5550100", "a@x.example", "", "", "", 2190));
+        assertEquals(1, service.saveContact("ann", "Lee", "CEO", "Acme", "ann.example", " 5550100 ", "a@x.example", "", "", "", 2190));
+        assertEquals("CEO", service.getContacts().get(0).getDesignation());
+
+        service.syncContacts("7", 2061);
+        service.syncContacts("7", 2061);
+        JSONArray sent = (JSONArray) server.get("/events/2061/attendees/7/contacts");
+        assertEquals(1, sent.length());
+        assertEquals("ann.example", sent.getJSONObject(0).getString("website"));
+    }
+
+    @Test
+    public void delegatesAreStoredWithoutTheSignedInAttendee() throws Exception {
+        DelegatesService service = new DelegatesService(app);
+        AtomicReference<List<Attendee2>> got = new AtomicReference<>();
+        service.fetchAttendees(2061, 2190, "7", "tok", new ValueCallback<List<Attendee2>>() {
+            @Override
+            public void onValue(List<Attendee2> value) {
+                got.set(value);
+            }
+        });
+        for (int i = 0; i < 500 && got.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, got.get().size());
+        assertEquals(8, got.get().get(0).getId());
+        assertEquals(8, service.getDelegates().get(0).getId());
+    }
+}

@@ -1,0 +1,95 @@
+package io.aida.carrot.shell;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import io.aida.carrot.activities.timeline.TimelineActivity;
+import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.utils.AppHelper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+
+import twitter4j.TwitterFactory;
+
+/** Issue 12: the activity feed, its refresh from the server and posting to it. */
+public class FeedTest extends ShellTestBase {
+
+    /**
+     * The app points twitter4j at the stand-in through twitter4j's restBaseURL setting when it first
+     * creates the JVM-wide Twitter singleton; each test's server has its own port, so it is set again.
+     */
+    @Before
+    public void pointTwitterAtBackend() throws Exception {
+        Field base = Class.forName("twitter4j.conf.ConfigurationBase").getDeclaredField("restBaseURL");
+        base.setAccessible(true);
+        base.set(TwitterFactory.getSingleton().getConfiguration(), server.url() + "/1.1/");
+    }
+
+    static List<String> texts(View list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            texts.add(((TextView) ((android.view.ViewGroup) list).getChildAt(i).findViewById(R.id.description)).getText().toString());
+        }
+        return texts;
+    }
+
+    static JSONObject status(String text, String created, String user) throws Exception {
+        return new JSONObject().put("id", 1).put("text", text).put("created_at", created)
+                .put("user", new JSONObject().put("id", 2).put("screen_name", user));
+    }
+
+    @Test
+    public void feedMergesServerSourcesNewestFirstFilteredByTags() throws Exception {
+        signIn("delegates");
+        View list = launch(TimelineActivity.class).findViewById(R.id.timeline_list);
+        await(() -> texts(list).size() == 4);
+        // "Speakers lunch" is tagged for speakers only; the untagged and the delegates' items stay.
+        assertEquals(Arrays.asList("Great talk", "Keynote moved", "Welcome", "Visit stall 4"), texts(list));
+    }
+
+    @Test
+    public void tweetsOfHandlesAndHashtagsJoinTheFeed() throws Exception {
+        server.put("/1.1/statuses/user_timeline.json",
+                new JSONArray().put(status("From the handle", "Tue Jan 05 13:00:00 +0000 2016", "comsnets")));
+        JSONObject retweet = status("", "Tue Jan 05 14:00:00 +0000 2016", "fan")
+                .put("retweeted_status", status("From the tag", "Tue Jan 05 13:30:00 +0000 2016", "orig"));
+        server.put("/1.1/search/tweets.json", new JSONObject().put("statuses", new JSONArray().put(retweet))
+                .put("search_metadata", new JSONObject().put("max_id", 1).put("since_id", 0).put("count", 15)
+                        .put("completed_in", 0.01).put("query", "%23comsnets2016")));
+        View list = launch(TimelineActivity.class).findViewById(R.id.timeline_list);
+        await(() -> texts(list).contains("From the handle"));
+        assertEquals(Arrays.asList("RT @orig : From the tag", "From the handle"), texts(list).subList(0, 2));
+    }
+
+    @Test
+    public void signedInPostReachesServerAndFeed() throws Exception {
+        signIn("");
+        TimelineActivity feed = launch(TimelineActivity.class);
+        ((EditText) feed.findViewById(R.id.post_text)).setText("Hello all");
+        feed.findViewById(R.id.post_button).performClick();
+        await(() -> ((JSONArray) server.get(PATH + "posts.json")).length() == 2);
+        assertEquals("Hello all", ((JSONArray) server.get(PATH + "posts.json")).getJSONObject(1).getString("text"));
+        View list = feed.findViewById(R.id.timeline_list);
+        await(() -> texts(list).contains("Hello all"));
+    }
+
+    @Test
+    public void signedOutPostOpensSignIn() {
+        TimelineActivity feed = launch(TimelineActivity.class);
+        ((EditText) feed.findViewById(R.id.post_text)).setText("Hello all");
+        feed.findViewById(R.id.post_button).performClick();
+        assertEquals(AppHelper.getLoginActivity(app).getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, ((JSONArray) server.get(PATH + "posts.json")).length());
+    }
+}

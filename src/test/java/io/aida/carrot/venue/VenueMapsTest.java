@@ -1,0 +1,74 @@
+package io.aida.carrot.venue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import io.aida.carrot.activities.exhibitors.ExhibitorDetailActivity;
+import io.aida.carrot.activities.venuemap.VenueMapActivity;
+import io.aida.carrot.activities.venuemap.VenueMapsActivity;
+import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.model.Venue;
+import io.aida.carrot.services.EditionUpdater;
+import io.aida.carrot.utils.AppHelper;
+import io.aida.carrot.views.TouchImageView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class VenueMapsTest extends VenueTestBase {
+
+    @Test
+    public void listsMapsAndOpensTheTappedOne() {
+        VenueMapsActivity activity = launch(VenueMapsActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.list_view_venue_maps);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Hall 2", list.getAdapter().getItem(1));
+
+        shadowOf(list).performItemClick(1);
+        Intent map = nextStarted();
+        assertEquals(VenueMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("m2", map.getStringExtra("id"));
+    }
+
+    @Test
+    public void tappingABoothShowsItsExhibitorAndVisitOpensIt() throws Exception {
+        storeImage(AppHelper.getVenueMapsDir(EVENT, EDITION), "hall1.png");
+        VenueMapActivity activity = launch(VenueMapActivity.class, new Intent().putExtra("id", "m1"));
+        TouchImageView map = activity.findViewById(R.id.map);
+
+        // A short tap on the view point that shows bitmap pixel (70, 20), inside booth A2.
+        float[] point = {70, 20};
+        map.getImageMatrix().mapPoints(point);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point[0], point[1], 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Apex Sensors", shadowOf(dialog).getTitle().toString());
+        assertEquals("\nFloor : Hall 1\nBooth : A2", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent details = nextStarted();
+        assertEquals(ExhibitorDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("e2", details.getStringExtra("id"));
+    }
+
+    @Test
+    public void boothHitTestIncludesTopEdgesAndExcludesBottomEdges() {
+        Venue hall = new EditionUpdater(app).loadEdition(EDITION).findVenueMap("m1");
+        assertEquals("e1", hall.findBoothAt(10, 10).getIdentity());
+        assertEquals("e2", hall.findBoothAt(99, 39).getIdentity());
+        assertNull(hall.findBoothAt(50, 20));
+        assertNull(hall.findBoothAt(20, 40));
+    }
+}

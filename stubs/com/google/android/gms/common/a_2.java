@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' ConnectionResult (renamed com.google.android.gms.common.a).
+package com.google.android.gms.common;
+
+public final class a_2 {
+
+    private final int errorCode;
+
+    public a_2(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

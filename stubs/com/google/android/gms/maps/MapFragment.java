@@ -1,0 +1,29 @@
+// Stand-in for Google Play services' MapFragment (a framework fragment, placed by <fragment> in layouts): its view is
+// an empty frame and its map the recording stand-in GoogleMap.
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class MapFragment extends Fragment {
+
+    private final GoogleMap map = new GoogleMap();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    public GoogleMap getMap() {
+        return map;
+    }
+
+    /** getMap */
+    public c b() {
+        return map;
+    }
+}

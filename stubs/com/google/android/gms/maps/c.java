@@ -1,0 +1,51 @@
+// Stand-in for Google Play services' GoogleMap under its renamed name (com.google.android.gms.maps.c): draws no map,
+// records the camera (target, zoom), the markers and the UI settings. GoogleMap is the real-named subclass.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class c {
+
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
+    private LatLng target;
+    private float zoom;
+
+    /** moveCamera */
+    public void a(CameraUpdate update) {
+        if (update.target != null) {
+            target = update.target;
+        }
+        if (update.zoom != null) {
+            zoom = update.zoom;
+        }
+    }
+
+    /** getUiSettings */
+    public UiSettings b() {
+        return uiSettings;
+    }
+
+    /** addMarker */
+    public MarkerOptions a(MarkerOptions options) {
+        markers.add(options);
+        return options;
+    }
+
+    public LatLng getCameraTarget() {
+        return target;
+    }
+
+    public float getCameraZoom() {
+        return zoom;
+    }
+
+    public List<MarkerOptions> getMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+}
