@@ -10,7 +10,6 @@ import android.view.View;
 
 public class s implements DrawerLayout.DrawerListener {
 
-    private final Activity activity;
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openDescription;
@@ -18,7 +17,6 @@ public class s implements DrawerLayout.DrawerListener {
     private boolean indicatorEnabled = true;
 
     public s(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
-        this.activity = activity;
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.openDescription = openDescription;

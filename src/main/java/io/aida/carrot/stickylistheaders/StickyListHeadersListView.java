@@ -2,6 +2,7 @@ package io.aida.carrot.stickylistheaders;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ListView that shows a header row above each group of a StickyListHeadersAdapter. Item clicks
- * report the adapter's own position and id, never those of the header rows.
+ * ListView that shows a header row above each group of a StickyListHeadersAdapter, and keeps the
+ * header of the group at the top pinned while that group scrolls. Item clicks report the
+ * adapter's own position and id, never those of the header rows.
  */
 public class StickyListHeadersListView extends ListView {
+    private View pinnedHeader;
 
     public StickyListHeadersListView(Context context) {
         super(context);
@@ -45,6 +48,34 @@ public class StickyListHeadersListView extends ListView {
                 listener.onItemClick(parent, view, position, id);
             }
         });
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        ListAdapter adapter = getAdapter();
+        int first = getFirstVisiblePosition();
+        if (!(adapter instanceof HeaderRowsAdapter) || getChildCount() == 0 || getChildAt(0).getTop() >= 0
+                && ((HeaderRowsAdapter) adapter).isHeader(first)) {
+            return;
+        }
+        HeaderRowsAdapter rows = (HeaderRowsAdapter) adapter;
+        pinnedHeader = rows.adapter.getHeaderView(rows.itemPosition(first), pinnedHeader, this);
+        pinnedHeader.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        pinnedHeader.layout(0, 0, getWidth(), pinnedHeader.getMeasuredHeight());
+        // The next group's header pushes the pinned one up as it arrives at the top.
+        int offset = 0;
+        for (int i = 1; i < getChildCount(); i++) {
+            if (rows.isHeader(first + i)) {
+                offset = Math.min(0, getChildAt(i).getTop() - pinnedHeader.getMeasuredHeight());
+                break;
+            }
+        }
+        canvas.save();
+        canvas.translate(0, offset);
+        pinnedHeader.draw(canvas);
+        canvas.restore();
     }
 
     /**

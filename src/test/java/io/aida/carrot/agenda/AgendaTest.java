@@ -1,6 +1,7 @@
 package io.aida.carrot.agenda;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -61,6 +62,12 @@ public class AgendaTest extends AgendaTestBase {
         rsvps.findRsvp(EDITION, "i3", "maybe");
         AgendasPagerActivity agenda = launch(AgendasPagerActivity.class, null);
         ViewPager pager = (ViewPager) agenda.findViewById(R.id.agenda);
+
+        // The toolbar's filter item opens the right drawer holding both spinners.
+        View drawer = agenda.findViewById(R.id.right_drawer);
+        assertEquals(View.GONE, drawer.getVisibility());
+        agenda.onOptionsItemSelected(shadowOf(agenda).getOptionsMenu().findItem(R.id.options));
+        assertEquals(View.VISIBLE, drawer.getVisibility());
 
         ((Spinner) agenda.findViewById(R.id.agenda_groups)).setSelection(1);
         idle();

@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import backend.BackendServer;
+import io.aida.carrot.repository.CarrotDatabaseHelper;
 import io.aida.carrot.services.AttendeeService;
 import io.aida.carrot.services.EditionUpdater;
 import io.aida.carrot.utils.AppPrefs;
@@ -46,6 +49,11 @@ public abstract class AgendaTestBase {
         app = RuntimeEnvironment.getApplication();
         AppPrefs.setEvent(EVENT, app);
         AppPrefs.setEdition(EDITION, app);
+        // The database helper is a static singleton, so rows outlive a test: start each test empty.
+        SQLiteDatabase db = CarrotDatabaseHelper.getInstance(app).getWritableDatabase();
+        for (String table : new String[]{"attendees", "item_rsvps", "ratings", "topics", "quizzes", "quiz_answers", "polls", "poll_answers"}) {
+            db.delete(table, null, null);
+        }
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/agenda/backend.json")), StandardCharsets.UTF_8));
         JSONObject edition = (JSONObject) data.remove("edition");
         EditionUpdater updater = new EditionUpdater(app);

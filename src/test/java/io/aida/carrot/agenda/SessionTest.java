@@ -97,10 +97,10 @@ public class SessionTest extends AgendaTestBase {
         RsvpService rsvps = new RsvpService(app);
         assertEquals("yes", rsvps.findAllRsvps(new String[]{"i1"}).get(0).getStatus());
         ScheduleItem item = new EditionUpdater(app).loadEdition(EDITION).findItem("i1");
-        assertEquals(item.getStartTime().getTime() - 600_000L, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+        assertEquals(item.getStartTime().getTime() - 600_000L, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
 
         // The alarm's broadcast posts a notification that opens this session.
-        Intent reminder = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        Intent reminder = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
         new SendSessionReminder().onReceive(app, reminder);
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
@@ -109,7 +109,7 @@ public class SessionTest extends AgendaTestBase {
 
         session.findViewById(R.id.no).performClick();
         assertEquals("no", rsvps.findAllRsvps(new String[]{"i1"}).get(0).getStatus());
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
 
         new RsvpService(app, false).syncRsvps("att1", "tok", EVENT);
         assertEquals("no", ((JSONArray) server.get(BASE + "/items/i1/rsvps")).getJSONObject(0).getString("status"));
@@ -153,6 +153,7 @@ public class SessionTest extends AgendaTestBase {
         session.findViewById(R.id.submit_question).performClick();
         AlertDialog signIn = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Intent login = nextStarted();
         assertEquals(AppHelper.getLoginActivity(app).getName(), login.getComponent().getClassName());
         assertEquals("ask-question", login.getStringExtra("STARTED_FROM"));

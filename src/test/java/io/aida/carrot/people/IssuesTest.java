@@ -46,6 +46,7 @@ public class IssuesTest extends PeopleTestBase {
     @Before
     public void signInAnn() throws Exception {
         signIn();
+        clearTables("attendee_issues", "local_attendee_issues");
         server.put(ISSUES, new JSONArray()
                 .put(new JSONObject().put("id", 1).put("issue_type_identity", "t1").put("description", "Dirty floor")
                         .put("status", 1).put("time", "2016-01-05T10:00:00.000+0000"))

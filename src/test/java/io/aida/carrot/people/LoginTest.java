@@ -21,6 +21,8 @@ import io.aida.carrot.activities.login.SocialSignInActivity;
 import io.aida.carrot.activities.profile.MyProfileActivity;
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.services.AttendeeService;
+import io.aida.carrot.services.EditionUpdater;
+import io.aida.carrot.utils.AppHelper;
 import io.aida.carrot.utils.AppPrefs;
 
 import org.json.JSONArray;
@@ -166,6 +168,16 @@ public class LoginTest extends PeopleTestBase {
         assertTrue(login.isFinishing());
         assertNull(AppPrefs.getIdentity(app));
         assertHomeOpened();
+    }
+
+    @Test
+    public void theEditionsLoginTypePicksTheLoginScreen() throws Exception {
+        assertEquals(PhonePinLoginActivity.class, AppHelper.getLoginActivity(app));
+        EditionUpdater updater = new EditionUpdater(app);
+        int version = updater.getEditionVersion(EDITION) + 1;
+        ((JSONObject) server.get(EDITION_PATH + "/published.json")).put("version", version).put("login_type", "social");
+        assertTrue(updater.updateIfNewer(EVENT, EDITION, version));
+        assertEquals(SocialSignInActivity.class, AppHelper.getLoginActivity(app));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import io.aida.carrot.repository.CarrotDatabaseHelper;
 import io.aida.carrot.services.AttendeeService;
 import io.aida.carrot.services.EditionUpdater;
 import io.aida.carrot.utils.AppPrefs;
@@ -60,6 +61,13 @@ public abstract class PeopleTestBase {
     public void stopBackend() {
         System.clearProperty("carrot.backend.url");
         server.stop();
+    }
+
+    /** The database helper outlives a test, so rows an earlier test stored are removed. */
+    void clearTables(String... tables) {
+        for (String table : tables) {
+            CarrotDatabaseHelper.getInstance(app).getWritableDatabase().delete(table, null, null);
+        }
     }
 
     /** Signs Ann (identity 101) in through the app's own sign-in call. */

@@ -29,7 +29,6 @@ import io.aida.carrot.activities.profile.ScannerActivity;
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Attendee;
 import io.aida.carrot.model.Contact2;
-import io.aida.carrot.repository.CarrotDatabaseHelper;
 import io.aida.carrot.services.AttendeeService;
 import io.aida.carrot.services.ContactService;
 
@@ -45,8 +44,7 @@ public class ProfileTest extends PeopleTestBase {
     @Before
     public void signInAnn() throws Exception {
         signIn();
-        // The database helper outlives a test, so contacts of an earlier test are removed.
-        CarrotDatabaseHelper.getInstance(app).getWritableDatabase().delete("contacts", null, null);
+        clearTables("contacts");
     }
 
     private static String text(Activity activity, int id) {

@@ -13,7 +13,11 @@ import io.aida.carrot.activities.gallery.AlbumBrowseActivity;
 import io.aida.carrot.activities.gallery.GalleryActivity;
 import io.aida.carrot.activities.gallery.GalleryPagerActivity;
 import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.model.Photo2;
+import io.aida.carrot.model.Room;
+import io.aida.carrot.services.AttendeeService;
 import io.aida.carrot.utils.AppHelper;
+import io.aida.carrot.utils.AppPrefs;
 
 import java.io.File;
 
@@ -52,6 +56,17 @@ public class GalleryTest extends VenueTestBase {
         assertEquals(GalleryPagerActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(103, photo.getIntExtra("itemId", 0));
         assertFalse(photo.hasExtra("albumId"));
+    }
+
+    @Test
+    public void albumsTaggedForOtherGroupsAreHiddenFromASignedInAttendee() {
+        new AttendeeService(app).saveAttendee("u1", "Ann", "Lee", null, null, null, null, null, "t",
+                null, null, null, null, null, "press");
+        AppPrefs.setIdentity("u1", app);
+        GridView grid = launch(GalleryActivity.class, new Intent()).findViewById(R.id.photos_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("Day 1", ((Room) grid.getAdapter().getItem(0)).getName());
+        assertEquals(103, ((Photo2) grid.getAdapter().getItem(1)).getId().intValue());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class VenueMapsTest extends VenueTestBase {
         assertEquals("Apex Sensors", shadowOf(dialog).getTitle().toString());
         assertEquals("\nFloor : Hall 1\nBooth : A2", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Intent details = nextStarted();
         assertEquals(ExhibitorDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("e2", details.getStringExtra("id"));

@@ -78,6 +78,9 @@ public class QuizzesAdapter extends RecyclerView.Adapter {
         Quiz quiz = quizzes.get(position);
 
         holder.titleLabel.setText(quiz.getTitle3());
+        // A quiz already taken is marked with a tick after its title.
+        holder.titleLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                completedIds.contains(quiz.getId()) ? android.R.drawable.checkbox_on_background : 0, 0);
         // A new listener on each bind captures the quiz now at this position.
         holder.itemView.setOnClickListener(new QuizItemClickListener(this, quiz));
     }

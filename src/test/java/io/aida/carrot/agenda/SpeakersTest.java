@@ -1,0 +1,71 @@
+package io.aida.carrot.agenda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import io.aida.carrot.activities.agenda.SpeakerActivity;
+import io.aida.carrot.activities.agenda.SpeakersActivity;
+import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.utils.AppHelper;
+
+import android.graphics.Bitmap;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Issue 4, job 7: the speakers list, its name search, and a speaker's page. */
+public class SpeakersTest extends AgendaTestBase {
+
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void searchFiltersSpeakersByNameAndTapOpensSpeaker() throws Exception {
+        SpeakersActivity speakers = launch(SpeakersActivity.class, null);
+        RecyclerView list = (RecyclerView) speakers.findViewById(R.id.list_view_speakers);
+        assertEquals(Arrays.asList("Ada Lovelace", "Alan Turing", "Grace Hopper"), names(list));
+
+        ((EditText) speakers.findViewById(R.id.speakers_search_text)).setText("AL");
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(Arrays.asList("Alan Turing"), names(list));
+
+        list.getChildAt(0).performClick();
+        Intent speaker = nextStarted();
+        assertEquals(SpeakerActivity.class.getName(), speaker.getComponent().getClassName());
+        assertEquals("sp2", speaker.getStringExtra("speaker_identity"));
+    }
+
+    @Test
+    public void speakerPageShowsDetailsAndStoredPhoto() throws Exception {
+        File dir = AppHelper.getSpeakersDir(EVENT, EDITION);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "ada"))) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SpeakerActivity speaker = launch(SpeakerActivity.class,
+                new Intent(app, SpeakerActivity.class).putExtra("speaker_identity", "sp1"));
+        assertEquals("Ada Lovelace", ((TextView) speaker.findViewById(R.id.name)).getText().toString());
+        assertEquals("Chief Scientist", ((TextView) speaker.findViewById(R.id.title)).getText().toString());
+        assertEquals("Engines Ltd", ((TextView) speaker.findViewById(R.id.company)).getText().toString());
+        assertEquals("Wrote the first program.", ((TextView) speaker.findViewById(R.id.bio)).getText().toString());
+        BitmapDrawable photo = (BitmapDrawable) ((ImageView) speaker.findViewById(R.id.image)).getDrawable();
+        assertNotNull(photo);
+        assertEquals(30, photo.getBitmap().getWidth());
+    }
+}

@@ -1,0 +1,92 @@
+package io.aida.carrot.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import io.aida.carrot.activities.AboutCarrotActivity;
+import io.aida.carrot.activities.InfoActivity;
+import io.aida.carrot.activities.profile.ConnectsActivity;
+import io.aida.carrot.activities.timeline.TimelineActivity;
+import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.receivers.PushReceiver;
+import io.aida.carrot.services.EditionUpdater;
+import io.aida.carrot.services.daemons.DataSyncService;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 3 jobs 7-10: periodic sync, refresh on resume, push, the screens started only by intent. */
+public class SyncPushTest extends ShellTestBase {
+
+    @Test
+    public void syncAlarmStartsDataSyncWhichUploadsDirtyRsvp() throws Exception {
+        signIn("");
+        new EditionUpdater(app).getRsvp(EDITION, "yes");
+        app.sendBroadcast(new Intent("io.aida.carrot.comsnets2016.sync"));
+        idle();
+        Intent sync = shadowOf(app).getNextStartedService();
+        assertEquals(DataSyncService.class.getName(), sync.getComponent().getClassName());
+
+        Robolectric.buildIntentService(DataSyncService.class, sync).create().startCommand(0, 1);
+        await(() -> server.get(PATH + "rsvp") != null);
+        assertEquals("yes", ((JSONObject) server.get(PATH + "rsvp")).getString("status"));
+    }
+
+    @Test
+    public void resumeStoresNewerEditionAndSaysContentUpdated() throws Exception {
+        int version = new EditionUpdater(app).getEditionVersion(EDITION) + 1;
+        server.put(PATH + "latest.json", new JSONObject().put("version", version));
+        server.put(PATH + "published.json", new JSONObject(server.get(PATH + "published.json").toString())
+                .put("version", version).put("title", "COMSNETS 2016 (updated)"));
+        launch(InfoActivity.class);
+        await(() -> "Content Updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("COMSNETS 2016 (updated)", new EditionUpdater(app).loadEdition(EDITION).getTitle());
+    }
+
+    @Test
+    public void pushIsShownAndOpeningRoutesByType() throws Exception {
+        Intent push = new Intent("com.parse.push.intent.RECEIVE")
+                .putExtra("com.parse.Data", "{\"title\":\"Keynote\",\"alert\":\"Starts in ten minutes\"}");
+        new PushReceiver().onReceive(app, push);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Keynote", shadowOf(shown).getContentTitle());
+        assertEquals("Starts in ten minutes", shadowOf(shown).getContentText());
+
+        // Tapping it broadcasts OPEN with the push extras; no known type opens the feed.
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("com.parse.push.intent.OPEN", open.getAction());
+        new PushReceiver().onReceive(app, open);
+        assertEquals(TimelineActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        new PushReceiver().onReceive(app, new Intent("com.parse.push.intent.OPEN")
+                .putExtra("com.parse.Data", "{\"type\":\"connect_request\"}"));
+        Intent connects = nextStarted();
+        assertEquals(ConnectsActivity.class.getName(), connects.getComponent().getClassName());
+        assertEquals("CONNECT_REQUEST_OPEN_ACTION", connects.getAction());
+    }
+
+    @Test
+    public void aboutCarrotOpensVendorLinks() {
+        AboutCarrotActivity about = launch(AboutCarrotActivity.class);
+        about.findViewById(R.id.web_url).performClick();
+        assertEquals(about.getString(R.string.carrot_web_url), nextStarted().getDataString());
+        about.findViewById(R.id.email_address).performClick();
+        Intent mail = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:" + about.getString(R.string.carrot_email_address), mail.getDataString());
+        about.findViewById(R.id.linked_in_link).performClick();
+        assertEquals(about.getString(R.string.carrot_linkedin_url), nextStarted().getDataString());
+    }
+}
