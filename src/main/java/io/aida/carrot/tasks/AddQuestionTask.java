@@ -64,6 +64,7 @@ public class AddQuestionTask extends AsyncTask<String, Void, Boolean> {
             callback.refresh();
             Toast.makeText(context, "Question Added", Toast.LENGTH_SHORT).show();
         } else {
+            callback.hideProgress();
             Toast.makeText(context, "Unable to add question.", Toast.LENGTH_SHORT).show();
         }
     }

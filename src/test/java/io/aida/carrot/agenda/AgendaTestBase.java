@@ -49,11 +49,7 @@ public abstract class AgendaTestBase {
         app = RuntimeEnvironment.getApplication();
         AppPrefs.setEvent(EVENT, app);
         AppPrefs.setEdition(EDITION, app);
-        // The database helper is a static singleton, so rows outlive a test: start each test empty.
-        SQLiteDatabase db = CarrotDatabaseHelper.getInstance(app).getWritableDatabase();
-        for (String table : new String[]{"attendees", "item_rsvps", "ratings", "topics", "quizzes", "quiz_answers", "polls", "poll_answers"}) {
-            db.delete(table, null, null);
-        }
+        clearTables();
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/agenda/backend.json")), StandardCharsets.UTF_8));
         JSONObject edition = (JSONObject) data.remove("edition");
         EditionUpdater updater = new EditionUpdater(app);
@@ -68,6 +64,15 @@ public abstract class AgendaTestBase {
     public void stopBackend() {
         System.clearProperty("carrot.backend.url");
         server.stop();
+        clearTables();
+    }
+
+    /** The database helper is a static singleton, so rows outlive a test: each test starts and ends empty. */
+    void clearTables() {
+        SQLiteDatabase db = CarrotDatabaseHelper.getInstance(app).getWritableDatabase();
+        for (String table : new String[]{"attendees", "item_rsvps", "ratings", "topics", "quizzes", "quiz_answers", "polls", "poll_answers"}) {
+            db.delete(table, null, null);
+        }
     }
 
     void signIn(String identity, String tags) {

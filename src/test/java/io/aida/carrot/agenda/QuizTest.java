@@ -34,6 +34,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 5, jobs 1 to 4: quizzes list, intro and score, a timed quiz, and its review. */
@@ -130,13 +132,33 @@ public class QuizTest extends AgendaTestBase {
     }
 
     @Test
-    public void runningOutOfTimeCompletesTheQuiz() throws Exception {
-        long startTime = new QuizService(app).loadQuiz(EDITION, 31).getSubmittedAt().getTime();
+    public void resumedAttemptOpensAtFirstUnansweredQuestion() throws Exception {
+        QuizService quizzes = new QuizService(app);
+        long startTime = quizzes.loadQuiz(EDITION, 31).getSubmittedAt().getTime();
+        quizzes.saveQuestion(EDITION, 31, new QuizAnswer(311, 3111));
         QuizQuestionsActivity questions = launch(QuizQuestionsActivity.class, new Intent(app, QuizQuestionsActivity.class)
-                .putExtra("quiz_data", quizJson()).putExtra("startTime", startTime));
-        idleFor(30_000);
+                .putExtra("quiz_data", quizJson()).putExtra("startIndex", 1).putExtra("startTime", startTime));
+        ViewPager pager = (ViewPager) questions.findViewById(R.id.quiz_question_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Two plus two?", ((TextView) pager.findViewById(R.id.text)).getText().toString());
+        idleFor(2000);
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.options_list).getVisibility());
+    }
+
+    @Test
+    public void runningOutOfTimeCompletesTheQuiz() throws Exception {
+        new QuizService(app).loadQuiz(EDITION, 31);
+        // Started 45 s ago with a 60 s limit: 15 s are left.
+        long startTime = System.currentTimeMillis() - 45_000;
+        ActivityController<QuizQuestionsActivity> screen = Robolectric.buildActivity(QuizQuestionsActivity.class,
+                new Intent(app, QuizQuestionsActivity.class).putExtra("quiz_data", quizJson()).putExtra("startTime", startTime)).setup();
+        QuizQuestionsActivity questions = screen.get();
+        idleFor(5_000);
         assertFalse(questions.isFinishing());
-        idleFor(31_000);
+        // Leaving the screen does not stop the clock: the limit still ends the quiz after a return.
+        screen.pause();
+        screen.resume();
+        idleFor(16_000);
         assertTrue(questions.isFinishing());
         assertTrue(new QuizService(app).getQuiz(EDITION, 31).isCompleted());
     }

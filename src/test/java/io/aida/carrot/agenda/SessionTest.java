@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -35,9 +36,12 @@ import io.aida.carrot.services.AttendeeService;
 import io.aida.carrot.services.EditionUpdater;
 import io.aida.carrot.services.RsvpService;
 import io.aida.carrot.utils.AppHelper;
+import io.aida.carrot.utils.ThemeStyler;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 4, jobs 3 to 6: a session's details, directions, RSVP, rating, feedback and questions. */
@@ -45,6 +49,10 @@ public class SessionTest extends AgendaTestBase {
 
     SessionActivity open(String identity) {
         return launch(SessionActivity.class, new Intent(app, SessionActivity.class).putExtra("session_identity", identity));
+    }
+
+    static int color(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     static String text(android.app.Activity activity, int id) {
@@ -142,9 +150,15 @@ public class SessionTest extends AgendaTestBase {
 
     @Test
     public void questionsAreListedAndAskingNeedsSignIn() throws Exception {
-        SessionActivity session = open("i1");
+        ActivityController<SessionActivity> screen = Robolectric.buildActivity(SessionActivity.class,
+                new Intent(app, SessionActivity.class).putExtra("session_identity", "i1")).setup();
+        SessionActivity session = screen.get();
         session.findViewById(R.id.questions_tab).performClick();
         idle();
+        // Back on the screen, only the open tab's bar stays lit.
+        screen.pause().resume();
+        assertEquals(new ThemeStyler(app).getSecondaryColor(), color(session.findViewById(R.id.question_selected)));
+        assertEquals(app.getResources().getColor(R.color.light_grey_border_color), color(session.findViewById(R.id.rating_selected)));
         LinearLayout topics = (LinearLayout) session.findViewById(R.id.topics);
         waitFor(() -> topics.getChildCount() == 1);
         assertEquals("Will slides be shared?", text(topics.getChildAt(0), R.id.title));

@@ -2,6 +2,8 @@ package io.aida.carrot.agenda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,27 +39,35 @@ public class SpeakersTest extends AgendaTestBase {
 
     @Test
     public void searchFiltersSpeakersByNameAndTapOpensSpeaker() throws Exception {
+        storePhoto("ada");
         SpeakersActivity speakers = launch(SpeakersActivity.class, null);
         RecyclerView list = (RecyclerView) speakers.findViewById(R.id.list_view_speakers);
         assertEquals(Arrays.asList("Ada Lovelace", "Alan Turing", "Grace Hopper"), names(list));
+        assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.left_image)).getDrawable() instanceof BitmapDrawable);
 
-        ((EditText) speakers.findViewById(R.id.speakers_search_text)).setText("AL");
+        ((EditText) speakers.findViewById(R.id.speakers_search_text)).setText("gr");
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals(Arrays.asList("Alan Turing"), names(list));
+        assertEquals(Arrays.asList("Grace Hopper"), names(list));
+        // Grace's photo is not downloaded: the reused card shows the placeholder, not Ada's photo.
+        assertEquals(R.drawable.anon, shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.left_image)).getDrawable()).getCreatedFromResId());
 
         list.getChildAt(0).performClick();
         Intent speaker = nextStarted();
         assertEquals(SpeakerActivity.class.getName(), speaker.getComponent().getClassName());
-        assertEquals("sp2", speaker.getStringExtra("speaker_identity"));
+        assertEquals("sp3", speaker.getStringExtra("speaker_identity"));
+    }
+
+    static void storePhoto(String name) throws Exception {
+        File dir = AppHelper.getSpeakersDir(EVENT, EDITION);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Test
     public void speakerPageShowsDetailsAndStoredPhoto() throws Exception {
-        File dir = AppHelper.getSpeakersDir(EVENT, EDITION);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "ada"))) {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        storePhoto("ada");
         SpeakerActivity speaker = launch(SpeakerActivity.class,
                 new Intent(app, SpeakerActivity.class).putExtra("speaker_identity", "sp1"));
         assertEquals("Ada Lovelace", ((TextView) speaker.findViewById(R.id.name)).getText().toString());

@@ -20,6 +20,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tonicartos.widget.stickygridheaders.b_2;
 
+import io.aida.carrot.activities.profile.ConnectsActivity;
 import io.aida.carrot.activities.profile.EditContactActivity;
 import io.aida.carrot.activities.profile.EditProfileActivity;
 import io.aida.carrot.activities.profile.MyContactsActivity;
@@ -31,12 +32,17 @@ import io.aida.carrot.model.Attendee;
 import io.aida.carrot.model.Contact2;
 import io.aida.carrot.services.AttendeeService;
 import io.aida.carrot.services.ContactService;
+import io.aida.carrot.services.daemons.DataSyncService;
 
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 10, jobs 1-5: profile, edit profile, contacts, QR badge and scanner. */
 public class ProfileTest extends PeopleTestBase {
@@ -71,6 +77,8 @@ public class ProfileTest extends PeopleTestBase {
         assertEquals(QRCodeActivity.class.getName(), startedClass());
         click(profile, R.id.profile_scan);
         assertEquals(ScannerActivity.class.getName(), startedClass());
+        click(profile, R.id.profile_connects);
+        assertEquals(ConnectsActivity.class.getName(), startedClass());
     }
 
     @Test
@@ -122,6 +130,22 @@ public class ProfileTest extends PeopleTestBase {
         assertEquals(2, grid.getCount());
         View cell = grid.getView(0, null, gridView);
         assertEquals("Delta", ((TextView) cell.findViewById(R.id.contactCompanyName)).getText().toString());
+    }
+
+    @Test
+    public void theSyncServiceUploadsNewContacts() throws Exception {
+        click(fillContact(null, "Bob", "5550300"), R.id.save_button);
+        // As on a device, the intent is handled on a worker thread (its steps wait on the main one).
+        Intent sync = new Intent(app, DataSyncService.class);
+        DataSyncService service = Robolectric.buildIntentService(DataSyncService.class, sync).create().get();
+        new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, sync))).start();
+        String uploads = "/events/2061/attendees/101/contacts";
+        waitFor(() -> server.get(uploads) != null && ((JSONArray) server.get(uploads)).length() == 1);
+        JSONObject uploaded = ((JSONArray) server.get(uploads)).getJSONObject(0);
+        assertEquals("Bob", uploaded.getString("first_name"));
+        assertEquals("bob.example", uploaded.getString("website"));
+        assertEquals("5550300", uploaded.getString("mobile"));
     }
 
     @Test

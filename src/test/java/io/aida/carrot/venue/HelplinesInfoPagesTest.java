@@ -78,14 +78,18 @@ public class HelplinesInfoPagesTest extends VenueTestBase {
     }
 
     @Test
-    public void aquestAndVisitorButtonsOpenTheirWebPages() {
-        AcrexAquestActivity aquest = launch(AcrexAquestActivity.class, new Intent());
+    public void aquestAndVisitorPagesOpenByTheirActionsAndTheirButtonsOpenTheWebPages() {
+        Intent open = new Intent("io.aida.carrot.comsnets2016.aquest");
+        assertEquals(AcrexAquestActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        AcrexAquestActivity aquest = launch(AcrexAquestActivity.class, open);
         aquest.findViewById(R.id.aquest_website).performClick();
         assertEquals("http://www.event-site.example/aquest.html", nextStarted().getDataString());
         aquest.findViewById(R.id.fb_link).performClick();
         assertEquals("https://www.facebook.example/aquest", nextStarted().getDataString());
 
-        AcrexVisitorActivity visitors = launch(AcrexVisitorActivity.class, new Intent());
+        open = new Intent("io.aida.carrot.comsnets2016.visitors");
+        assertEquals(AcrexVisitorActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        AcrexVisitorActivity visitors = launch(AcrexVisitorActivity.class, open);
         visitors.findViewById(R.id.visitor_website).performClick();
         assertEquals("http://www.event-site.example/visitor_registration.html", nextStarted().getDataString());
     }

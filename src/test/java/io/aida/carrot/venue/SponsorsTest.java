@@ -39,11 +39,17 @@ public class SponsorsTest extends VenueTestBase {
         assertEquals("Alpha Inc", details.getStringExtra("SPONSOR_TITLE"));
     }
 
+    /** Opens the details of the sponsor in the given list row, as a tap on it does. */
+    private SponsorsDetailsActivity openDetails(int row) {
+        ListView list = launch(SponsorsActivity.class, new Intent()).findViewById(R.id.list_view_sponsors);
+        shadowOf(list).performItemClick(row);
+        return launch(SponsorsDetailsActivity.class, nextStarted());
+    }
+
     @Test
-    public void detailsOpenTheWebsiteAndTheContactDialog() {
-        SponsorsDetailsActivity activity = launch(SponsorsDetailsActivity.class, new Intent()
-                .putExtra("SPONSOR_DESC", "Cloud hosting").putExtra("SPONSOR_PHONE", "5550199")
-                .putExtra("SPONSOR_EMAIL", "hello@zeta.example").putExtra("SPONSOR_WEBSITE", "www.zeta.example"));
+    public void detailsShowTheSponsorAndOpenTheWebsiteAndTheContactDialog() {
+        SponsorsDetailsActivity activity = openDetails(1);
+        assertEquals("Zeta Corp", ((TextView) activity.findViewById(R.id.sponsor_title)).getText().toString());
         assertEquals("Cloud hosting", ((TextView) activity.findViewById(R.id.expandable_text)).getText().toString());
 
         activity.findViewById(R.id.btn_website).performClick();
@@ -59,8 +65,7 @@ public class SponsorsTest extends VenueTestBase {
 
     @Test
     public void websiteWithoutWwwIsRejectedAndMissingContactsHideTheButtons() {
-        SponsorsDetailsActivity activity = launch(SponsorsDetailsActivity.class, new Intent()
-                .putExtra("SPONSOR_WEBSITE", "beta.example"));
+        SponsorsDetailsActivity activity = openDetails(3);
         assertEquals(View.GONE, activity.findViewById(R.id.btn_contact_organizer).getVisibility());
         activity.findViewById(R.id.btn_website).performClick();
         assertNull(nextStarted());

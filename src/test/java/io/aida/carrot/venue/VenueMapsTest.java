@@ -2,11 +2,15 @@ package io.aida.carrot.venue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -62,6 +66,21 @@ public class VenueMapsTest extends VenueTestBase {
         Intent details = nextStarted();
         assertEquals(ExhibitorDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("e2", details.getStringExtra("id"));
+    }
+
+    @Test
+    public void openingTheMapOfAnExhibitorHighlightsAndZoomsOntoItsBooth() throws Exception {
+        storeImage(AppHelper.getVenueMapsDir(EVENT, EDITION), "hall1.png");
+        VenueMapActivity activity = launch(VenueMapActivity.class, new Intent().putExtra("exhibitor_identity", "e1"));
+        TouchImageView map = activity.findViewById(R.id.map);
+        float fitScale = map.getImageMatrix().mapRadius(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+
+        assertEquals(fitScale * map.getMaxZoom(), map.getImageMatrix().mapRadius(1), 0.01);
+        Bitmap floor = ((BitmapDrawable) map.getDrawable()).getBitmap();
+        int inside = floor.getPixel(30, 25);
+        assertTrue(Color.green(inside) > 0 && Color.red(inside) == 0);
+        assertEquals(0, Color.green(floor.getPixel(150, 80)));
     }
 
     @Test

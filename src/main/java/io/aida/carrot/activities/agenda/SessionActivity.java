@@ -300,7 +300,8 @@ public class SessionActivity extends BaseToolbarActivity {
 
     questionsTab.setBackgroundColor(theme.getPrimaryColor());
     questionStaticText.setTextColor(theme.getTextOnPrimaryColor());
-    ratingsTab.findViewById(R.id.rating_selected)
+    // Only the open tab's bar is lit, also when the screen is resumed on the Questions tab.
+    (SessionTab.Questions.equals(currentTab) ? questionSelected : ratingSelected)
         .setBackgroundColor(theme.getSecondaryColor());
   }
 

@@ -91,7 +91,9 @@ public class SpeakersAdapter extends RecyclerView.Adapter implements Filterable 
         holder.speakerId = speaker.getIdentity();
 
         // Both images are filled, so either side is ready whichever container the parity shows.
-        // Each side gets its own decoded bitmap.
+        // Each side gets its own decoded bitmap. A reused card first drops the previous photo.
+        holder.leftImage.setImageResource( R.drawable.anon );
+        holder.rightImage.setImageResource( R.drawable.anon );
         try {
             String photoName = speaker.getTwitterHandle();
             if (photoName != null) {

@@ -27,6 +27,7 @@ public class QuizQuestionsActivity extends BaseToolbarActivity  {
     private View contentView;
     QuestionsPagerAdapter pagerAdapter;
     private CountDownTimer timer;
+    private long startTime;
     QuizService quizService;
 
 
@@ -36,7 +37,6 @@ public class QuizQuestionsActivity extends BaseToolbarActivity  {
         setContentView(R.layout.quiz_questions);
 
         boolean completed;
-        long startTime;
 
         Bundle extras = getIntent().getExtras();
         this.quizService = new QuizService(this);
@@ -90,6 +90,19 @@ public class QuizQuestionsActivity extends BaseToolbarActivity  {
 
         timer = new QuizCountDownTimer(this, timerDuration, 500);
         timer.start();
+    }
+
+    /**
+     * The countdown cancelled in onPause goes on from the attempt's start time, so the limit still
+     * holds after the screen was left.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (timer != null) {
+            timer.cancel();
+            startTimer(startTime);
+        }
     }
 
     @Override

@@ -72,6 +72,7 @@ public class SponsorsDetailsActivity extends BaseToolbarActivity {
         descriptionView = (TextView) findViewById(R.id.expandable_text);
         descriptionView.setTypeface(FontLoader.loadRobotoLight(this));
         titleView.setTypeface(FontLoader.loadRobotoLight(this));
+        titleView.setText(getIntent().getExtras().getString("SPONSOR_TITLE"));
         // The logo is decoded only when the file is already on disk; otherwise the layout's
         // default image stays.
         if (imageUrl != null) {
