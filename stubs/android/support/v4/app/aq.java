@@ -1,5 +1,6 @@
-// Stand-in for the support library's FragmentPagerAdapter (renamed android.support.v4.app.aq): the ViewPager
-// shows one page at a time as a fragment in the pager's container; pages once made are kept (detached) by tag.
+// Stand-in for the support library's fragment pager adapter (renamed android.support.v4.app.aq), as
+// FragmentStatePagerAdapter: the ViewPager shows one page at a time as a fragment in the pager's container; a page
+// left (or an adapter replaced) is removed, and a page shown is asked for again.
 // The renamed a/b/c and the real getItem/getCount are one method each: subclasses override either name.
 package android.support.v4.app;
 
@@ -37,20 +38,18 @@ public abstract class aq {
         return null;
     }
 
-    /** Shows the page at position in the pager (none for -1), detaching the page shown before. */
+    /** Shows the page at position in the pager (none for -1), removing the page shown before. */
     public void showPage(ViewPager pager, int position) {
-        android.app.FragmentManager manager = fragmentManager.manager;
-        String tag = "android:switcher:" + pager.getId() + ":" + position;
-        android.app.FragmentTransaction transaction = manager.beginTransaction();
-        android.app.Fragment page = position < 0 ? null : manager.findFragmentByTag(tag);
-        if (current != null && current != page) {
-            transaction.detach(current);
+        android.app.Fragment page = position < 0 ? null : a(position);
+        if (page == current) {
+            return;
+        }
+        android.app.FragmentTransaction transaction = fragmentManager.manager.beginTransaction();
+        if (current != null) {
+            transaction.remove(current);
         }
         if (page != null) {
-            transaction.attach(page);
-        } else if (position >= 0) {
-            page = a(position);
-            transaction.add(pager.getId(), page, tag);
+            transaction.add(pager.getId(), page);
         }
         current = page;
         transaction.commitNowAllowingStateLoss();

@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 4, jobs 1 and 2: the agenda by day, and its group and "only my events" filters. */
 public class AgendaTest extends AgendaTestBase {
@@ -60,7 +62,11 @@ public class AgendaTest extends AgendaTestBase {
         RsvpService rsvps = new RsvpService(app);
         rsvps.findRsvp(EDITION, "i2", "no");
         rsvps.findRsvp(EDITION, "i3", "maybe");
-        AgendasPagerActivity agenda = launch(AgendasPagerActivity.class, null);
+        // Coming back to the agenda (the pager is rebuilt on resume) keeps the filters working.
+        ActivityController<AgendasPagerActivity> screen = Robolectric.buildActivity(AgendasPagerActivity.class).setup();
+        screen.pause().resume();
+        idle();
+        AgendasPagerActivity agenda = screen.get();
         ViewPager pager = (ViewPager) agenda.findViewById(R.id.agenda);
 
         // The toolbar's filter item opens the right drawer holding both spinners.

@@ -1,6 +1,7 @@
 package io.aida.carrot.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import io.aida.carrot.activities.EditionsActivity;
 import io.aida.carrot.activities.InfoActivity;
+import io.aida.carrot.activities.NotificationsActivity;
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Rsvp;
 import io.aida.carrot.receivers.SendEditionReminder;
@@ -23,6 +27,8 @@ import io.aida.carrot.services.EditionUpdater;
 import io.aida.carrot.utils.AppPrefs;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -75,5 +81,20 @@ public class EditionsTest extends ShellTestBase {
         assertEquals("Date: 05/01/2099", shadowOf(posted.get(0)).getContentText());
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(InfoActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationsListShowsStoredOnesForAttendeeTags() throws Exception {
+        storeEvent();
+        signIn("delegates");
+        new EditionUpdater(app).getVenue(EDITION, data.get(PATH + "notifications").toString());
+        ViewGroup list = launch(NotificationsActivity.class).findViewById(R.id.list_view_notifications);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.description)).getText().toString());
+        }
+        // "Speakers lunch" is for speakers only; untagged and delegates' notifications are shown.
+        assertTrue(texts.containsAll(Arrays.asList("Keynote moved", "Welcome")));
+        assertFalse(texts.contains("Speakers lunch"));
     }
 }

@@ -2,13 +2,20 @@ package io.aida.carrot.shell;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import io.aida.carrot.activities.timeline.TimelineActivity;
 import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.services.LocalImageSyncService;
+import io.aida.carrot.services.daemons.DataSyncService;
 import io.aida.carrot.utils.AppHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -19,6 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import twitter4j.TwitterFactory;
 
@@ -98,5 +107,26 @@ public class FeedTest extends ShellTestBase {
         feed.findViewById(R.id.post_button).performClick();
         assertEquals(AppHelper.getLoginActivity(app).getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, ((JSONArray) server.get(PATH + "posts.json")).length());
+    }
+
+    @Test
+    public void queuedImageIsUploadedThenFetchedBySyncIntoTheFeed() throws Exception {
+        signIn("");
+        File photo = new File(app.getCacheDir(), "stage.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        new LocalImageSyncService(app).saveImage(EVENT, EDITION, "7", photo.getPath(), "Stage view");
+        await(() -> server.get(PATH + "user_uploaded_images.json") != null);
+        assertEquals("Stage view", ((JSONArray) server.get(PATH + "user_uploaded_images.json")).getJSONObject(0).getString("caption"));
+
+        Intent sync = new Intent(app, DataSyncService.class);
+        DataSyncService service = Robolectric.buildIntentService(DataSyncService.class, sync).create().get();
+        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, sync)));
+        worker.start();
+        await(() -> !worker.isAlive());
+        View list = launch(TimelineActivity.class).findViewById(R.id.timeline_list);
+        await(() -> texts(list).contains("Stage view"));
     }
 }

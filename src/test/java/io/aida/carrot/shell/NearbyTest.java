@@ -24,6 +24,7 @@ import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.context.beacon.Beacon;
 import io.aida.carrot.context.services.BeaconEventsPublisher;
 import io.aida.carrot.context.services.BeaconService;
+import io.aida.carrot.model.BeaconReading;
 import io.aida.carrot.services.LocationSyncer;
 
 import java.text.SimpleDateFormat;
@@ -119,10 +120,15 @@ public class NearbyTest extends ShellTestBase {
     public void enteredRoomIsSyncedAndListedInContest() throws Exception {
         signIn("delegates");
         enterHallA();
-        new LocationSyncer(app).syncDirtyLocations("7", "tok", EVENT, EDITION);
-        assertEquals(1, myPresence().getInt("entry"));
+        LocationSyncer syncer = new LocationSyncer(app);
+        syncer.syncDirtyLocations("7", "tok", EVENT, EDITION);
+        // The reading counts every entry since the app's database was made (other tests enter too).
+        BeaconReading reading = syncer.getAttendeeLocations(EDITION).get(0);
+        assertEquals("entered", reading.getState());
+        assertTrue(reading.getEntry() >= 1);
+        assertEquals(reading.getEntry(), myPresence().getDouble("entry"), 0);
         ListView contest = launch(BeaconContestActivity.class).findViewById(R.id.unstable_list);
-        assertEquals("hall-a|1.0", contest.getAdapter().getItem(0));
+        assertEquals("hall-a|" + reading.getEntry(), contest.getAdapter().getItem(0));
     }
 
     @Test
