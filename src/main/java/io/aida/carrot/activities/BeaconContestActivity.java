@@ -37,8 +37,8 @@ public class BeaconContestActivity extends BaseToolbarActivity {
         contestList = (ListView)findViewById(R.id.unstable_list);
 
         // Each row is shown as "label|entry". An empty reading list gives an empty list view.
-        String[] items = new String[readings.size()];
-        for (int i = 0; i < readings.size(); i++) {
+        String[] items = new String[readings == null ? 0 : readings.size()];
+        for (int i = 0; i < items.length; i++) {
             BeaconReading reading = readings.get(i);
             items[i] = reading.getLabel() + "|" + reading.getEntry();
         }

@@ -5,12 +5,15 @@ import android.util.Log;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
+import io.aida.carrot.model.Tracking;
+import io.aida.carrot.services.TrackingUploader;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Screen and action events, sent to Mixpanel with the token Carrot registers its super
- * properties under.
+ * properties under, and counted as trackings of this device for the backend.
  */
 public class Analytics {
     public static final String AGENDA = "agenda";
@@ -56,7 +59,7 @@ public class Analytics {
 
     /**
      * Tracks event; parentScreen (the screen the action happened on) goes in as "screen" when
-     * given, beside any extra properties.
+     * given, beside any extra properties. The tracking counts the event per device and screen.
      */
     public static void trackEvent(Context context, String event, String parentScreen, JSONObject properties) {
         try {
@@ -65,6 +68,9 @@ public class Analytics {
                 props.put("screen", parentScreen);
             }
             MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN").track(event, props);
+            AppPrefs.ensureDeviceId(context);
+            new TrackingUploader(context, true).saveTracking(new Tracking(AppPrefs.getEvent(context), AppPrefs.getEdition(context),
+                    AppPrefs.getDeviceId(context), AppPrefs.getIdentity(context), event, parentScreen == null ? "" : parentScreen, "event", 1));
         } catch (JSONException e) {
             Log.e("Analytics", "Unable to track " + event, e);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
 import io.aida.carrot.activities.InfoActivity;
 import io.aida.carrot.activities.NearbyAttendeesActivity;
@@ -14,8 +15,10 @@ import io.aida.carrot.model.ActivityResult;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 3 job 1: the drawer of the section screens. */
 public class DrawerTest extends ShellTestBase {
@@ -36,7 +39,7 @@ public class DrawerTest extends ShellTestBase {
         InfoActivity info = launch(InfoActivity.class);
         View drawer = info.findViewById(R.id.left_drawer);
         ImageButton button = null;
-        android.widget.Toolbar toolbar = info.findViewById(R.id.toolbar);
+        Toolbar toolbar = info.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) button = (ImageButton) toolbar.getChildAt(i);
         }
@@ -46,9 +49,8 @@ public class DrawerTest extends ShellTestBase {
         ListView nav = info.findViewById(R.id.left_navigation);
         nav.performItemClick(null, 1, 1);
         assertEquals(NearbyAttendeesActivity.class.getName(), nextStarted().getComponent().getClassName());
-        idle();
         // The drawer closes a second after the tap.
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, drawer.getVisibility());
     }
 }

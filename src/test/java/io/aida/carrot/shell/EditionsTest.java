@@ -40,6 +40,7 @@ public class EditionsTest extends ShellTestBase {
     @Test
     public void rsvpToggleStoresRsvpAndSchedulesOrCancelsReminder() throws Exception {
         storeEvent();
+        new EditionUpdater(app).getRsvp(EDITION, "no");
         ListView list = launch(EditionsActivity.class).findViewById(R.id.editions_list);
         View row = list.getAdapter().getView(0, null, list);
         ToggleButton toggle = row.findViewById(R.id.button);

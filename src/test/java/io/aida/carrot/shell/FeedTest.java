@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,10 +46,12 @@ public class FeedTest extends ShellTestBase {
         base.set(TwitterFactory.getSingleton().getConfiguration(), server.url() + "/1.1/");
     }
 
-    static List<String> texts(View list) {
+    /** The feed's card texts, top to bottom. */
+    static List<String> texts(View feed) {
+        ViewGroup list = (ViewGroup) feed;
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
-            texts.add(((TextView) ((android.view.ViewGroup) list).getChildAt(i).findViewById(R.id.description)).getText().toString());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.description)).getText().toString());
         }
         return texts;
     }

@@ -120,6 +120,7 @@ public class NearbyTest extends ShellTestBase {
     public void enteredRoomIsSyncedAndListedInContest() throws Exception {
         signIn("delegates");
         enterHallA();
+        await(() -> myPresence() != null);
         LocationSyncer syncer = new LocationSyncer(app);
         syncer.syncDirtyLocations("7", "tok", EVENT, EDITION);
         // The reading counts every entry since the app's database was made (other tests enter too).

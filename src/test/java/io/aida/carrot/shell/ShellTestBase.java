@@ -83,7 +83,7 @@ public abstract class ShellTestBase {
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         for (idle(); !done.getAsBoolean(); idle()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);

@@ -17,9 +17,11 @@ import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.receivers.PushReceiver;
 import io.aida.carrot.services.EditionUpdater;
 import io.aida.carrot.services.daemons.DataSyncService;
+import io.aida.carrot.utils.Analytics;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ public class SyncPushTest extends ShellTestBase {
     public void syncAlarmStartsDataSyncWhichUploadsDirtyRsvp() throws Exception {
         signIn("");
         new EditionUpdater(app).getRsvp(EDITION, "yes");
+        Analytics.trackEvent(app, Analytics.INFO, null, null);
         app.sendBroadcast(new Intent("io.aida.carrot.comsnets2016.sync"));
         idle();
         Intent sync = shadowOf(app).getNextStartedService();
@@ -45,6 +48,8 @@ public class SyncPushTest extends ShellTestBase {
                 ReflectionHelpers.ClassParameter.from(Intent.class, sync))).start();
         await(() -> server.get(PATH + "rsvp") != null);
         assertEquals("yes", ((JSONObject) server.get(PATH + "rsvp")).getString("status"));
+        await(() -> server.get(PATH + "trackings") != null);
+        assertEquals(Analytics.INFO, ((JSONArray) server.get(PATH + "trackings")).getJSONObject(0).getString("event"));
     }
 
     @Test
@@ -62,17 +67,16 @@ public class SyncPushTest extends ShellTestBase {
     public void pushIsShownAndOpeningRoutesByType() throws Exception {
         Intent push = new Intent("com.parse.push.intent.RECEIVE")
                 .putExtra("com.parse.Data", "{\"title\":\"Keynote\",\"alert\":\"Starts in ten minutes\"}");
-        new PushReceiver().onReceive(app, push);
+        app.sendBroadcast(push.setPackage(app.getPackageName()));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Keynote", shadowOf(shown).getContentTitle());
         assertEquals("Starts in ten minutes", shadowOf(shown).getContentText());
 
-        // Tapping it broadcasts OPEN with the push extras; no known type opens the feed.
-        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals("com.parse.push.intent.OPEN", open.getAction());
-        new PushReceiver().onReceive(app, open);
+        // Tapping it broadcasts OPEN with the push's extras to the receiver; no known type opens the feed.
+        shown.contentIntent.send();
+        idle();
         assertEquals(TimelineActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         new PushReceiver().onReceive(app, new Intent("com.parse.push.intent.OPEN")
