@@ -18,7 +18,7 @@ class EditionClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-        // pos indexes getEditions() directly, so the list view must show editions in that same
+        // pos indexes getEditionList() directly, so the list view must show editions in that same
         // order.
         EditionItem item = (EditionItem) activity.editionData.getEditionList().get(pos);
         // Stored before the start so that InfoActivity reads the newly chosen edition.

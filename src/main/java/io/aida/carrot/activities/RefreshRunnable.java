@@ -1,7 +1,7 @@
 package io.aida.carrot.activities;
 
 /**
- * When run, calls scheduleDrawerOpen on the activity. It holds no state of its own.
+ * When run, calls refreshNearbyAttendees on the activity. It holds no state of its own.
  */
 class RefreshRunnable implements Runnable {
 
