@@ -97,7 +97,7 @@ public class ConnectsTest extends PeopleTestBase {
         ViewPager pager = screen.findViewById(R.id.connects_pager);
         pager.setCurrentItem(1);
         idle();
-        View page = screen.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1").getView();
+        View page = screen.getFragmentManager().findFragmentById(pager.getId()).getView();
         RecyclerView list = page.findViewById(R.id.connections_list);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Sam Roy", row(list, 0, R.id.connect_name));

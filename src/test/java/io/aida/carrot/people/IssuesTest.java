@@ -27,6 +27,7 @@ import io.aida.carrot.activities.issues.MyIssuesActivity;
 import io.aida.carrot.activities.issues.NewIssueActivity;
 import io.aida.carrot.activities.login.PhonePinLoginActivity;
 import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.repository.LocalAttendeeIssueRepository;
 import io.aida.carrot.utils.AppPrefs;
 
 import java.io.File;
@@ -137,7 +138,9 @@ public class IssuesTest extends PeopleTestBase {
         click(form, R.id.submit_issue);
         assertEquals("Complaint will be registered when online", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        waitFor(() -> ((JSONArray) server.get(ISSUES)).length() == 3);
+        // Uploaded once the local copy is no longer dirty; My Complaints would send a dirty one again.
+        waitFor(() -> new LocalAttendeeIssueRepository(app).loadDirtyIssues(EDITION, "101").isEmpty());
+        assertEquals(3, ((JSONArray) server.get(ISSUES)).length());
         JSONObject posted = serverIssue(2);
         assertEquals("Spill near hall 2", posted.getString("description"));
         assertEquals("t1", posted.getString("issue_type_identity"));

@@ -25,6 +25,7 @@ import io.aida.carrot.context.beacon.Beacon;
 import io.aida.carrot.context.services.BeaconEventsPublisher;
 import io.aida.carrot.context.services.BeaconService;
 import io.aida.carrot.model.BeaconReading;
+import io.aida.carrot.services.DelegatesService;
 import io.aida.carrot.services.LocationSyncer;
 
 import java.text.SimpleDateFormat;
@@ -104,7 +105,10 @@ public class NearbyTest extends ShellTestBase {
         server.put(ROOM, new JSONArray().put(presence(8, "entered", 1)).put(presence(9, "entered", 10)));
         ActivityController<NearbyAttendeesActivity> screen = enterHallA();
         NearbyAttendeesActivity nearby = screen.get();
-        await(() -> myPresence() != null && names(nearby).contains("Bob Rao"));
+        // Rows bound before the delegates arrive get their names at the next poll, ten seconds on.
+        await(() -> myPresence() != null && new DelegatesService(app).getDelegates().size() == 2);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        await(() -> names(nearby).contains("Bob Rao"));
         assertEquals("entered", myPresence().getString("state"));
         // Now holds arrivals under five minutes old; Cy came ten minutes ago.
         assertFalse(names(nearby).contains("Cy Das"));
@@ -119,6 +123,8 @@ public class NearbyTest extends ShellTestBase {
     @Test
     public void enteredRoomIsSyncedAndListedInContest() throws Exception {
         signIn("delegates");
+        // The screen also fetches the delegates; a failed fetch leaves it no list to match rows against.
+        server.put(PATH + "delegates.json", new JSONArray());
         enterHallA();
         await(() -> myPresence() != null);
         LocationSyncer syncer = new LocationSyncer(app);
