@@ -3,19 +3,15 @@ package io.aida.carrot.agenda;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import backend.BackendServer;
+import io.aida.carrot.AppTestBase;
 import io.aida.carrot.repository.CarrotDatabaseHelper;
 import io.aida.carrot.services.AttendeeService;
-import io.aida.carrot.services.EditionUpdater;
 import io.aida.carrot.utils.AppPrefs;
 
 import java.nio.charset.StandardCharsets;
@@ -27,43 +23,26 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Serves test/resources/agenda/backend.json from the stand-in backend; its "edition" becomes the
  * published edition, which the app downloads as a newer version before each test.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class AgendaTestBase {
-    static final int EVENT = 2061;
-    static final int EDITION = 2190;
+public abstract class AgendaTestBase extends AppTestBase {
     static final String BASE = "/events/" + EVENT + "/editions/" + EDITION;
-    BackendServer server;
-    Application app;
 
     @Before
     public void downloadEdition() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppPrefs.setEvent(EVENT, app);
-        AppPrefs.setEdition(EDITION, app);
         clearTables();
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/agenda/backend.json")), StandardCharsets.UTF_8));
         JSONObject edition = (JSONObject) data.remove("edition");
-        EditionUpdater updater = new EditionUpdater(app);
-        int version = updater.getEditionVersion(EDITION) + 1;
-        data.put(BASE + "/published.json", edition.put("version", version));
-        server = BackendServer.start(0, data.toString());
-        System.setProperty("carrot.backend.url", server.url());
-        assertTrue(updater.updateIfNewer(EVENT, EDITION, version));
+        serve(data, edition);
     }
 
     @After
-    public void stopBackend() {
-        System.clearProperty("carrot.backend.url");
-        server.stop();
+    public void emptyTables() {
         clearTables();
     }
 
@@ -81,16 +60,6 @@ public abstract class AgendaTestBase {
         AppPrefs.setToken("tok", app);
     }
 
-    static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main looper (and lets background work finish) until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
@@ -98,10 +67,6 @@ public abstract class AgendaTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     /** The row views a RecyclerView holds, in order. */
