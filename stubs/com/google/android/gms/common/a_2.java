@@ -2,14 +2,4 @@
 package com.google.android.gms.common;
 
 public final class a_2 {
-
-    private final int errorCode;
-
-    public a_2(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

@@ -5,7 +5,6 @@ package com.google.android.gms.location;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.m;
@@ -23,24 +22,7 @@ public class b {
     /** requestLocationUpdates */
     public void a(m client, LocationRequest request, final c listener) {
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
-        android.location.LocationListener forward = new android.location.LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                listener.onLocationChanged(location);
-            }
-
-            @Override
-            public void onStatusChanged(String provider, int status, Bundle extras) {
-            }
-
-            @Override
-            public void onProviderEnabled(String provider) {
-            }
-
-            @Override
-            public void onProviderDisabled(String provider) {
-            }
-        };
+        android.location.LocationListener forward = listener::onLocationChanged;
         listeners.put(listener, forward);
         Location last = null;
         for (String provider : manager.getProviders(true)) {
