@@ -37,6 +37,8 @@ public class EditionsActivity extends BaseDrawerActivity {
         editionsList = (ListView) this.findViewById(R.id.editions_list);
         editionsList.setOnItemClickListener(new EditionClickListener(this));
         this.showEditions();
+        // A new user can reach the list before the first sync pass has stored the event.
+        if (editionData == null) eventService.fetchEvent(event, new EventDownloadCallback(this));
     }
 
     public void showEditions() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import io.aida.carrot.Carrot;
+import io.aida.carrot.activities.EditionsActivity;
 import io.aida.carrot.activities.InfoActivity;
 import io.aida.carrot.activities.NearbyAttendeesActivity;
 import io.aida.carrot.activities.SectionActivity;
@@ -111,7 +112,7 @@ public class AppHelper {
 
     /** The edition's About screen, where the edition list and reminders also lead. */
     public static Intent getHomeIntent(Context context) {
-        Intent intent = new Intent(context, InfoActivity.class);
+        Intent intent = new Intent(context, EditionsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 
-import io.aida.carrot.activities.InfoActivity;
+import io.aida.carrot.activities.EditionsActivity;
 import io.aida.carrot.activities.login.EmailLoginActivity;
 import io.aida.carrot.activities.login.EmailPinLoginActivity;
 import io.aida.carrot.activities.login.EmailSignUpActivity;
@@ -41,7 +41,7 @@ public class LoginTest extends PeopleTestBase {
 
     private void assertHomeOpened() {
         Intent home = nextStarted();
-        assertEquals(InfoActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(EditionsActivity.class.getName(), home.getComponent().getClassName());
     }
 
     private JSONObject serverAttendee(String email) throws Exception {

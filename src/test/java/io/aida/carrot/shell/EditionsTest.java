@@ -34,7 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Issue 3 jobs 2 and 3: editions list, RSVP toggle with its reminder, row tap, reminder notification. */
+/** Issue 3 jobs 2 and 3, issue 15: the home editions list, RSVP toggle with its reminder, row tap, drawer, reminder notification. */
 public class EditionsTest extends ShellTestBase {
 
     @Test
@@ -68,6 +68,14 @@ public class EditionsTest extends ShellTestBase {
         list.performItemClick(null, 1, 1);
         assertEquals(2191, AppPrefs.getEdition(app));
         assertEquals(InfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeDrawerNotificationsEntryOpensTheList() throws Exception {
+        storeEvent();
+        ListView nav = launch(EditionsActivity.class).findViewById(R.id.left_navigation);
+        nav.performItemClick(null, 1, 1);
+        assertEquals(NotificationsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

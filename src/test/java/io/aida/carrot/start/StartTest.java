@@ -1,6 +1,7 @@
 package io.aida.carrot.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,14 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import backend.BackendServer;
+import io.aida.carrot.activities.EditionsActivity;
 import io.aida.carrot.activities.FirstTimeDownloadActivity;
 import io.aida.carrot.activities.ImageRotationActivity;
-import io.aida.carrot.activities.InfoActivity;
 import io.aida.carrot.activities.SplashActivity;
 import io.aida.carrot.activities.login.PhonePinLoginActivity;
 import io.aida.carrot.comsnets2016.R;
@@ -129,7 +132,28 @@ public class StartTest {
         AppPrefs.setEdition(2190, app);
         AppPrefs.setIdentity("17", app);
         ImageRotationActivity rotation = Robolectric.buildActivity(ImageRotationActivity.class).setup().get();
-        assertStarted(rotation, InfoActivity.class);
+        assertStarted(rotation, EditionsActivity.class);
+    }
+
+    @Test
+    public void newUserSkipsSignInAndReachesTheEditionsList() throws Exception {
+        AppPrefs.setEvent(2061, app);
+        AppPrefs.setEdition(2190, app);
+        FirstTimeDownloadActivity download = Robolectric.buildActivity(FirstTimeDownloadActivity.class).setup().get();
+        waitFor(() -> shadowOf(download).peekNextStartedActivity() != null);
+        Intent next = assertStarted(download, ImageRotationActivity.class);
+        ImageRotationActivity rotation = Robolectric.buildActivity(ImageRotationActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        next = assertStarted(rotation, PhonePinLoginActivity.class);
+        PhonePinLoginActivity login = Robolectric.buildActivity(PhonePinLoginActivity.class, next).setup().get();
+        login.findViewById(R.id.skip_do).performClick();
+
+        // The sync alarm has not fired yet, so the list fetches the event itself.
+        next = assertStarted(login, EditionsActivity.class);
+        ListView list = Robolectric.buildActivity(EditionsActivity.class, next).setup().get().findViewById(R.id.editions_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertFalse(((ToggleButton) list.getAdapter().getView(1, null, list).findViewById(R.id.button)).isChecked());
     }
 
     private static Intent assertStarted(Activity from, Class<?> screen) {
