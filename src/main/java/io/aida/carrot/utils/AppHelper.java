@@ -25,6 +25,7 @@ import io.aida.carrot.activities.polls.PollsActivity;
 import io.aida.carrot.activities.quiz.QuizzesActivity;
 import io.aida.carrot.activities.sponsors.SponsorsActivity;
 import io.aida.carrot.activities.timeline.TimelineActivity;
+import io.aida.carrot.activities.userimages.UserImagesActivity;
 import io.aida.carrot.activities.venuemap.VenueMapsActivity;
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.ActivityResult;
@@ -86,6 +87,7 @@ public class AppHelper {
         put(menu, context, 12, R.drawable.slide_contact, SectionActivity.TITLE_CONTACT_US, HelplinesActivity.class);
         put(menu, context, 13, R.drawable.slide_attractions, SectionActivity.TITLE_ATTRACTIONS, AttractionsActivity.class);
         put(menu, context, 14, R.drawable.slide_faq, SectionActivity.TITLE_FAQS, FaqsActivity.class);
+        put(menu, context, 16, R.drawable.slide_gallery, SectionActivity.TITLE_TAKE_PHOTOS, UserImagesActivity.class);
         put(menu, context, 17, R.drawable.slide_nearby, SectionActivity.TITLE_WHOS_NEARBY, NearbyAttendeesActivity.class);
         put(menu, context, 18, R.drawable.slide_issues, SectionActivity.TITLE_ISSUES, MyIssuesActivity.class);
         return menu;

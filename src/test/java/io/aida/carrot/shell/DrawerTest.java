@@ -31,7 +31,7 @@ public class DrawerTest extends ShellTestBase {
             titles.add(((ActivityResult) nav.getAdapter().getItem(i)).getTag());
         }
         // Disabled Venue and the unknown feature 99 are left out; names come from the edition.
-        assertEquals(Arrays.asList("About COMSNETS", "Who's here", "Feed", "Mentor Program", "Login"), titles);
+        assertEquals(Arrays.asList("About COMSNETS", "Who's here", "Feed", "Take Photos", "Mentor Program", "Login"), titles);
     }
 
     @Test
