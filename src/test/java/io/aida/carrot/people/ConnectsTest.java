@@ -13,10 +13,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import io.aida.carrot.activities.profile.ChatActivity;
 import io.aida.carrot.activities.profile.ConnectsActivity;
 import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.receivers.PushReceiver;
+import io.aida.carrot.services.AttendeeService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +56,18 @@ public class ConnectsTest extends PeopleTestBase {
 
     private static String row(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView requests(ConnectsActivity screen) {
+        ViewPager pager = screen.findViewById(R.id.connects_pager);
+        pager.setCurrentItem(1);
+        idle();
+        return screen.getFragmentManager().findFragmentById(pager.getId()).getView().findViewById(R.id.connections_list);
+    }
+
+    private void signInRaj() throws Exception {
+        new AttendeeService(app).authWithPhone(EVENT, EDITION, "5550200", "1111");
+        clearTables("delegates", "connects");
     }
 
     private static void broadcast(int senderId) {
@@ -93,12 +108,7 @@ public class ConnectsTest extends PeopleTestBase {
 
     @Test
     public void requestsListOnlyIncomingOnesAndAcceptingPostsIt() throws Exception {
-        ConnectsActivity screen = launch(ConnectsActivity.class, null);
-        ViewPager pager = screen.findViewById(R.id.connects_pager);
-        pager.setCurrentItem(1);
-        idle();
-        View page = screen.getFragmentManager().findFragmentById(pager.getId()).getView();
-        RecyclerView list = page.findViewById(R.id.connections_list);
+        RecyclerView list = requests(launch(ConnectsActivity.class, null));
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Sam Roy", row(list, 0, R.id.connect_name));
         list.getChildAt(0).findViewById(R.id.connect_action).performClick();
@@ -110,7 +120,54 @@ public class ConnectsTest extends PeopleTestBase {
     }
 
     @Test
-    public void chatShowsTheConversationSendsAndReloadsOnThePartnersPush() throws Exception {
+    public void aRequestReachesThePartnerWhoseAcceptConnectsBoth() throws Exception {
+        server.put(CONNECTS, new JSONArray());
+        RecyclerView ann = launch(ConnectsActivity.class, null).findViewById(R.id.connections_list);
+        waitFor(() -> ann.getChildCount() == 4);
+        ann.getChildAt(0).findViewById(R.id.connect_action).performClick();
+        waitFor(() -> "Requested".equals(row(ann, 0, R.id.connect_action)));
+
+        signInRaj();
+        RecyclerView incoming = requests(launch(ConnectsActivity.class, null));
+        waitFor(() -> incoming.getChildCount() == 1);
+        assertEquals("Ann Roy", row(incoming, 0, R.id.connect_name));
+        incoming.getChildAt(0).findViewById(R.id.connect_action).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> incoming.getChildCount() == 0);
+        RecyclerView raj = launch(ConnectsActivity.class, null).findViewById(R.id.connections_list);
+        waitFor(() -> raj.getChildCount() == 4 && "Chat".equals(row(raj, 0, R.id.connect_action)));
+
+        signIn();
+        clearTables("delegates", "connects");
+        RecyclerView annAgain = launch(ConnectsActivity.class, null).findViewById(R.id.connections_list);
+        waitFor(() -> annAgain.getChildCount() == 4 && "Chat".equals(row(annAgain, 0, R.id.connect_action)));
+    }
+
+    @Test
+    public void connectionsOfflineKeepTheStoredLists() throws Exception {
+        RecyclerView online = launch(ConnectsActivity.class, null).findViewById(R.id.connections_list);
+        waitFor(() -> online.getChildCount() == 4);
+        server.stop();
+        RecyclerView offline = launch(ConnectsActivity.class, null).findViewById(R.id.connections_list);
+        Thread.sleep(300);
+        idle();
+        assertEquals(4, offline.getChildCount());
+        assertEquals("Chat", row(offline, 0, R.id.connect_action));
+    }
+
+    @Test
+    public void chatPushOnAFreshInstallShowsTheConversation() throws Exception {
+        new PushReceiver().onReceive(app, new Intent("com.parse.push.intent.OPEN")
+                .putExtra("com.parse.Data", "{\"type\":\"connect_message\",\"id\":102}"));
+        ChatActivity chat = launch(ChatActivity.class, nextStarted());
+        RecyclerView list = chat.findViewById(R.id.chat_messages);
+        waitFor(() -> "Raj Roy".equals(String.valueOf(((Toolbar) chat.findViewById(R.id.toolbar)).getTitle())));
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Hi Ann", row(list, 0, R.id.messageText));
+    }
+
+    @Test
+    public void chatShowsTheConversationSendsToThePartnerAndReloadsOnThePartnersPush() throws Exception {
         launch(ConnectsActivity.class, null);
         waitFor(() -> new io.aida.carrot.services.DelegatesService(app).getDelegates().size() == 4);
         ChatActivity chat = launch(ChatActivity.class, new Intent(app, ChatActivity.class).setData(Uri.parse("102")));
@@ -134,5 +191,10 @@ public class ConnectsTest extends PeopleTestBase {
         broadcast(102);
         waitFor(() -> list.getChildCount() == 3);
         assertFalse(chat.isFinishing());
+
+        signInRaj();
+        RecyclerView raj = launch(ChatActivity.class, new Intent(app, ChatActivity.class).setData(Uri.parse("101"))).findViewById(R.id.chat_messages);
+        waitFor(() -> raj.getChildCount() == 1);
+        assertEquals("Hello Raj", row(raj, 0, R.id.messageText));
     }
 }

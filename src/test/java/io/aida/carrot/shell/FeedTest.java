@@ -75,19 +75,20 @@ public class FeedTest extends ShellTestBase {
     }
 
     @Test
-    public void tweetsOfHandlesAndHashtagsJoinTheFeed() throws Exception {
-        server.put("/1.1/statuses/user_timeline.json",
-                new JSONArray().put(status("From the handle", "Tue Jan 05 13:00:00 +0000 2016", "comsnets")));
-        JSONObject retweet = status("", "Tue Jan 05 14:00:00 +0000 2016", "fan")
-                .put("retweeted_status", status("From the tag", "Tue Jan 05 13:30:00 +0000 2016", "orig"));
-        server.put("/1.1/search/tweets.json", new JSONObject().put("statuses", new JSONArray().put(retweet))
+    public void tweetsOfEachHandleAndHashtagJoinTheFeedOnce() throws Exception {
+        server.put("/1.1/statuses/user_timeline.json", new JSONArray().put(status("From the handle", "Tue Jan 05 13:00:00 +0000 2016", "comsnets"))
+                .put(status("From the society", "Tue Jan 05 12:00:00 +0000 2016", "ieee")));
+        JSONObject retweet = status("RT @orig: From the tag #comsnets2016", "Tue Jan 05 14:00:00 +0000 2016", "fan")
+                .put("retweeted_status", status("From the tag #comsnets2016", "Tue Jan 05 13:30:00 +0000 2016", "orig"));
+        JSONArray found = new JSONArray().put(retweet).put(status("Untagged", "Tue Jan 05 11:00:00 +0000 2016", "fan"));
+        server.put("/1.1/search/tweets.json", new JSONObject().put("statuses", found)
                 .put("search_metadata", new JSONObject().put("max_id", 1).put("since_id", 0).put("count", 15)
                         .put("completed_in", 0.01).put("query", "%23comsnets2016")));
         View list = launch(TimelineActivity.class).findViewById(R.id.timeline_list);
         await(() -> texts(list).contains("From the handle"));
-        List<String> tweets = Arrays.asList("RT @orig : From the tag", "From the handle");
+        List<String> tweets = Arrays.asList("RT @orig : From the tag #comsnets2016", "From the handle", "From the society");
         List<String> shown = texts(list);
-        shown.retainAll(tweets);
+        shown.retainAll(Arrays.asList("RT @orig : From the tag #comsnets2016", "From the handle", "From the society", "Untagged"));
         assertEquals(tweets, shown);
     }
 

@@ -13,6 +13,12 @@ import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Attendee2;
 import io.aida.carrot.services.ConnectMessageService;
 import io.aida.carrot.services.DelegatesService;
+import io.aida.carrot.utils.AppPrefs;
+import io.aida.carrot.utils.JsonUtils;
+import io.aida.carrot.utils.ValueCallback;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The conversation with one connection, whose attendee id is the intent's data. A
@@ -29,11 +35,30 @@ public class ChatActivity extends BaseToolbarActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int partnerId = Integer.parseInt(getIntent().getData().toString());
+        final int partnerId = Integer.parseInt(getIntent().getData().toString());
         for (Attendee2 delegate : new DelegatesService(this).getDelegates()) {
             if (delegate.getId() == partnerId) {
                 chatPartner = delegate;
             }
+        }
+        if (chatPartner == null) {
+            // Not stored yet (a chat push before Connections was ever opened): the partner is known
+            // by id until the delegates are fetched as Connections does.
+            chatPartner = new Attendee2(JsonUtils.parseJsonObject("{\"id\":" + partnerId + ",\"first_name\":\"\"}"));
+            new DelegatesService(this).fetchAttendees(AppPrefs.getEvent(this), AppPrefs.getEdition(this), AppPrefs.getIdentity(this), AppPrefs.getToken(this), new ValueCallback<List<Attendee2>>() {
+                @Override
+                public void onValue(List<Attendee2> delegates) {
+                    for (Attendee2 delegate : delegates == null ? new ArrayList<Attendee2>() : delegates) {
+                        if (delegate.getId() == partnerId) {
+                            chatPartner = delegate;
+                            b().a(delegate.getFullName());
+                            messagesAdapter = new ChatMessagesAdapter(ChatActivity.this, delegate);
+                            messageList.setAdapter(messagesAdapter);
+                            chatService.loadMessages(partnerId, messagesCallback);
+                        }
+                    }
+                }
+            });
         }
         super.initLayout(savedInstanceState, R.layout.chat);
         chatService = new ConnectMessageService(this);

@@ -83,14 +83,17 @@ public class ConnectsAdapter extends bo {
     }
 
     public void setPeople(List<Attendee2> people) {
+        if (people == null) return;
         this.people = people;
         refreshItems();
     }
 
     /**
-     * Keeps one request per attendee; a connected one wins over a pending one.
+     * Keeps one request per attendee; a connected one wins over a pending one. A failed fetch
+     * (null) leaves the lists as they were, as does setPeople.
      */
     public void setConnections(List<ConnectionRequest> connections) {
+        if (connections == null) return;
         requests = new HashMap<Integer, ConnectionRequest>();
         for (ConnectionRequest connection : connections) {
             ConnectionRequest known = requests.get(connection.getConnectedAttendeeId());
