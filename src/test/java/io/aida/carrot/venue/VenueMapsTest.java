@@ -84,6 +84,44 @@ public class VenueMapsTest extends VenueTestBase {
     }
 
     @Test
+    public void aDragBringsAnotherBoothIntoViewAndADoubleTapZoomsBackOut() throws Exception {
+        storeImage(AppHelper.getVenueMapsDir(EVENT, EDITION), "hall1.png");
+        VenueMapActivity activity = launch(VenueMapActivity.class, new Intent().putExtra("exhibitor_identity", "e2"));
+        TouchImageView map = activity.findViewById(R.id.map);
+        float fitScale = map.getImageMatrix().mapRadius(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        int bottom = map.getHeight() - 1;
+
+        // Zoomed onto A2, booth A1 (bitmap x 10 to 50) lies left of the view; a drag to the right,
+        // below the booths, brings it in.
+        assertTrue(map.touchToBitmapX(0) > 50);
+        touch(map, MotionEvent.ACTION_DOWN, 20, bottom);
+        touch(map, MotionEvent.ACTION_MOVE, 120, bottom);
+        touch(map, MotionEvent.ACTION_MOVE, 220, bottom);
+        touch(map, MotionEvent.ACTION_UP, 220, bottom);
+        float[] booth = {30, 25};
+        map.getImageMatrix().mapPoints(booth);
+        assertTrue(booth[0] > 0 && booth[0] < map.getWidth());
+        touch(map, MotionEvent.ACTION_DOWN, booth[0], booth[1]);
+        touch(map, MotionEvent.ACTION_UP, booth[0], booth[1]);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("Acme Robotics", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        // Two quick taps below the booths.
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            touch(map, action, 10, bottom);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(fitScale, map.getImageMatrix().mapRadius(1), 0.01);
+    }
+
+    /** One touch event at the current (test clock) time, as the user's finger would send it. */
+    private static void touch(TouchImageView map, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
     public void boothHitTestIncludesTopEdgesAndExcludesBottomEdges() {
         Venue hall = new EditionUpdater(app).loadEdition(EDITION).findVenueMap("m1");
         assertEquals("e1", hall.findBoothAt(10, 10).getIdentity());
