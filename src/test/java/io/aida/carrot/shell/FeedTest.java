@@ -27,8 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import twitter4j.TwitterFactory;
 
@@ -124,12 +122,7 @@ public class FeedTest extends ShellTestBase {
         await(() -> server.get(PATH + "user_uploaded_images.json") != null);
         assertEquals("Stage view", ((JSONArray) server.get(PATH + "user_uploaded_images.json")).getJSONObject(0).getString("caption"));
 
-        Intent sync = new Intent(app, DataSyncService.class);
-        DataSyncService service = Robolectric.buildIntentService(DataSyncService.class, sync).create().get();
-        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, sync)));
-        worker.start();
-        await(() -> !worker.isAlive());
+        runSync(new Intent(app, DataSyncService.class));
         View list = launch(TimelineActivity.class).findViewById(R.id.timeline_list);
         await(() -> texts(list).contains("Stage view"));
     }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import io.aida.carrot.AppTestBase;
+import io.aida.carrot.services.daemons.DataSyncService;
 import io.aida.carrot.services.AttendeeService;
 import io.aida.carrot.services.EditionUpdater;
 import io.aida.carrot.utils.AppPrefs;
@@ -16,7 +17,9 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the stand-in backend with test/resources/shell/backend.json and lets the app download its
@@ -56,5 +59,17 @@ public abstract class ShellTestBase extends AppTestBase {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Runs one sync pass to its end. An IntentService handles its intent on a worker thread (its
+     * steps block on callbacks that come through the main thread).
+     */
+    void runSync(Intent sync) throws InterruptedException {
+        DataSyncService service = Robolectric.buildIntentService(DataSyncService.class, sync).create().get();
+        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, sync)));
+        worker.start();
+        await(() -> !worker.isAlive());
     }
 }

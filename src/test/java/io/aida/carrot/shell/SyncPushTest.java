@@ -24,9 +24,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 3 jobs 7-10: periodic sync, refresh on resume, push, the screens started only by intent. */
 public class SyncPushTest extends ShellTestBase {
@@ -40,12 +38,7 @@ public class SyncPushTest extends ShellTestBase {
         idle();
         Intent sync = shadowOf(app).getNextStartedService();
         assertEquals(DataSyncService.class.getName(), sync.getComponent().getClassName());
-
-        // An IntentService handles its intent on a worker thread (its steps block on callbacks that
-        // come through the main thread).
-        DataSyncService service = Robolectric.buildIntentService(DataSyncService.class, sync).create().get();
-        new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, sync))).start();
+        runSync(sync);
         await(() -> server.get(PATH + "rsvp") != null);
         assertEquals("yes", ((JSONObject) server.get(PATH + "rsvp")).getString("status"));
         await(() -> server.get(PATH + "trackings") != null);

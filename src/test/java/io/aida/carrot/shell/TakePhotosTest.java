@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 16: Take Photos takes, captions and uploads photos, and pages those the sync fetched. */
 public class TakePhotosTest extends ShellTestBase {
@@ -55,12 +54,7 @@ public class TakePhotosTest extends ShellTestBase {
         assertEquals("Stage view", uploads.getJSONObject(0).getString("caption"));
         assertEquals("Keynote", uploads.getJSONObject(1).getString("caption"));
 
-        Intent sync = new Intent(app, DataSyncService.class);
-        DataSyncService service = Robolectric.buildIntentService(DataSyncService.class, sync).create().get();
-        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, sync)));
-        worker.start();
-        await(() -> !worker.isAlive());
+        runSync(new Intent(app, DataSyncService.class));
         controller.pause().resume();
         ViewPager pager = screen.findViewById(R.id.user_images_pager);
         assertEquals(2, pager.getAdapter().getCount());

@@ -1,16 +1,17 @@
 package io.aida.carrot.activities.issues;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import io.aida.carrot.utils.Analytics;
 import io.aida.carrot.utils.AppHelper;
 
-class TakePhotoClickListener implements DialogInterface.OnClickListener {
+public class TakePhotoClickListener implements DialogInterface.OnClickListener {
 
-    final NewIssueActivity activity;
+    final Activity activity;
 
-    TakePhotoClickListener(NewIssueActivity activity) {
+    public TakePhotoClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import io.aida.carrot.activities.SectionActivity;
+import io.aida.carrot.activities.issues.TakePhotoClickListener;
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.services.LocalImageSyncService;
 import io.aida.carrot.services.UserImageService;
@@ -56,7 +57,7 @@ public class UserImagesActivity extends SectionActivity implements View.OnClickL
         if (AppPrefs.getIdentity(this) == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Sign in to take photos.").setTitle("Sign In");
-            builder.setPositiveButton("Sign In", new SignInClickListener(this));
+            builder.setPositiveButton("Sign In", new TakePhotoClickListener(this));
             builder.setNegativeButton("Cancel", null);
             builder.create().show();
         } else {
