@@ -1,11 +1,10 @@
-// Stand-in for Google Play services' UiSettings: records the switches the code sets. The renamed setters don't tell
-// which switch they are; a is taken as the zoom controls, b as the map toolbar.
+// Stand-in for Google Play services' UiSettings: records the zoom controls switch the code sets. The renamed setters
+// don't tell which switch they are; a is taken as the zoom controls, b as the map toolbar, which no map here shows.
 package com.google.android.gms.maps;
 
 public class UiSettings {
 
     private boolean zoomControlsEnabled = true;
-    private boolean mapToolbarEnabled = true;
 
     UiSettings() {
     }
@@ -17,14 +16,9 @@ public class UiSettings {
 
     /** setMapToolbarEnabled */
     public void b(boolean enabled) {
-        mapToolbarEnabled = enabled;
     }
 
     public boolean isZoomControlsEnabled() {
         return zoomControlsEnabled;
-    }
-
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
     }
 }

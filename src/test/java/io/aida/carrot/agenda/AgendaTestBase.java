@@ -1,13 +1,8 @@
 package io.aida.carrot.agenda;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import android.database.sqlite.SQLiteDatabase;
 
 import io.aida.carrot.AppTestBase;
 import io.aida.carrot.repository.CarrotDatabaseHelper;
@@ -17,8 +12,6 @@ import io.aida.carrot.utils.AppPrefs;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,15 +51,6 @@ public abstract class AgendaTestBase extends AppTestBase {
         new AttendeeService(app).saveAttendee(identity, "Kim", "Lee", null, null, null, null, null, "tok", null, null, null, null, null, tags);
         AppPrefs.setIdentity(identity, app);
         AppPrefs.setToken("tok", app);
-    }
-
-    /** Runs the main looper (and lets background work finish) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The row views a RecyclerView holds, in order. */

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import backend.BackendServer;
+import io.aida.carrot.AppTestBase;
 import io.aida.carrot.model.Attendee;
 import io.aida.carrot.model.Attendee2;
 import io.aida.carrot.model.Feedback;
@@ -27,39 +27,27 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The data layer's round trips through the stand-in backend: sign-in, ratings, trackings,
  * contacts and delegates, as the services store and send them.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
-    private static final String EDITION = "/events/2061/editions/2190";
-    private BackendServer server;
-    private Application app;
+public class DataLayerTest extends AppTestBase {
+    private static final String EDITION_PATH = "/events/2061/editions/2190";
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         JSONObject data = new JSONObject()
-                .put(EDITION + "/attendees", new JSONArray().put(new JSONObject("{\"identity\":\"7\",\"first_name\":\"ann\","
+                .put(EDITION_PATH + "/attendees", new JSONArray().put(new JSONObject("{\"identity\":\"7\",\"first_name\":\"ann\","
                         + "\"last_name\":\"Lee\",\"email\":\"ann@mail.example\",\"mobile\":\"5550100\",\"website\":\"ann.example\","
                         + "\"pin\":\"1234\",\"authentication_token\":\"tok\"}")))
-                .put(EDITION + "/delegates.json", new JSONArray("[{\"id\":7,\"first_name\":\"Ann\"},{\"id\":8,\"first_name\":\"Bo\"}]"));
+                .put(EDITION_PATH + "/delegates.json", new JSONArray("[{\"id\":7,\"first_name\":\"Ann\"},{\"id\":8,\"first_name\":\"Bo\"}]"));
         server = BackendServer.start(0, data.toString());
         System.setProperty("carrot.backend.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("carrot.backend.url");
-        server.stop();
     }
 
     @Test
@@ -94,7 +82,7 @@ public class DataLayerTest {
 
         assertEquals(1, service.uploadRatings("7", "tok", 2061, 2190, "dev").size());
         assertEquals(0, service.uploadRatings("7", "tok", 2061, 2190, "dev").size());
-        JSONArray sent = (JSONArray) server.get(EDITION + "/items/s1/ratings");
+        JSONArray sent = (JSONArray) server.get(EDITION_PATH + "/items/s1/ratings");
         assertEquals(1, sent.length());
         assertEquals("good", sent.getJSONObject(0).getString("feedback"));
         assertEquals(4.0, service.getFeedback(2190, "s1").getRating(), 0.001);
@@ -106,7 +94,7 @@ public class DataLayerTest {
         uploader.saveTracking(new Tracking(2061, 2190, "dev", "7", "open", "s1", "session", 1));
         uploader.saveTracking(new Tracking(2061, 2190, "dev", "7", "open", "s1", "session", 1));
 
-        JSONArray sent = (JSONArray) server.get(EDITION + "/trackings");
+        JSONArray sent = (JSONArray) server.get(EDITION_PATH + "/trackings");
         assertEquals(2, sent.length());
         assertEquals(1, sent.getJSONObject(0).getInt("count"));
         assertEquals(2, sent.getJSONObject(1).getInt("count"));

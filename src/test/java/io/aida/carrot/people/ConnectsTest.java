@@ -12,7 +12,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toolbar;
 
 import io.aida.carrot.activities.profile.ChatActivity;
@@ -54,10 +53,6 @@ public class ConnectsTest extends PeopleTestBase {
         server.put(CHAT, new JSONArray().put(message("Hi Ann", 102)));
     }
 
-    private static String row(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView requests(ConnectsActivity screen) {
         ViewPager pager = screen.findViewById(R.id.connects_pager);
         pager.setCurrentItem(1);
@@ -81,22 +76,22 @@ public class ConnectsTest extends PeopleTestBase {
         ConnectsActivity screen = launch(ConnectsActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.connections_list);
         waitFor(() -> list.getChildCount() == 4);
-        assertEquals("Raj Roy", row(list, 0, R.id.connect_name));
-        assertEquals("Chat", row(list, 0, R.id.connect_action));
-        assertEquals("Pending", row(list, 1, R.id.connect_action));
-        assertEquals("Requested", row(list, 2, R.id.connect_action));
-        assertEquals("Connect", row(list, 3, R.id.connect_action));
+        assertEquals("Raj Roy", rowText(list, 0, R.id.connect_name));
+        assertEquals("Chat", rowText(list, 0, R.id.connect_action));
+        assertEquals("Pending", rowText(list, 1, R.id.connect_action));
+        assertEquals("Requested", rowText(list, 2, R.id.connect_action));
+        assertEquals("Connect", rowText(list, 3, R.id.connect_action));
 
         broadcast(102);
-        waitFor(() -> "Chat (1)".equals(row(list, 0, R.id.connect_action)));
+        waitFor(() -> "Chat (1)".equals(rowText(list, 0, R.id.connect_action)));
 
         type(screen, R.id.connections_search_text, "gam");
         assertEquals(1, list.getChildCount());
-        assertEquals("Sam Roy", row(list, 0, R.id.connect_name));
+        assertEquals("Sam Roy", rowText(list, 0, R.id.connect_name));
         type(screen, R.id.connections_search_text, "");
 
         list.getChildAt(3).findViewById(R.id.connect_action).performClick();
-        waitFor(() -> "Requested".equals(row(list, 3, R.id.connect_action)));
+        waitFor(() -> "Requested".equals(rowText(list, 3, R.id.connect_action)));
         JSONObject sent = ((JSONArray) server.get(CONNECTS)).getJSONObject(3);
         assertEquals(105, sent.getInt("connected_attendee_id"));
 
@@ -110,7 +105,7 @@ public class ConnectsTest extends PeopleTestBase {
     public void requestsListOnlyIncomingOnesAndAcceptingPostsIt() throws Exception {
         RecyclerView list = requests(launch(ConnectsActivity.class, null));
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("Sam Roy", row(list, 0, R.id.connect_name));
+        assertEquals("Sam Roy", rowText(list, 0, R.id.connect_name));
         list.getChildAt(0).findViewById(R.id.connect_action).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Accept chat request from Sam Roy?", shadowOf(dialog).getMessage().toString());
@@ -125,22 +120,22 @@ public class ConnectsTest extends PeopleTestBase {
         RecyclerView ann = launch(ConnectsActivity.class, null).findViewById(R.id.connections_list);
         waitFor(() -> ann.getChildCount() == 4);
         ann.getChildAt(0).findViewById(R.id.connect_action).performClick();
-        waitFor(() -> "Requested".equals(row(ann, 0, R.id.connect_action)));
+        waitFor(() -> "Requested".equals(rowText(ann, 0, R.id.connect_action)));
 
         signInRaj();
         RecyclerView incoming = requests(launch(ConnectsActivity.class, null));
         waitFor(() -> incoming.getChildCount() == 1);
-        assertEquals("Ann Roy", row(incoming, 0, R.id.connect_name));
+        assertEquals("Ann Roy", rowText(incoming, 0, R.id.connect_name));
         incoming.getChildAt(0).findViewById(R.id.connect_action).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> incoming.getChildCount() == 0);
         RecyclerView raj = launch(ConnectsActivity.class, null).findViewById(R.id.connections_list);
-        waitFor(() -> raj.getChildCount() == 4 && "Chat".equals(row(raj, 0, R.id.connect_action)));
+        waitFor(() -> raj.getChildCount() == 4 && "Chat".equals(rowText(raj, 0, R.id.connect_action)));
 
         signIn();
         clearTables("delegates", "connects");
         RecyclerView annAgain = launch(ConnectsActivity.class, null).findViewById(R.id.connections_list);
-        waitFor(() -> annAgain.getChildCount() == 4 && "Chat".equals(row(annAgain, 0, R.id.connect_action)));
+        waitFor(() -> annAgain.getChildCount() == 4 && "Chat".equals(rowText(annAgain, 0, R.id.connect_action)));
     }
 
     @Test
@@ -152,7 +147,7 @@ public class ConnectsTest extends PeopleTestBase {
         Thread.sleep(300);
         idle();
         assertEquals(4, offline.getChildCount());
-        assertEquals("Chat", row(offline, 0, R.id.connect_action));
+        assertEquals("Chat", rowText(offline, 0, R.id.connect_action));
     }
 
     @Test
@@ -163,7 +158,7 @@ public class ConnectsTest extends PeopleTestBase {
         RecyclerView list = chat.findViewById(R.id.chat_messages);
         waitFor(() -> "Raj Roy".equals(String.valueOf(((Toolbar) chat.findViewById(R.id.toolbar)).getTitle())));
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("Hi Ann", row(list, 0, R.id.messageText));
+        assertEquals("Hi Ann", rowText(list, 0, R.id.messageText));
     }
 
     @Test
@@ -173,13 +168,13 @@ public class ConnectsTest extends PeopleTestBase {
         ChatActivity chat = launch(ChatActivity.class, new Intent(app, ChatActivity.class).setData(Uri.parse("102")));
         RecyclerView list = chat.findViewById(R.id.chat_messages);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("Hi Ann", row(list, 0, R.id.messageText));
+        assertEquals("Hi Ann", rowText(list, 0, R.id.messageText));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.profileImgLeft).getVisibility());
 
         type(chat, R.id.chat_input, "Hello Raj");
         click(chat, R.id.chat_send);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals("Hello Raj", row(list, 1, R.id.messageText));
+        assertEquals("Hello Raj", rowText(list, 1, R.id.messageText));
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.profileImgRight).getVisibility());
         assertEquals(101, ((JSONArray) server.get(CHAT)).getJSONObject(1).getInt("from_attendee_id"));
 
@@ -195,6 +190,6 @@ public class ConnectsTest extends PeopleTestBase {
         signInRaj();
         RecyclerView raj = launch(ChatActivity.class, new Intent(app, ChatActivity.class).setData(Uri.parse("101"))).findViewById(R.id.chat_messages);
         waitFor(() -> raj.getChildCount() == 1);
-        assertEquals("Hello Raj", row(raj, 0, R.id.messageText));
+        assertEquals("Hello Raj", rowText(raj, 0, R.id.messageText));
     }
 }

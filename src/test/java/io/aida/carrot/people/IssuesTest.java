@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import io.aida.carrot.activities.issues.IssueTypesActivity;
@@ -53,10 +52,6 @@ public class IssuesTest extends PeopleTestBase {
                         .put("status", 1).put("time", "2016-01-05T10:00:00.000+0000"))
                 .put(new JSONObject().put("id", 2).put("issue_type_identity", "t2").put("description", "No Wi-Fi")
                         .put("status", 0).put("time", "2016-01-05T11:00:00.000+0000")));
-    }
-
-    private static String rowText(ViewGroup list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     private JSONObject serverIssue(int index) throws Exception {

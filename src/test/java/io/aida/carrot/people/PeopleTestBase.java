@@ -1,7 +1,5 @@
 package io.aida.carrot.people;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +10,6 @@ import io.aida.carrot.services.AttendeeService;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,16 +40,6 @@ public abstract class PeopleTestBase extends AppTestBase {
     /** Signs Ann (identity 101) in through the app's own sign-in call. */
     void signIn() throws Exception {
         new AttendeeService(app).authWithPhone(EVENT, EDITION, "5550100", "1234");
-    }
-
-    /** Runs the main looper until the condition holds (background tasks and HTTP calls). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     static void type(Activity activity, int id, String text) {

@@ -64,7 +64,7 @@ public class FeedTest extends ShellTestBase {
         signIn("delegates");
         View list = launch(TimelineActivity.class).findViewById(R.id.timeline_list);
         List<String> expected = Arrays.asList("Great talk", "Keynote moved", "Welcome", "Visit stall 4");
-        await(() -> texts(list).containsAll(expected));
+        waitFor(() -> texts(list).containsAll(expected));
         // "Speakers lunch" is tagged for speakers only; the untagged and the delegates' items stay.
         // (The app's database outlives a test, so items stored by other tests are left out here.)
         List<String> shown = texts(list);
@@ -83,7 +83,7 @@ public class FeedTest extends ShellTestBase {
                 .put("search_metadata", new JSONObject().put("max_id", 1).put("since_id", 0).put("count", 15)
                         .put("completed_in", 0.01).put("query", "%23comsnets2016")));
         View list = launch(TimelineActivity.class).findViewById(R.id.timeline_list);
-        await(() -> texts(list).contains("From the handle"));
+        waitFor(() -> texts(list).contains("From the handle"));
         List<String> tweets = Arrays.asList("RT @orig : From the tag #comsnets2016", "From the handle", "From the society");
         List<String> shown = texts(list);
         shown.retainAll(Arrays.asList("RT @orig : From the tag #comsnets2016", "From the handle", "From the society", "Untagged"));
@@ -96,10 +96,10 @@ public class FeedTest extends ShellTestBase {
         TimelineActivity feed = launch(TimelineActivity.class);
         ((EditText) feed.findViewById(R.id.post_text)).setText("Hello all");
         feed.findViewById(R.id.post_button).performClick();
-        await(() -> ((JSONArray) server.get(PATH + "posts.json")).length() == 2);
+        waitFor(() -> ((JSONArray) server.get(PATH + "posts.json")).length() == 2);
         assertEquals("Hello all", ((JSONArray) server.get(PATH + "posts.json")).getJSONObject(1).getString("text"));
         View list = feed.findViewById(R.id.timeline_list);
-        await(() -> texts(list).contains("Hello all"));
+        waitFor(() -> texts(list).contains("Hello all"));
     }
 
     @Test
@@ -119,11 +119,11 @@ public class FeedTest extends ShellTestBase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         new LocalImageSyncService(app).saveImage(EVENT, EDITION, "7", photo.getPath(), "Stage view");
-        await(() -> server.get(PATH + "user_uploaded_images.json") != null);
+        waitFor(() -> server.get(PATH + "user_uploaded_images.json") != null);
         assertEquals("Stage view", ((JSONArray) server.get(PATH + "user_uploaded_images.json")).getJSONObject(0).getString("caption"));
 
         runSync(new Intent(app, DataSyncService.class));
         View list = launch(TimelineActivity.class).findViewById(R.id.timeline_list);
-        await(() -> texts(list).contains("Stage view"));
+        waitFor(() -> texts(list).contains("Stage view"));
     }
 }

@@ -91,10 +91,10 @@ public class NearbyTest extends ShellTestBase {
         Intent scan = shadowOf(app).getNextStartedService();
         assertEquals(BeaconService.class.getName(), scan.getComponent().getClassName());
         Robolectric.buildService(BeaconService.class, scan).create().startCommand(0, 1);
-        await(() -> !shadowOf(bt).getLeScanCallbacks().isEmpty());
+        waitFor(() -> !shadowOf(bt).getLeScanCallbacks().isEmpty());
         shadowOf(bt).getSingleLeScanCallback().onLeScan(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"), -60, RECORD);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        await(() -> "Hall A".equals(((TextView) screen.get().findViewById(R.id.current_location)).getText().toString()));
+        waitFor(() -> "Hall A".equals(((TextView) screen.get().findViewById(R.id.current_location)).getText().toString()));
         return screen;
     }
 
@@ -106,9 +106,9 @@ public class NearbyTest extends ShellTestBase {
         ActivityController<NearbyAttendeesActivity> screen = enterHallA();
         NearbyAttendeesActivity nearby = screen.get();
         // Rows bound before the delegates arrive get their names at the next poll, ten seconds on.
-        await(() -> myPresence() != null && new DelegatesService(app).getDelegates().size() == 2);
+        waitFor(() -> myPresence() != null && new DelegatesService(app).getDelegates().size() == 2);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        await(() -> names(nearby).contains("Bob Rao"));
+        waitFor(() -> names(nearby).contains("Bob Rao"));
         assertEquals("entered", myPresence().getString("state"));
         // Now holds arrivals under five minutes old; Cy came ten minutes ago.
         assertFalse(names(nearby).contains("Cy Das"));
@@ -117,7 +117,7 @@ public class NearbyTest extends ShellTestBase {
         assertFalse(names(nearby).contains("Bob Rao"));
 
         screen.pause();
-        await(() -> myPresence() == null);
+        waitFor(() -> myPresence() == null);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class NearbyTest extends ShellTestBase {
         // The screen also fetches the delegates; a failed fetch leaves it no list to match rows against.
         server.put(PATH + "delegates.json", new JSONArray());
         enterHallA();
-        await(() -> myPresence() != null);
+        waitFor(() -> myPresence() != null);
         LocationSyncer syncer = new LocationSyncer(app);
         syncer.syncDirtyLocations("7", "tok", EVENT, EDITION);
         // The reading counts every entry since the app's database was made (other tests enter too).

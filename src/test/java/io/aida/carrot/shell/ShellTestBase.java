@@ -1,19 +1,16 @@
 package io.aida.carrot.shell;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.content.Intent;
 
 import io.aida.carrot.AppTestBase;
-import io.aida.carrot.services.daemons.DataSyncService;
 import io.aida.carrot.services.AttendeeService;
 import io.aida.carrot.services.EditionUpdater;
+import io.aida.carrot.services.daemons.DataSyncService;
 import io.aida.carrot.utils.AppPrefs;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -52,15 +49,6 @@ public abstract class ShellTestBase extends AppTestBase {
         return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** Runs the main looper until the condition holds (background tasks post their results there). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        for (idle(); !done.getAsBoolean(); idle()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     /**
      * Runs one sync pass to its end. An IntentService handles its intent on a worker thread (its
      * steps block on callbacks that come through the main thread).
@@ -70,6 +58,6 @@ public abstract class ShellTestBase extends AppTestBase {
         Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
                 ReflectionHelpers.ClassParameter.from(Intent.class, sync)));
         worker.start();
-        await(() -> !worker.isAlive());
+        waitFor(() -> !worker.isAlive());
     }
 }

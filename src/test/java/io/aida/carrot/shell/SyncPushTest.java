@@ -1,7 +1,6 @@
 package io.aida.carrot.shell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -18,8 +17,6 @@ import io.aida.carrot.receivers.PushReceiver;
 import io.aida.carrot.services.EditionUpdater;
 import io.aida.carrot.services.daemons.DataSyncService;
 import io.aida.carrot.utils.Analytics;
-
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,9 +36,9 @@ public class SyncPushTest extends ShellTestBase {
         Intent sync = shadowOf(app).getNextStartedService();
         assertEquals(DataSyncService.class.getName(), sync.getComponent().getClassName());
         runSync(sync);
-        await(() -> server.get(PATH + "rsvp") != null);
+        waitFor(() -> server.get(PATH + "rsvp") != null);
         assertEquals("yes", ((JSONObject) server.get(PATH + "rsvp")).getString("status"));
-        await(() -> server.get(PATH + "trackings") != null);
+        waitFor(() -> server.get(PATH + "trackings") != null);
         assertEquals(Analytics.INFO, ((JSONArray) server.get(PATH + "trackings")).getJSONObject(0).getString("event"));
     }
 
@@ -52,7 +49,7 @@ public class SyncPushTest extends ShellTestBase {
         server.put(PATH + "published.json", new JSONObject(server.get(PATH + "published.json").toString())
                 .put("version", version).put("title", "COMSNETS 2016 (updated)"));
         launch(InfoActivity.class);
-        await(() -> "Content Updated".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Content Updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("COMSNETS 2016 (updated)", new EditionUpdater(app).loadEdition(EDITION).getTitle());
     }
 
@@ -62,7 +59,7 @@ public class SyncPushTest extends ShellTestBase {
                 .putExtra("com.parse.Data", "{\"title\":\"Keynote\",\"alert\":\"Starts in ten minutes\"}");
         app.sendBroadcast(push.setPackage(app.getPackageName()));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Keynote", shadowOf(shown).getContentTitle());
         assertEquals("Starts in ten minutes", shadowOf(shown).getContentText());

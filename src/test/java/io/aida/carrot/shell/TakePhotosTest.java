@@ -48,7 +48,7 @@ public class TakePhotosTest extends ShellTestBase {
         takePhoto(screen, "Stage view");
         Thread.sleep(5);
         takePhoto(screen, "Keynote");
-        await(() -> server.get(PATH + "user_uploaded_images.json") instanceof JSONArray
+        waitFor(() -> server.get(PATH + "user_uploaded_images.json") instanceof JSONArray
                 && ((JSONArray) server.get(PATH + "user_uploaded_images.json")).length() == 2);
         JSONArray uploads = (JSONArray) server.get(PATH + "user_uploaded_images.json");
         assertEquals("Stage view", uploads.getJSONObject(0).getString("caption"));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import backend.BackendServer;
+import io.aida.carrot.AppTestBase;
 import io.aida.carrot.activities.EditionsActivity;
 import io.aida.carrot.activities.FirstTimeDownloadActivity;
 import io.aida.carrot.activities.ImageRotationActivity;
@@ -39,21 +39,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app's start: launcher, first-run download, splash rotation and routing. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private Application app;
-    private BackendServer server;
+public class StartTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
@@ -63,12 +56,6 @@ public class StartTest {
         String data = new String(Files.readAllBytes(Paths.get("src/test/resources/start/backend.json")), StandardCharsets.UTF_8);
         server = BackendServer.start(0, data);
         System.setProperty("carrot.backend.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("carrot.backend.url");
-        server.stop();
     }
 
     @Test
@@ -161,14 +148,5 @@ public class StartTest {
         assertNotNull(intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Runs the main looper until done (background tasks post their results there). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -53,9 +53,8 @@ public class VenueMapsTest extends VenueTestBase {
         // A short tap on the view point that shows bitmap pixel (70, 20), inside booth A2.
         float[] point = {70, 20};
         map.getImageMatrix().mapPoints(point);
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point[0], point[1], 0));
+        touch(map, MotionEvent.ACTION_DOWN, point[0], point[1]);
+        touch(map, MotionEvent.ACTION_UP, point[0], point[1]);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
