@@ -69,7 +69,9 @@ public abstract class BaseDrawerActivity extends android.support.v7.a.e {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.unregisterReceiver(this.loginStatusReceiver);
+        if (this.shouldListenLoginStatus()) {
+            this.unregisterReceiver(this.loginStatusReceiver);
+        }
     }
 
     private void setupDrawer() {

@@ -24,9 +24,7 @@ public class BeaconContestActivity extends BaseToolbarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        setContentView(R.layout.beacon_contest);
+        super.initLayout(savedInstanceState, R.layout.beacon_contest);
 
         contestService = new LocationSyncer(this);
 

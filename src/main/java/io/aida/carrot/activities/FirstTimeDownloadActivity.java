@@ -72,11 +72,13 @@ public class FirstTimeDownloadActivity extends Activity {
         EditionUpdater eventService = new EditionUpdater(this);
         int eventId = AppPrefs.getEdition(this);
         Edition eventEntry = eventService.loadEdition(eventId);
-        // The update task runs only when no edition is stored yet. If one already exists, this
-        // method starts nothing further.
+        // The update task runs only when no edition is stored yet. If one already exists, the
+        // screen moves on as after a completed download.
         if (eventEntry == null) {
             progressBar.setVisibility(View.VISIBLE);
             new EditionUpdateTask(this).execute(eventId);
+        } else {
+            onDownloadComplete();
         }
     }
 

@@ -212,6 +212,9 @@ public class NearMeAdapter extends bo {
     final Attendee2 delegate = findDelegate(attendee);
 	  // Cleared first so a recycled card shows no data from its previous attendee.
 	  holder.clearFields();
+	  // Recorded so ImageLoadListener can tell whether this holder was rebound before the
+	  // image arrived, also when the new attendee has no delegate and so no image.
+	  holder.position = position;
 
 	  // With no matching delegate the card stays blank with the placeholder image.
 	  if (delegate != null) {
@@ -227,9 +230,6 @@ public class NearMeAdapter extends bo {
 
 		  holder.attendeeId = delegate.getId();
 		  holder.timeView.setText(prettyTime.b(attendee.arrivalTime));
-		  // Recorded so ImageLoadListener can tell whether this holder was rebound before the
-		  // image arrived.
-		  holder.position = position;
 
 		  if (delegate.getPhoto() != null) {
 			  Uri photoUri = Uri.parse(delegate.getPhoto());

@@ -62,6 +62,11 @@ public class AppHelper {
         return 900;
     }
 
+    /** The PIN sent by the e-mail-only login, which has no PIN field; e-mail sign-up sets none. */
+    public static String getEmailLoginPin() {
+        return "1111";
+    }
+
     public static long getPollIntervalSeconds() {
         return 60;
     }

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 3 job 1: the drawer of the section screens. */
@@ -32,6 +33,19 @@ public class DrawerTest extends ShellTestBase {
         }
         // Disabled Venue and the unknown feature 99 are left out; names come from the edition.
         assertEquals(Arrays.asList("About COMSNETS", "Who's here", "Feed", "Take Photos", "Mentor Program", "Login"), titles);
+    }
+
+    /** A drawer screen that does not follow the login status. */
+    public static class QuietInfoActivity extends InfoActivity {
+        @Override
+        protected boolean shouldListenLoginStatus() {
+            return false;
+        }
+    }
+
+    @Test
+    public void aScreenNotFollowingTheLoginStatusClosesCleanly() {
+        Robolectric.buildActivity(QuietInfoActivity.class).setup().destroy();
     }
 
     @Test

@@ -2,6 +2,7 @@ package io.aida.carrot.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,12 @@ public class NearbyTest extends ShellTestBase {
         assertEquals(reading.getEntry(), myPresence().getDouble("entry"), 0);
         ListView contest = launch(BeaconContestActivity.class).findViewById(R.id.unstable_list);
         assertEquals("hall-a|" + reading.getEntry(), contest.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void contestListSitsInTheToolbarScreensContentFrame() {
+        ViewGroup frame = launch(BeaconContestActivity.class).findViewById(R.id.content_frame);
+        assertNotNull(frame.findViewById(R.id.unstable_list));
     }
 
     @Test

@@ -143,6 +143,16 @@ public class StartTest extends AppTestBase {
         assertFalse(((ToggleButton) list.getAdapter().getView(1, null, list).findViewById(R.id.button)).isChecked());
     }
 
+    @Test
+    public void firstRunScreenMovesOnWhenAnEditionIsAlreadyStored() {
+        assertTrue(new EditionUpdater(app).checkForUpdate(2061, 2190));
+        AppPrefs.setEvent(2061, app);
+        AppPrefs.setEdition(2190, app);
+        FirstTimeDownloadActivity download = Robolectric.buildActivity(FirstTimeDownloadActivity.class).setup().get();
+        assertStarted(download, ImageRotationActivity.class);
+        assertTrue(download.isFinishing());
+    }
+
     private static Intent assertStarted(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);

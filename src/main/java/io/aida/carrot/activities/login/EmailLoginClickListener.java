@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import io.aida.carrot.tasks.EmailSignUpTask;
+import io.aida.carrot.utils.AppHelper;
 import io.aida.carrot.utils.AppPrefs;
 
 class EmailLoginClickListener implements View.OnClickListener {
@@ -31,7 +32,7 @@ class EmailLoginClickListener implements View.OnClickListener {
         emailActivity.sendBroadcast(intent);
         emailActivity.progressBar.setVisibility(View.VISIBLE);
         new EmailSignUpTask(AppPrefs.getEvent(emailActivity),
-                AppPrefs.getEdition(emailActivity), email, "1111", emailActivity, emailActivity).execute(new Object());
+                AppPrefs.getEdition(emailActivity), email, AppHelper.getEmailLoginPin(), emailActivity, emailActivity).execute(new Object());
 
     }
 }
