@@ -1,6 +1,7 @@
 package io.aida.carrot.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.m;
+
 import io.aida.carrot.activities.issues.IssueTypesActivity;
 import io.aida.carrot.activities.issues.MyIssueActivity;
 import io.aida.carrot.activities.issues.MyIssuesActivity;
@@ -36,8 +39,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 9: my complaints, new complaint with photo and location, view, resolve, escalate. */
 public class IssuesTest extends PeopleTestBase {
@@ -99,10 +105,24 @@ public class IssuesTest extends PeopleTestBase {
         assertTrue(types.isFinishing());
     }
 
-    private NewIssueActivity openForm() throws Exception {
-        Intent intent = new Intent(app, NewIssueActivity.class).putExtra("issue_type_data",
+    private Intent formIntent() throws Exception {
+        return new Intent(app, NewIssueActivity.class).putExtra("issue_type_data",
                 new JSONObject().put("identity", "t1").put("title", "Cleanliness").put("position", 1).toString());
-        return launch(NewIssueActivity.class, intent);
+    }
+
+    private NewIssueActivity openForm() throws Exception {
+        return launch(NewIssueActivity.class, formIntent());
+    }
+
+    /** Opens the camera from the form and writes a photo where it was asked to; gives its request. */
+    private static Intent takePhoto(NewIssueActivity form) throws Exception {
+        click(form, R.id.attach_issue_image);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return camera;
     }
 
     @Test
@@ -119,13 +139,8 @@ public class IssuesTest extends PeopleTestBase {
         click(form, R.id.attach_issue_location);
         assertEquals("Latitude: 12.97, Longitude: 77.59", ((TextView) form.findViewById(R.id.issue_location)).getText().toString());
 
-        click(form, R.id.attach_issue_image);
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent camera = takePhoto(form);
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> BitmapFactory.decodeFile(photo.getPath()) != null && BitmapFactory.decodeFile(photo.getPath()).getWidth() == 640);
 
@@ -146,6 +161,21 @@ public class IssuesTest extends PeopleTestBase {
         RecyclerView list = screen.findViewById(R.id.my_issues_list);
         waitFor(() -> list.getChildCount() == 3);
         assertEquals("Unresolved", rowText(list, 0, R.id.status));
+    }
+
+    @Test
+    public void aFormRecreatedDuringThePhotoKeepsItAndReleasesItsLocationClient() throws Exception {
+        ActivityController<NewIssueActivity> controller = Robolectric.buildActivity(NewIssueActivity.class, formIntent()).setup();
+        m client = ReflectionHelpers.getField(controller.get(), "googleApiClient");
+        assertTrue(client.d());
+        takePhoto(controller.get());
+        NewIssueActivity form = controller.recreate().get();
+        assertFalse(client.d());
+
+        type(form, R.id.issue_description, "Spill near hall 3");
+        click(form, R.id.submit_issue);
+        waitFor(() -> new LocalAttendeeIssueRepository(app).loadDirtyIssues(EDITION, "101").isEmpty());
+        assertTrue(serverIssue(2).getString("image_url").startsWith(server.url()));
     }
 
     @Test

@@ -1,11 +1,16 @@
 package io.aida.carrot.venue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -17,6 +22,7 @@ import io.aida.carrot.activities.attractions.AttractionsActivity;
 import io.aida.carrot.activities.faq.FaqActivity;
 import io.aida.carrot.activities.faq.FaqsActivity;
 import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.utils.AppHelper;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -57,6 +63,27 @@ public class AttractionsFaqsTest extends VenueTestBase {
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Lake Park", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("lake.jpg", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+
+    @Test
+    public void aRowReboundToAnAttractionWithoutImageDropsTheOldImage() throws Exception {
+        storeImage(AppHelper.getAttractionDir(EVENT, EDITION), "lake.jpg");
+        RecyclerView list = launch(AttractionsActivity.class, new Intent()).findViewById(R.id.attractions);
+        RecyclerView.Adapter adapter = (RecyclerView.Adapter) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        ImageView image = row.itemView.findViewById(R.id.attraction_image);
+        adapter.onBindViewHolder(row, 1);
+        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        adapter.onBindViewHolder(row, 0);
+        assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void sharingAnAttractionTheEditionLacksDoesNothing() {
+        AttractionActivity activity = launch(AttractionActivity.class,
+                new Intent().putExtra("attraction_identity", "gone"));
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_share)));
+        assertNull(nextStarted());
     }
 
     @Test

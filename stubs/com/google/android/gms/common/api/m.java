@@ -15,6 +15,7 @@ public class m {
     private final List<o> callbacks;
     private final List<a> apis;
     private boolean connected;
+    private boolean connecting;
 
     m(Context context, List<o> callbacks, List<a> apis) {
         this.context = context;
@@ -28,18 +29,29 @@ public class m {
 
     /** connect */
     public void b() {
-        if (connected) {
+        if (connected || connecting) {
             return;
         }
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connecting) {
+                    return;
+                }
+                connecting = false;
                 connected = true;
                 for (o callback : callbacks) {
                     callback.a(null);
                 }
             }
         });
+    }
+
+    /** disconnect: a connect still pending then tells no callbacks */
+    public void c() {
+        connecting = false;
+        connected = false;
     }
 
     /** isConnected */

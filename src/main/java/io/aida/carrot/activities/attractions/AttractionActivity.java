@@ -83,6 +83,10 @@ public class AttractionActivity extends BaseToolbarActivity {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_share:
+                // Nothing to share while the stored edition lacks this attraction.
+                if (this.attraction == null) {
+                    return true;
+                }
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("image/jpeg");
 

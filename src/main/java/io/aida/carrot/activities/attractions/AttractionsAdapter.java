@@ -60,10 +60,11 @@ public class AttractionsAdapter extends RecyclerView.Adapter {
         Exhibit attraction = attractions.get(position);
         holder.titleText.setText(attraction.getTitle());
         holder.attractionIdentity = attraction.getIdentity();
+        holder.attractionImage.setImageBitmap(null);
 
         try {
             String fileName = attraction.getImageFileName();
-            // Attractions without an image file name get no bitmap set.
+            // Attractions without an image file name or file keep the cleared image.
             if(fileName != null) {
                 File imageFile = new File(AppHelper.getAttractionDir(AppPrefs.getEvent(this.context), AppPrefs.getEdition(this.context)), fileName);
                 if (imageFile.exists()) {

@@ -31,8 +31,7 @@ public class AlbumBrowseActivity
 
         //Load the contents of the album which the user selected
         int albumId = getIntent().getIntExtra("albumId", 0);
-        // The value from AppPrefs.getEvent is passed as the first id to both session lookups
-        // below.
+        // The album is found in the edition; its photos' folder also needs the event id.
         int userId = AppPrefs.getEvent(this);
         int editionId = AppPrefs.getEdition(this);
         EditionUpdater service = new EditionUpdater(this);

@@ -52,9 +52,10 @@ public class IssueTypesAdapter extends bo {
         holder.titleView.setText(issueType.getTitle());
         // Stored on the holder so its click handler knows which type was chosen.
         holder.issueType = issueType;
+        holder.imageView.setImageBitmap(null);
         try {
             String imageName = issueType.getImageName();
-            // With no image name or no file on disk, the image view is left unchanged.
+            // With no image name or no file on disk, the image view stays cleared.
             if (imageName != null) {
                 File image = new File(AppHelper.getIssueTypeDir(AppPrefs.getEvent(context), AppPrefs.getEdition(context)), imageName);
                 if (image.exists()) {

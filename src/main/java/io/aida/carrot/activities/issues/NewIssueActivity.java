@@ -97,6 +97,10 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
         if (!imageDir.exists()) {
             imageDir.mkdirs();
         }
+        // A photo being taken when the system recreated this screen is still awaited.
+        if (savedInstanceState != null && savedInstanceState.getString("image_file") != null) {
+            imageFile = new File(savedInstanceState.getString("image_file"));
+        }
         // Requires extras holding "issue_type_data" as a JSON object string.
         issueTypeData = extras.getString("issue_type_data");
         issueType = new Speaker(JsonUtils.parseJsonObject(issueTypeData));
@@ -209,6 +213,20 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
     protected void onPause() {
         super.onPause();
         stopLocationUpdates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        googleApiClient.c();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("image_file", imageFile.getPath());
+        }
     }
 
     @Override
