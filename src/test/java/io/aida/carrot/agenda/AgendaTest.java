@@ -15,10 +15,14 @@ import io.aida.carrot.activities.agenda.SessionActivity;
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.services.RsvpService;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -83,6 +87,23 @@ public class AgendaTest extends AgendaTestBase {
         ((Spinner) agenda.findViewById(R.id.agenda_item_filter)).setSelection(1);
         idle();
         assertEquals(Arrays.asList("Managing teams"), titles(pager));
+    }
+
+    @Test
+    public void reusedRowOfASessionWithoutLocationShowsNoLocation() throws Exception {
+        // The coffee break loses its room, and the edition is served again.
+        server.stop();
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/agenda/backend.json")), StandardCharsets.UTF_8));
+        JSONObject edition = (JSONObject) data.remove("edition");
+        edition.getJSONArray("items").getJSONObject(1).remove("location_identity");
+        serve(data, edition);
+        AgendasPagerActivity agenda = launch(AgendasPagerActivity.class, null);
+        ((Spinner) agenda.findViewById(R.id.agenda_groups)).setSelection(1);
+        idle();
+        // The break now fills the row that showed the keynote's "Main Hall".
+        RecyclerView list = (RecyclerView) agenda.findViewById(R.id.agenda_items);
+        assertEquals("Coffee break", rowText(list, 0, R.id.item_title));
+        assertEquals("", rowText(list, 0, R.id.item_location));
     }
 
     @Test

@@ -25,6 +25,7 @@ import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.QuizAnswer;
 import io.aida.carrot.services.QuizService;
 import io.aida.carrot.utils.AppHelper;
+import io.aida.carrot.utils.ThemeStyler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,6 +178,20 @@ public class QuizTest extends AgendaTestBase {
         assertEquals(app.getResources().getColor(R.color.quiz_green), color(options, 0));
         assertEquals(app.getResources().getColor(R.color.quiz_red), color(options, 1));
         assertFalse(options.getAdapter().isEnabled(0));
+    }
+
+    @Test
+    public void reusedOptionRowDropsTheCorrectOptionsGreen() throws Exception {
+        QuizService quizzes = new QuizService(app);
+        quizzes.loadQuiz(EDITION, 31);
+        quizzes.saveQuestion(EDITION, 31, new QuizAnswer(311, 3111));
+        quizzes.deleteQuiz(31);
+        QuizQuestionsActivity review = launch(QuizQuestionsActivity.class, new Intent(app, QuizQuestionsActivity.class)
+                .putExtra("quiz_data", quizJson()).putExtra("isQuizCompleted", true));
+        ListView options = (ListView) review.findViewById(R.id.options_list);
+        // The green "Cumulus" row is reused for "Granite", neither correct nor chosen.
+        View reused = options.getAdapter().getView(1, options.getAdapter().getView(0, null, options), options);
+        assertEquals(new ThemeStyler(app).getCardColor(), ((ColorDrawable) reused.findViewById(R.id.text).getBackground()).getColor());
     }
 
     static int color(ListView options, int position) {

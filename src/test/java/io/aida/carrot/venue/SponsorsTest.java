@@ -64,11 +64,11 @@ public class SponsorsTest extends VenueTestBase {
     }
 
     @Test
-    public void websiteWithoutWwwIsRejectedAndMissingContactsHideTheButtons() {
+    public void websiteWithoutWwwOpensAndMissingContactsHideTheButtons() {
         SponsorsDetailsActivity activity = openDetails(3);
         assertEquals(View.GONE, activity.findViewById(R.id.btn_contact_organizer).getVisibility());
         activity.findViewById(R.id.btn_website).performClick();
-        assertNull(nextStarted());
-        assertEquals(activity.getString(R.string.invalid_website), ShadowToast.getTextOfLatestToast());
+        assertEquals("http://beta.example", nextStarted().getDataString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package io.aida.carrot.venue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,14 @@ public class VenueMapsTest extends VenueTestBase {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals(fitScale, map.getImageMatrix().mapRadius(1), 0.01);
+    }
+
+    @Test
+    public void directionsOnAFloorWhoseImageIsNotStoredYetLeaveTheScreenOpen() {
+        VenueMapActivity activity = launch(VenueMapActivity.class,
+                new Intent().putExtra("exhibitor_identity", "e1").putExtra("dest_exhibitor_identity", "e2"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertFalse(activity.isFinishing());
     }
 
     /** One touch event at the current (test clock) time, as the user's finger would send it. */

@@ -128,6 +128,8 @@ public class AgendaAdapter extends RecyclerView.Adapter {
 
         if ( session.getLocation()!=null )
             holder.locationView.setText(session.getLocation().getName());
+        else
+            holder.locationView.setText("");
 
         Handler handler = new Handler();
 

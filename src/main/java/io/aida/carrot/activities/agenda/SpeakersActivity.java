@@ -70,6 +70,8 @@ public class SpeakersActivity extends SectionActivity {
             speakersList.setLayoutManager(layoutManager);
             adapter = new SpeakersAdapter(this, speakers);
             speakersList.setAdapter(adapter);
+            // The new adapter keeps to the search text left in the field.
+            adapter.getFilter().filter(searchText.getText().toString());
 
             // Exactly one of the list container and the placeholder is visible.
             if ( speakers.isEmpty() ) {

@@ -116,9 +116,8 @@ public class ExhibitorAdapter extends ArrayAdapter<Exhibitor> implements StickyL
         String headerText = "" + item.getInitial();
         holder.categoryText.setTypeface(FontLoader.loadRobotoRegular(context));
         holder.categoryText.setText(headerText);
-        // Opaque black is set on every bind, overriding the themed colour set when the header was
-        // created.
-        holder.categoryText.setTextColor(0xFF000000);
+        // The themed colour is set again on every bind, as when the header was created.
+        holder.categoryText.setTextColor(theme.getTextOnSecondaryColor());
         return header;
     }
 

@@ -27,7 +27,7 @@ class ExhibitorEmailListener implements View.OnClickListener {
             // make sure the email is not empty
             if (exhibitor.getEmail() != null && !exhibitor.getEmail().isEmpty()) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("message/rfc822");
                 // EXTRA_EMAIL must hold a String array, even for a single address.
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{exhibitor.getEmail()});
                 activity.startActivity(Intent.createChooser(emailIntent, "Send Email"));

@@ -30,7 +30,7 @@ class EmailClickListener implements View.OnClickListener {
                     activity, "helpline_email",
                     Analytics.HELPLINE, null);
             Intent i = new Intent(Intent.ACTION_SEND);
-            i.setType("plain/text");
+            i.setType("message/rfc822");
             // EXTRA_EMAIL takes an array of recipients, here just the one address.
             i.putExtra(Intent.EXTRA_EMAIL,
                     new String[] { helpline.getEmail() });

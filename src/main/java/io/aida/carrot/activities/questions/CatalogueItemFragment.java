@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.d.a.al;
+
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Photo2;
 import io.aida.carrot.utils.AppHelper;
@@ -49,14 +51,14 @@ public class CatalogueItemFragment extends Fragment {
 
         ImageView imageView = (ImageView) view.findViewById(R.id.catalogue_image);
 
-        // A file already on disk is decoded and shown directly. Otherwise the view is pointed at
-        // the item's image URL.
+        // A file already on disk is decoded and shown directly. Otherwise the image loader
+        // downloads the item's image URL into the view.
         if (imageFile.exists()) {
             Bitmap b = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
             imageView.setImageBitmap(b);
         }
         else {
-            imageView.setImageURI(Uri.parse(item.getImageUrl()));
+            al.a(getActivity()).a(Uri.parse(item.getImageUrl())).a(imageView);
         }
 
         return view;

@@ -39,11 +39,11 @@ class QuizOptionClickListener implements AdapterView.OnItemClickListener {
         // The click position indexes question.getOptions() directly, so it relies on the adapter
         // showing that same list in the same order.
         QuizOption option = this.question.getOptions().get(i);
-        // the wrong-answer sound also plays when audio focus is not granted for a correct answer
-        if ( option.isCorrect() && this.fragment.requestFocus() ) {
+        // a correct answer plays its sound only when audio focus is granted
+        if ( option.isCorrect() ) {
             // Sounds play only when mock data is enabled. Audio focus is still requested for a
             // correct answer either way.
-            if (AppHelper.isMockDataEnabled()) {
+            if (this.fragment.requestFocus() && AppHelper.isMockDataEnabled()) {
                 Intent startIntent = new Intent(this.fragment.getActivity(), BackgroundSoundService.class);
                 startIntent.putExtra("soundId", R.raw.sound_correctanswer);
                 startIntent.putExtra("shouldRepeat", false);

@@ -47,8 +47,8 @@ public class QuizOptionsAdapter extends ArrayAdapter<QuizOption> {
             OptionViewHolder holder = new OptionViewHolder(this);
             holder.label = (TextView) convertView.findViewById(R.id.text);
 
-            // The card colour is set only when a row is first inflated. Recycled rows keep their
-            // drawable.
+            // The card colour is set here when a row is first inflated; a reused row that is
+            // neither correct nor chosen gets it again below.
             GradientDrawable drawable = (GradientDrawable) holder.label.getBackground();
             drawable.setColor(theme.getCardColor());
 
@@ -68,6 +68,8 @@ public class QuizOptionsAdapter extends ArrayAdapter<QuizOption> {
                 holder.label.setBackgroundColor(getContext().getResources().getColor(R.color.quiz_green));
             } else if (selectedAnswer != null && selectedAnswer.getOptionId() == option.getId()) {
                 holder.label.setBackgroundColor(getContext().getResources().getColor(R.color.quiz_red));
+            } else {
+                holder.label.setBackgroundColor(theme.getCardColor());
             }
         }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -75,7 +76,7 @@ public class SponsorsDetailsActivity extends BaseToolbarActivity {
         titleView.setText(getIntent().getExtras().getString("SPONSOR_TITLE"));
         // The logo is decoded only when the file is already on disk; otherwise the layout's
         // default image stays.
-        if (imageUrl != null) {
+        if (!StringUtils.isNullOrEmpty(imageUrl)) {
             File img = new File(AppHelper.getSponsorDir(screenWidth, screenHeight), imageUrl);
             if(img.exists()){
                 sponsorView.setImageBitmap(BitmapFactory.decodeFile(img.getAbsolutePath()));
@@ -142,7 +143,7 @@ public class SponsorsDetailsActivity extends BaseToolbarActivity {
         } else {
             url = "http://" + website;
         }
-        if (url.contains("www")) {
+        if (Patterns.WEB_URL.matcher(url).matches()) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             startActivity(i);

@@ -98,10 +98,11 @@ public class VenueMapActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Draws onto the map bitmap through canvas, so it needs loadMapImage to have decoded a file.
-     * For booth corners (10,20) and (30,60), the centre is (20,40).
+     * Draws onto the map bitmap through canvas, so it does nothing until loadMapImage has decoded a
+     * file. For booth corners (10,20) and (30,60), the centre is (20,40).
      */
     void drawRoute(Exhibitor selectedExhibitor, Exhibitor destinationExhibitor) {
+        if (canvas == null) return;
         Booth mapStart = selectedExhibitor.getBoothMap();
         Booth mapEnd = destinationExhibitor.getBoothMap();
 
@@ -119,12 +120,12 @@ public class VenueMapActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Does nothing without a floor or a booth. Otherwise it zooms to maximum, centred on the
-     * booth's bottom corner as a fraction of the bitmap size. For example, bottom x 300 on a 1200
-     * px wide image gives 0.25.
+     * Does nothing without a floor, its image file or a booth. Otherwise it zooms to maximum,
+     * centred on the booth's bottom corner as a fraction of the bitmap size. For example, bottom x
+     * 300 on a 1200 px wide image gives 0.25.
      */
     void showExhibitor(Exhibitor exhibitor) {
-        if (this.venueMap == null) return;
+        if (this.venueMap == null || this.mapBitmap == null) return;
         if (exhibitor == null || exhibitor.getBoothMap() == null) return;
 
         Booth booth = exhibitor.getBoothMap();
