@@ -182,7 +182,7 @@ public class ImageDownloadTask extends AsyncTask<Integer, Void, Boolean>{
     protected void onDownloadFinished(Boolean result) {
         super.onPostExecute(result);
         if (callback != null) {
-            callback.onValue(true);
+            callback.onValue(result);
         }
 
     }

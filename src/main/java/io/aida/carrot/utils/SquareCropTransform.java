@@ -65,6 +65,6 @@ public class SquareCropTransform implements bj {
 
     @Override
     public String a() {
-        return "aspect()";
+        return "aspect(" + size + ")";
     }
 }

@@ -72,8 +72,8 @@ public class BeaconService extends Service {
         super.onStartCommand(intent, flags, startId);
 
 
-        // The flag stays true until ScanStopper clears it, so start commands during a running scan
-        // don't queue a second scan.
+        // The flag stays true until ScanStopper (or a failed start) clears it, so start commands
+        // during a running scan don't queue a second scan.
         if (!scanning) {
             scanning = true;
             handler.post(new ScanStarter(this));

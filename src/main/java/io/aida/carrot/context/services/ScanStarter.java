@@ -20,10 +20,12 @@ class ScanStarter implements Runnable {
         try {
             service.startScan(service.bluetoothAdapter);
 
-            // Not reached if starting throws, so no stop is scheduled in that case.
+            // Not reached if starting throws, so no stop is scheduled in that case; the flag is
+            // cleared instead so the next start command can try again.
             service.handler.postDelayed(service.stopScanTask, AppHelper.getTimeoutMillis());
         } catch (Exception e) {
             Log.e("BeaconService", "Error starting Scan", e);
+            service.scanning = false;
         }
     }
 }
