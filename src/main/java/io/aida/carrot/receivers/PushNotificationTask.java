@@ -60,8 +60,9 @@ class PushNotificationTask extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap downloadImage(String... params) {
         Bitmap large = null;
         JSONObject data = parsePushData(pushIntent);
-        // If the payload has no "image" key, nothing is downloaded and the result is null.
-        String imageUrl = data.optString("image", null);
+        // If the payload is missing, not JSON or has no "image" key, nothing is downloaded and the
+        // result is null.
+        String imageUrl = data == null ? null : data.optString("image", null);
 
         if (imageUrl != null) {
             try {
@@ -83,7 +84,7 @@ class PushNotificationTask extends AsyncTask<String, Void, Bitmap> {
         JSONObject pushData = parsePushData(intent);
         Log.d("PushReceiver", String.format("Push Received %s:", pushData));
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String type = JsonUtils.getString(pushData, "type");
+        String type = pushData == null ? null : JsonUtils.getString(pushData, "type");
 
         // A null notification means the payload had neither "alert" nor "title", so nothing is
         // posted.
@@ -108,7 +109,7 @@ class PushNotificationTask extends AsyncTask<String, Void, Bitmap> {
         JSONObject pushData = null;
         try {
             pushData = new JSONObject(intent.getStringExtra("com.parse.Data"));
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             Log.e("PushReceiver", "Unexpected JSONException when receiving push data: ", e);
         }
         return pushData;

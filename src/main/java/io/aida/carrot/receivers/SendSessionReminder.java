@@ -36,7 +36,9 @@ public class SendSessionReminder extends BroadcastReceiver {
 
         Intent newIntent = new Intent(context, SessionActivity.class);
         newIntent.putExtra("session_identity", identity);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 22222, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code follows the session, so another session's reminder does not overwrite
+        // this notification's extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, identity.hashCode(), newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notif = new br(context)
                 .a(scheduleItem.getTitle())

@@ -77,7 +77,7 @@ public class BeaconLocationService {
                         // sends "exited".
                         if (count == 0) {
                             Log.d("ALS | fireExit", "Exiting " + location.getName());
-                            activeLocations.remove(location);
+                            instance.activeLocations.remove(location);
                             locationsRepository.saveLocation(currentEdition, location.getIdentity(), "exited");
 
                             Intent intent = new Intent("io.aida.carrot.context.location.exited");

@@ -23,11 +23,16 @@ class ListResponseHandler extends EventServiceCallback {
         List<ConnectionRequest> list;
 
         // The whole response is saved in one transaction before the callback runs, and the
-        // callback receives the list the repository produced from it.
+        // callback receives the list the repository produced from it, or null when saving fails.
         database.delegateDao.beginTransaction();
-        list = database.delegateDao.saveConnects(response);
-        database.delegateDao.setTransactionSuccessful();
-        database.delegateDao.endTransaction();
+        try {
+            list = database.delegateDao.saveConnects(response);
+            database.delegateDao.setTransactionSuccessful();
+        } catch (RuntimeException e) {
+            list = null;
+        } finally {
+            database.delegateDao.endTransaction();
+        }
 
         callback.onValue(list);
     }

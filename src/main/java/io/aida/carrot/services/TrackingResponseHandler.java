@@ -2,21 +2,33 @@ package io.aida.carrot.services;
 
 import android.util.Log;
 
+import io.aida.carrot.model.Tracking;
+
 /**
- * Handler for tracking posts: a success response is ignored and a failure is only logged with
- * status and body.
+ * Handler for one tracking's post: a success marks the tracking synced and a failure is only
+ * logged with status and body.
  */
 class TrackingResponseHandler extends com.b.a.a.aa {
 
     final TrackingUploader outer;
+    final Tracking tracking;
 
-    TrackingResponseHandler(TrackingUploader outer) {
+    TrackingResponseHandler(TrackingUploader outer, Tracking tracking) {
         super();
         this.outer = outer;
+        this.tracking = tracking;
     }
 
     @Override
     public void a(int statusCode, org.apache.http.Header[] headers, String content) {
+        // Each tracking is marked synced in its own transaction once its post has succeeded.
+        try {
+            outer.trackingDao.beginNonExclusiveTransaction();
+            outer.trackingDao.markSynced(tracking);
+            outer.trackingDao.setTransactionSuccessful();
+        } finally {
+            outer.trackingDao.endTransaction();
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 public class TrackingUploader {
 
     private final ApiClient httpClient;
-    private final TrackingsRepository trackingDao;
+    final TrackingsRepository trackingDao;
     private Context context;
 
     public TrackingUploader(Context context, boolean development) {
@@ -58,18 +58,10 @@ public class TrackingUploader {
                 throw new RuntimeException(e);
             }
 
-            // The post runs asynchronously; its handler only logs failures.
+            // The post runs asynchronously; its handler marks the tracking synced on success and
+            // only logs failures, so a failed tracking stays dirty for the next upload.
             httpClient.post(context, urlString, null, null, trackingJson.toString(),
-                new TrackingResponseHandler(this));
-            // Each tracking is marked synced in its own transaction right after its post is
-            // issued, before any response arrives.
-            try {
-                trackingDao.beginNonExclusiveTransaction();
-                trackingDao.markSynced(tracking);
-                trackingDao.setTransactionSuccessful();
-            } finally {
-                trackingDao.endTransaction();
-            }
+                new TrackingResponseHandler(this, tracking));
         }
     }
 

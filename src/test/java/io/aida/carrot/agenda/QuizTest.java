@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import io.aida.carrot.activities.quiz.QuizzesActivity;
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.QuizAnswer;
 import io.aida.carrot.services.QuizService;
+import io.aida.carrot.services.daemons.BackgroundSoundService;
 import io.aida.carrot.utils.AppHelper;
 
 import java.time.Duration;
@@ -36,7 +38,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Issue 5, jobs 1 to 4: quizzes list, intro and score, a timed quiz, and its review. */
 public class QuizTest extends AgendaTestBase {
@@ -177,6 +182,19 @@ public class QuizTest extends AgendaTestBase {
         assertEquals(app.getResources().getColor(R.color.quiz_green), color(options, 0));
         assertEquals(app.getResources().getColor(R.color.quiz_red), color(options, 1));
         assertFalse(options.getAdapter().isEnabled(0));
+    }
+
+    @Test
+    public void anAnswerSoundReleasesTheOneStillPlayingAndSkipsAMissingFile() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+                + R.raw.sound_correctanswer), new ShadowMediaPlayer.MediaInfo());
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Intent sound = new Intent(app, BackgroundSoundService.class).putExtra("soundId", R.raw.sound_correctanswer);
+        ServiceController<BackgroundSoundService> service = Robolectric.buildService(BackgroundSoundService.class, sound).create().startCommand(0, 1);
+        service.withIntent(new Intent(sound).putExtra("soundFileName", "missing.mp3")).startCommand(0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(players.size() - 1)).getState());
     }
 
     static int color(ListView options, int position) {

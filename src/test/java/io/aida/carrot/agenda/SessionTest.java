@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -114,6 +115,9 @@ public class SessionTest extends AgendaTestBase {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SessionActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("i1", opens.getStringExtra("session_identity"));
+        // Another session's reminder leaves this notification opening its own session.
+        new SendSessionReminder().onReceive(app, new Intent(reminder).setData(Uri.parse("i2")));
+        assertEquals("i1", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("session_identity"));
 
         session.findViewById(R.id.no).performClick();
         assertEquals("no", rsvps.findAllRsvps(new String[]{"i1"}).get(0).getStatus());

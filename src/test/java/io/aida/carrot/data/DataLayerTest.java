@@ -102,6 +102,19 @@ public class DataLayerTest extends AppTestBase {
     }
 
     @Test
+    public void aTrackingWhosePostFailsStaysDirtyUntilAPostSucceeds() throws Exception {
+        System.setProperty("carrot.backend.url", "http://127.0.0.1:1");
+        TrackingUploader uploader = new TrackingUploader(app, false);
+        uploader.saveTracking(new Tracking(2061, 2190, "dev", "7", "open", "s1", "session", 1));
+        assertEquals(1, new TrackingsRepository(app).getDirtyTrackings(2190).size());
+
+        System.setProperty("carrot.backend.url", server.url());
+        uploader.uploadTrackings(2061, 2190);
+        assertEquals(1, ((JSONArray) server.get(EDITION_PATH + "/trackings")).length());
+        assertTrue(new TrackingsRepository(app).getDirtyTrackings(2190).isEmpty());
+    }
+
+    @Test
     public void aContactSavedAgainWithAPaddedMobileIsUpdatedThenSyncedOnce() throws Exception {
         ContactService service = new ContactService(app);
         assertEquals(0, service.saveContact("ann", "Lee", "CTO", "Acme", "ann.example", "5550100", "a@x.example", "", "", "", 2190));

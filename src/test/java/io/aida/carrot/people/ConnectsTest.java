@@ -2,6 +2,7 @@ package io.aida.carrot.people;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,8 +18,15 @@ import android.widget.Toolbar;
 import io.aida.carrot.activities.profile.ChatActivity;
 import io.aida.carrot.activities.profile.ConnectsActivity;
 import io.aida.carrot.comsnets2016.R;
+import io.aida.carrot.model.ConnectionRequest;
 import io.aida.carrot.receivers.PushReceiver;
+import io.aida.carrot.repository.CarrotDatabaseHelper;
 import io.aida.carrot.services.AttendeeService;
+import io.aida.carrot.services.DelegatesService;
+import io.aida.carrot.utils.ValueCallback;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -136,6 +144,21 @@ public class ConnectsTest extends PeopleTestBase {
         clearTables("delegates", "connects");
         RecyclerView annAgain = launch(ConnectsActivity.class, null).findViewById(R.id.connections_list);
         waitFor(() -> annAgain.getChildCount() == 4 && "Chat".equals(rowText(annAgain, 0, R.id.connect_action)));
+    }
+
+    @Test
+    public void aConnectThatCannotBeStoredEndsTheSaveAndHandsOnNull() throws Exception {
+        server.put(CONNECTS, new JSONArray().put(new JSONObject().put("id", 9)));
+        List<List<ConnectionRequest>> got = new ArrayList<>();
+        new DelegatesService(app).fetchConnects(EVENT, "101", "tok", new ValueCallback<List<ConnectionRequest>>() {
+            @Override
+            public void onValue(List<ConnectionRequest> value) {
+                got.add(value);
+            }
+        });
+        waitFor(() -> !got.isEmpty());
+        assertNull(got.get(0));
+        assertFalse(CarrotDatabaseHelper.getInstance(app).getWritableDatabase().inTransaction());
     }
 
     @Test

@@ -25,6 +25,7 @@ import io.aida.carrot.context.beacon.Beacon;
 import io.aida.carrot.context.services.BeaconEventsPublisher;
 import io.aida.carrot.context.services.BeaconService;
 import io.aida.carrot.model.BeaconReading;
+import io.aida.carrot.services.BeaconLocationService;
 import io.aida.carrot.services.DelegatesService;
 import io.aida.carrot.services.LocationSyncer;
 
@@ -146,6 +147,25 @@ public class NearbyTest extends ShellTestBase {
         assertEquals("Sign In", shadowOf(dialog).getTitle().toString());
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(nearby).getNextStartedActivityForResult().intent.getAction());
         assertFalse(nearby.findViewById(R.id.visibility_toggle).isEnabled());
+    }
+
+    @Test
+    public void aBuildingLeftThroughAnOlderServiceIsEnteredAgain() throws Exception {
+        List<String> entered = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                entered.add(intent.getStringExtra("location"));
+            }
+        }, new IntentFilter("io.aida.carrot.context.location.entered"));
+        BeaconLocationService older = new BeaconLocationService(app);
+        new BeaconLocationService(app);
+        Beacon hallA = Beacon.fromScan(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"), -60, RECORD);
+        older.onBeaconEnter(hallA);
+        older.onBeaconExit(hallA);
+        older.onBeaconEnter(hallA);
+        idle();
+        assertEquals(List.of("hall-a", "hall-a"), entered);
     }
 
     /** Scans 1-13 of one beacon: seen in 1-5, missing from then on. */

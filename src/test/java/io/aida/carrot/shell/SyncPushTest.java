@@ -21,6 +21,7 @@ import io.aida.carrot.utils.Analytics;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 3 jobs 7-10: periodic sync, refresh on resume, push, the screens started only by intent. */
@@ -55,11 +56,16 @@ public class SyncPushTest extends ShellTestBase {
 
     @Test
     public void pushIsShownAndOpeningRoutesByType() throws Exception {
+        // Pushes whose data is missing or not JSON are skipped.
+        app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").putExtra("com.parse.Data", "Keynote").setPackage(app.getPackageName()));
+        waitFor(() -> ShadowLog.getLogsForTag("PushReceiver").stream().filter(log -> log.msg.equals("Push Received null:")).count() == 2);
         Intent push = new Intent("com.parse.push.intent.RECEIVE")
                 .putExtra("com.parse.Data", "{\"title\":\"Keynote\",\"alert\":\"Starts in ten minutes\"}");
         app.sendBroadcast(push.setPackage(app.getPackageName()));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Keynote", shadowOf(shown).getContentTitle());
         assertEquals("Starts in ten minutes", shadowOf(shown).getContentText());

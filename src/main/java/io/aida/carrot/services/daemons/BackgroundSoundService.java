@@ -50,8 +50,13 @@ public class BackgroundSoundService extends Service {
         File soundDirectory = AppHelper.getEditionDirectory(AppPrefs.getEvent(this), AppPrefs.getEdition(this));
         // Play either a downloaded sound file or a bundled raw resource
         if (resId != -1 || StringUtils.isNotEmpty(fileName) && new File(soundDirectory, fileName).exists()) {
-            // When both are given, a non-empty file name takes priority over resId.
-            if (StringUtils.isNotEmpty(fileName)) {
+            // A sound still playing from an earlier start is stopped and released first.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            }
+            // When both are given, an existing sound file takes priority over resId.
+            if (StringUtils.isNotEmpty(fileName) && new File(soundDirectory, fileName).exists()) {
                 File soundFile = new File(soundDirectory, fileName);
                 mediaPlayer = MediaPlayer.create(this, Uri.fromFile(soundFile));
             } else {
