@@ -57,7 +57,7 @@ public class TimelineAdapter extends bo {
 
     // Month abbreviation, day, two spaces and 12-hour time, for example "h:mm a" gives "3:07 PM".
     SimpleDateFormat sdf = new SimpleDateFormat("MMM d  h:mm a");
-    holder.timeText.setText(sdf.format(item.getFeedTime()));
+    holder.timeText.setText(item.getFeedTime() == null ? "" : sdf.format(item.getFeedTime()));
 
     holder.descriptionText.setText(item.getText());
 

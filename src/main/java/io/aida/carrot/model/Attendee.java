@@ -90,7 +90,7 @@ public class Attendee
                     bitmap.setPixel(x, y, bitMatrix.a(x, y) ? 0xff000000 : 0xffffffff);
         } catch (com.google.b.r e)
         {
-            bitmap = Bitmap.createBitmap(0, 0, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         return bitmap;
     }

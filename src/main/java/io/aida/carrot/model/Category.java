@@ -36,12 +36,12 @@ public class Category extends JsonModel {
     }
 
     /**
-     * Text between the last '/' and the last '?'; "x/y/b.png?v=1" gives "b.png". Returns null when
-     * there is no URL.
+     * Text after the last '/' and before any '?'; "x/y/b.png?v=1" and "x/y/b.png" give "b.png".
+     * Returns null when there is no URL.
      */
     public String getImageName() {
         return imageUrl != null ?
-                imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.lastIndexOf('?')) :
+                imageUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") :
                 null;
     }
 

@@ -70,10 +70,10 @@ public class Complaint extends JsonModel implements FeedItem {
     }
 
     /**
-     * Expects a '?' after the last '/': .../c/9.jpg?x=1 gives 9.jpg; a null URL gives null.
+     * The name before any '?': .../c/9.jpg?x=1 and .../c/9.jpg give 9.jpg; a null URL gives null.
      */
     public String getImageFileName() {
-        return imageUrl != null ? imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.lastIndexOf('?')) : null;
+        return imageUrl != null ? imageUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     public String getIssueTypeIdentity() {

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import io.aida.carrot.e.agenda.AgendaBuilder;
 import io.aida.carrot.utils.JsonUtils;
@@ -243,21 +244,20 @@ public class Edition extends JsonModel{
     }
 
     /**
-     * Takes the text between the last '/' and the last '?', so "a/b/cover.png?v=2" gives
-     * "cover.png". The URL must have a '?' after its last '/', or substring throws.
+     * Takes the text after the last '/' and before any '?', so "a/b/cover.png?v=2" and
+     * "a/b/cover.png" give "cover.png".
      */
     public String getCoverImageName() {
         return coverUrl != null ?
-                coverUrl.substring(coverUrl.lastIndexOf('/' ) + 1, coverUrl.lastIndexOf('?')) : null;
+                coverUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     /**
-     * Follows the same rule as the cover name: the part between the last '/' and the last '?'.
+     * Follows the same rule as the cover name: the part after the last '/' and before any '?'.
      */
     public String getStartupSoundName() {
         return startupSoundUrl != null ?
-                startupSoundUrl.substring(startupSoundUrl.lastIndexOf('/' ) + 1,
-                        startupSoundUrl.lastIndexOf('?')) : null;
+                startupSoundUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     public Boolean getQanda() {
@@ -468,10 +468,11 @@ public class Edition extends JsonModel{
         int readIssueReminderTime = JsonUtils.getInteger(jEdition, "issue_reminder_time") == null ? 0 :
                 JsonUtils.getInteger(jEdition, "issue_reminder_time");
         issueReminderTime = (readIssueReminderTime);
-        // The 'Z' is quoted, so it is matched as a literal letter and the time is read in the
-        // formatter's default time zone, not as UTC. Text that doesn't match the pattern throws
+        // The 'Z' is quoted, so it is matched as a literal letter; the formatter's zone is set to
+        // UTC so the time is read as UTC. Text that doesn't match the pattern throws
         // ParseException out of this constructor.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String dateText;
         dateText = JsonUtils.getString(jEdition, "start_date");
         startDate = sdf.parse(dateText);

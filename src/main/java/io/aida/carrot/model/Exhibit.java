@@ -59,9 +59,8 @@ public class Exhibit extends JsonModel {
     }
 
     public String getImageFileName() {
-        // Keeps the text between the last '/' and the last '?', so "/img/e.png?x=1" gives "e.png".
-        // The url needs a '?' after its last '/'.
-        return imageUrl != null ? imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.lastIndexOf('?')) : null;
+        // Keeps the text after the last '/' and before any '?', so "/img/e.png?x=1" gives "e.png".
+        return imageUrl != null ? imageUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     public boolean matchesIdentity(String exhibitIdentity) {

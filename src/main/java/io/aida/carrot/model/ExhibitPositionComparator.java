@@ -15,7 +15,7 @@ class ExhibitPositionComparator implements Comparator {
     }
 
     public int compareByPosition(Exhibit lhs, Exhibit rhs) {
-        // A lower position sorts first. Equal positions put lhs after rhs.
-        return lhs.getPosition() < rhs.getPosition() ? -1 : 1;
+        // A lower position sorts first. Equal positions compare as 0.
+        return Integer.compare(lhs.getPosition(), rhs.getPosition());
     }
 }

@@ -48,6 +48,8 @@ public class Feature extends JsonModel implements Comparable {
 
         if(this.position < f2.position)
             return -1;
+        else if(this.position == f2.position)
+            return 0;
         else
             return 1;
     }

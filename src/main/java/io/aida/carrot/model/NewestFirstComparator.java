@@ -18,7 +18,7 @@ class NewestFirstComparator implements Comparator {
     }
 
     public int compareByDate(UserImage lhs, UserImage rhs) {
-        // Returns 1 when lhs is older than rhs, so the newer image sorts ahead.
-        return lhs.getTime().before(rhs.getTime()) ? 1 : -1;
+        // Positive when lhs is older than rhs, so the newer image sorts ahead; equal times give 0.
+        return rhs.getTime().compareTo(lhs.getTime());
     }
 }

@@ -78,11 +78,11 @@ public class NotificationItem extends JsonModel implements Taggable, FeedItem
         return imageUrl;
     }
 
-    // File name between the last '/' and the query string
+    // File name between the last '/' and the query string, if any
     public String getImageName()
     {
         // For example, ".../a.png?v=2" gives "a.png".
-        return imageUrl != null ? imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.lastIndexOf('?')) : null;
+        return imageUrl != null ? imageUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     @Override

@@ -32,16 +32,16 @@ public class Photo extends JsonModel implements Serializable, Comparable {
     }
 
     /**
-     * Expects a '?' after the last '/': .../p/7.jpg?t=1 gives 7.jpg.
+     * The name before any '?': .../p/7.jpg?t=1 and .../p/7.jpg give 7.jpg.
      */
     public String getImageFileName() {
-        return imageUrl != null ? imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.lastIndexOf('?')) : null;
+        return imageUrl != null ? imageUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     /**
      * Higher position sorts first: positions 3 and 1 order as 3, 1.
      */
     public int comparePosition(Photo other) {
-        return this.position < other.position ? 1 : -1;
+        return Integer.compare(other.position, this.position);
     }
 }

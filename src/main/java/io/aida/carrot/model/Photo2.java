@@ -52,7 +52,7 @@ public class Photo2 extends JsonModel implements Timetabled, Taggable, Serializa
 
     // The file name portion of the url.
     public String getImageFileName() {
-        return imageUrl != null ? imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.lastIndexOf('?')) : null;
+        return imageUrl != null ? imageUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     // Required by Timetabled interface
@@ -77,8 +77,8 @@ public class Photo2 extends JsonModel implements Timetabled, Taggable, Serializa
     }
 
     public int compareByPosition(Photo2 p2) {
-        // A lower position sorts first. Equal positions put this photo after the other.
-        return position < p2.position ? -1 : 1;
+        // A lower position sorts first. Equal positions compare as 0.
+        return Integer.compare(position, p2.position);
     }
 
     public boolean isCoverImage() {

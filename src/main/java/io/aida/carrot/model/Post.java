@@ -91,6 +91,9 @@ public class Post extends JsonModel implements Taggable, FeedItem
             throw new RuntimeException("Incompatible comparison");
 
         FeedItem feedItem = (FeedItem)another;
+        // A post without a time sorts after every timed item; two such posts compare as 0.
+        if (this.getFeedTime() == null || feedItem.getFeedTime() == null)
+            return this.getFeedTime() == feedItem.getFeedTime() ? 0 : this.getFeedTime() == null ? 1 : -1;
         return this.getFeedTime().equals(feedItem.getFeedTime()) ? 0
                 : this.getFeedTime().before(feedItem.getFeedTime()) ? 1 : -1;
     }

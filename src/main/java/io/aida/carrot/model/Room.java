@@ -85,6 +85,8 @@ public class Room extends JsonModel implements Timetabled, Taggable, Comparable 
     public int compareByPosition(Room s2){
         if(this.position < s2.position)
             return -1;
+        else if(this.position == s2.position)
+            return 0;
         else
             return 1;
     }

@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,9 +40,10 @@ public class ScheduleItem extends JsonModel implements Taggable {
         this.title = JsonUtils.getString(json, "title");
         this.description = JsonUtils.getString(json, "description");
 
-        // The 'Z' is matched as a literal character, so times are read in the device's default
-        // time zone. A malformed time throws ParseException out of the constructor.
+        // The 'Z' is matched as a literal character and the formatter's zone is UTC, so times are
+        // read as UTC. A malformed time throws ParseException out of the constructor.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         this.startTime = dateFormat.parse(JsonUtils.getString(json, "start_time"));
         this.endTime = dateFormat.parse(JsonUtils.getString(json, "end_time"));
 

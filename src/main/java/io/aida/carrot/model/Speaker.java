@@ -50,12 +50,12 @@ public class Speaker extends JsonModel {
     }
 
     /**
-     * Takes the text between the last '/' and the last '?'; for example "x/y/a.png?v=2" gives
+     * Takes the text after the last '/' and before any '?'; for example "x/y/a.png?v=2" gives
      * "a.png". Returns null when there is no URL.
      */
     public String getImageName() {
         return imageUrl != null ?
-                imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.lastIndexOf('?')) :
+                imageUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") :
                 null;
     }
 

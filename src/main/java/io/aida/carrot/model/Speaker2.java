@@ -65,11 +65,11 @@ public class Speaker2 extends JsonModel {
     }
 
     /**
-     * Takes the text between the last '/' and the last '?', so the URL must carry a query string:
-     * .../avatars/x.png?v=2 gives x.png. A null URL gives null.
+     * Takes the text after the last '/' and before any '?': .../avatars/x.png?v=2 and
+     * .../avatars/x.png give x.png. A null URL gives null.
      */
     public String getAvatarFileName() {
-        return avatarUrl != null ? avatarUrl.substring(avatarUrl.lastIndexOf('/') + 1, avatarUrl.lastIndexOf('?')) : null;
+        return avatarUrl != null ? avatarUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     /**

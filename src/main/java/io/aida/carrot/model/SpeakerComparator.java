@@ -22,6 +22,8 @@ class SpeakerComparator  implements Comparator {
     public int compareByPosition( Speaker s1, Speaker s2){
         if(s1.getPosition() < s2.getPosition())
             return -1;
+        else if(s1.getPosition() == s2.getPosition())
+            return 0;
         else
             return 1;
     }

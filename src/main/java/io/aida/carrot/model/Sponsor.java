@@ -67,11 +67,11 @@ public class Sponsor extends JsonModel {
     }
 
     /**
-     * Expects a '?' after the last '/': .../logos/logo.png?s=1 gives logo.png; a null URL gives
-     * null.
+     * The name before any '?': .../logos/logo.png?s=1 and .../logos/logo.png give logo.png; a null
+     * URL gives null.
      */
     public String getLogoFileName() {
-        return logoUrl != null ? logoUrl.substring(logoUrl.lastIndexOf('/') + 1, logoUrl.lastIndexOf('?')) : null;
+        return logoUrl != null ? logoUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     @Override

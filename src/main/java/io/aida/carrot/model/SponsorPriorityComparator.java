@@ -15,9 +15,9 @@ class SponsorPriorityComparator implements Comparator {
     }
 
     /**
-     * Lower priority value sorts first; equal priorities return 1.
+     * Lower priority value sorts first; equal priorities return 0.
      */
     public int comparePriority(Sponsor o1, Sponsor o2) {
-        return o1.getPriority() < o2.getPriority() ? -1 : 1;
+        return Integer.compare(o1.getPriority(), o2.getPriority());
     }
 }

@@ -54,15 +54,15 @@ public class SponsoredPost extends JsonModel implements Taggable, FeedItem {
     }
 
     /**
-     * Same rule as the image name: the text between the last '/' and the last '?', or null for a
+     * Same rule as the image name: the text after the last '/' and before any '?', or null for a
      * null URL.
      */
     public String getLogoFileName() {
-        return logoUrl != null ? logoUrl.substring(logoUrl.lastIndexOf('/') + 1, logoUrl.lastIndexOf('?')) : null;
+        return logoUrl != null ? logoUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     public String getImageFileName() {
-        return imageUrl != null ? imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.lastIndexOf('?')) : null;
+        return imageUrl != null ? imageUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     @Override

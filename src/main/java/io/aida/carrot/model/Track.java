@@ -3,6 +3,7 @@ package io.aida.carrot.model;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import io.aida.carrot.utils.JsonUtils;
 
@@ -19,9 +20,11 @@ public class Track extends JsonModel {
         this.event = event;
         this.identity = JsonUtils.getString(object, "identity");
         this.title = JsonUtils.getString(object, "title");
-        // The trailing Z is matched as a literal, so the timestamp is read in the device's default
-        // time zone rather than UTC. A string of any other shape throws ParseException.
-        this.date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(JsonUtils.getString(object, "date"));
+        // The trailing Z is matched as a literal and the formatter's zone is UTC, so the timestamp
+        // is read as UTC. A string of any other shape throws ParseException.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        this.date = format.parse(JsonUtils.getString(object, "date"));
     }
 
     public String getIdentity() {

@@ -98,7 +98,7 @@ public class UserImage extends JsonModel implements Taggable, FeedItem {
     public String getImageFileName() {
         // Local images hold a path, not a URL, so asking for a download name throws.
         if (isLocal()) throw new RuntimeException("name called for local image");
-        return imageUrl != null ? imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.lastIndexOf('?')) : null;
+        return imageUrl != null ? imageUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     /**

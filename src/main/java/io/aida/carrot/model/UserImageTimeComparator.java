@@ -15,9 +15,9 @@ class UserImageTimeComparator implements Comparator {
     }
 
     /**
-     * Newer time sorts first; equal times return -1.
+     * Newer time sorts first; equal times return 0.
      */
     public int compareByTime(UserImage o1, UserImage o2) {
-        return o1.getTime().before(o2.getTime()) ? 1 : -1;
+        return o2.getTime().compareTo(o1.getTime());
     }
 }

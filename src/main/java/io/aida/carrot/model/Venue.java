@@ -56,9 +56,8 @@ public class Venue extends JsonModel {
     }
 
     public String getImageFileName() {
-        // Keeps the text between the last '/' and the last '?', so "/img/b.jpg?v=2" gives "b.jpg".
-        // The url needs a '?' after its last '/'.
-        return imageUrl != null ? imageUrl.substring(imageUrl.lastIndexOf('/') + 1, imageUrl.lastIndexOf('?')) : null;
+        // Keeps the text after the last '/' and before any '?', so "/img/b.jpg?v=2" gives "b.jpg".
+        return imageUrl != null ? imageUrl.replaceFirst("[?].*", "").replaceFirst(".*/", "") : null;
     }
 
     public boolean matchesIdentity(String venueIdentity) {

@@ -83,9 +83,8 @@ public class ContactsRepository extends BaseRepository {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             contact = readContact(cursor);
-        } else {
-            cursor.close();
         }
+        cursor.close();
         return contact;
     }
 

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Raw Comparator that casts both arguments to FeedItem, so only FeedItem lists may be sorted with
- * it. getFeedTime must be non-null on every item.
+ * it. An item without a feed time sorts after every timed one.
  */
 class ItemDateComparator implements Comparator {
 
@@ -31,7 +31,9 @@ class ItemDateComparator implements Comparator {
 
         // Equal times give 0 so the stable sort keeps insertion order. An item at 10:00 against
         // one at 11:00 gives 1, putting the 11:00 item first.
-        if (feedItem1.getFeedTime().equals(feedItem2.getFeedTime())) {
+        if (feedItem1.getFeedTime() == null || feedItem2.getFeedTime() == null) {
+            result = feedItem1.getFeedTime() == feedItem2.getFeedTime() ? 0 : feedItem1.getFeedTime() == null ? 1 : -1;
+        } else if (feedItem1.getFeedTime().equals(feedItem2.getFeedTime())) {
             result = 0;
         } else if (feedItem1.getFeedTime().before(feedItem2.getFeedTime())) {
             result = 1;

@@ -5,14 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import backend.BackendServer;
 import io.aida.carrot.AppTestBase;
 import io.aida.carrot.model.Attendee;
 import io.aida.carrot.model.Attendee2;
+import io.aida.carrot.model.Category;
+import io.aida.carrot.model.Edition;
+import io.aida.carrot.model.ExhibitorList;
 import io.aida.carrot.model.Feedback;
+import io.aida.carrot.model.NotificationItem;
+import io.aida.carrot.model.Photo;
+import io.aida.carrot.model.Photo2;
+import io.aida.carrot.model.Post;
+import io.aida.carrot.model.Speaker;
 import io.aida.carrot.model.Tracking;
+import io.aida.carrot.model.UserImageList;
+import io.aida.carrot.model.Venue;
 import io.aida.carrot.repository.TrackingsRepository;
 import io.aida.carrot.services.AttendeeService;
 import io.aida.carrot.services.ContactService;
@@ -23,6 +34,7 @@ import io.aida.carrot.utils.AppPrefs;
 import io.aida.carrot.utils.ValueCallback;
 
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -132,5 +144,53 @@ public class DataLayerTest extends AppTestBase {
         assertEquals(1, got.get().size());
         assertEquals(8, got.get().get(0).getId());
         assertEquals(8, service.getDelegates().get(0).getId());
+    }
+
+    @Test
+    public void equalPositionsAndTimesCompareAsZeroAndKeepTheirOrder() throws Exception {
+        JSONObject photo = new JSONObject("{\"identity\":\"a\",\"position\":1}");
+        assertEquals(0, new Photo(photo).compareTo(new Photo(photo)));
+        assertEquals(0, new Photo2(photo).compareTo(new Photo2(photo)));
+        String time = "2016-01-05T09:00:00.000+0000";
+        UserImageList images = new UserImageList(new JSONArray().put(new JSONObject().put("identity", "a").put("time", time))
+                .put(new JSONObject().put("identity", "b").put("time", time)));
+        assertEquals("a", images.get(0).getIdentity());
+        assertEquals(images, new UserImageList(images));
+        // A post without a time sorts after a timed one.
+        assertEquals(1, new Post(new JSONObject().put("text", "u")).compareTo(new Post(new JSONObject().put("time", time))));
+    }
+
+    @Test
+    public void imageNamesAreTakenWithOrWithoutAQuery() throws Exception {
+        JSONObject json = new JSONObject("{\"identity\":\"a\",\"position\":1,\"show_session_details\":true,\"edition_id\":2190,"
+                + "\"time\":\"2016-01-05T09:00:00.000+0000\",\"image_url\":\"https://cdn.example/i/a.png\"}");
+        assertEquals("a.png", new Category(json).getImageName());
+        assertEquals("a.png", new Speaker(json).getImageName());
+        assertEquals("a.png", new NotificationItem(json).getImageName());
+        assertEquals("a.png", new Photo(json).getImageFileName());
+        assertEquals("a.png", new Photo2(json).getTitleForRange(0, 0));
+        json.put("image_url", "https://cdn.example/i/a.png?path=x/y");
+        assertEquals("a.png", new Venue(json, new ExhibitorList(new JSONArray())).getImageFileName());
+    }
+
+    @Test
+    public void editionAndSessionTimesAreReadAsUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Edition edition = new Edition(new JSONObject("{\"edition_id\":2190,\"version\":1,\"social_content\":{},"
+                    + "\"start_date\":\"2016-01-04T20:00:00.000Z\",\"end_date\":\"2016-01-07T12:00:00.000Z\",\"items\":[{\"identity\":\"s1\","
+                    + "\"start_time\":\"2016-01-05T03:30:00.000Z\",\"end_time\":\"2016-01-05T04:30:00.000Z\",\"multi_track\":false}]}"));
+            assertEquals("5 January 2016 - 7 January 2016", edition.getDateRangeText());
+            assertEquals("09:00 AM", edition.getItems().get(0).getStartTimeText());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aQrCodeTooLongForItsSizeGivesABlankImage() {
+        Bitmap code = new Attendee("1", "x".repeat(3000), "Lee").createQrCode(64, 64);
+        assertEquals(64, code.getWidth());
     }
 }

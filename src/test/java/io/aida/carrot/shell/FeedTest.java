@@ -126,4 +126,14 @@ public class FeedTest extends ShellTestBase {
         View list = launch(TimelineActivity.class).findViewById(R.id.timeline_list);
         waitFor(() -> texts(list).contains("Stage view"));
     }
+
+    @Test
+    public void aPostWithoutATimeIsShownAfterTheTimedItems() throws Exception {
+        server.put(PATH + "posts.json", new JSONArray().put(new JSONObject().put("text", "No time yet"))
+                .put(new JSONObject().put("text", "Great talk").put("time", "2016-01-05T12:00:00.000+0000")));
+        View list = launch(TimelineActivity.class).findViewById(R.id.timeline_list);
+        waitFor(() -> texts(list).contains("No time yet"));
+        List<String> shown = texts(list);
+        assertEquals(shown.size() - 1, shown.indexOf("No time yet"));
+    }
 }
