@@ -171,12 +171,7 @@ public class QuizTest extends AgendaTestBase {
 
     @Test
     public void reviewShowsCorrectOptionAndWrongChoiceReadOnly() throws Exception {
-        QuizService quizzes = new QuizService(app);
-        quizzes.loadQuiz(EDITION, 31);
-        quizzes.saveQuestion(EDITION, 31, new QuizAnswer(311, 3112));
-        quizzes.deleteQuiz(31);
-        QuizQuestionsActivity review = launch(QuizQuestionsActivity.class, new Intent(app, QuizQuestionsActivity.class)
-                .putExtra("quiz_data", quizJson()).putExtra("isQuizCompleted", true));
+        QuizQuestionsActivity review = review(3112);
         assertEquals(View.GONE, review.findViewById(R.id.quiz_timer).getVisibility());
         ListView options = (ListView) review.findViewById(R.id.options_list);
         assertEquals(View.VISIBLE, options.getVisibility());
@@ -187,13 +182,7 @@ public class QuizTest extends AgendaTestBase {
 
     @Test
     public void reusedOptionRowDropsTheCorrectOptionsGreen() throws Exception {
-        QuizService quizzes = new QuizService(app);
-        quizzes.loadQuiz(EDITION, 31);
-        quizzes.saveQuestion(EDITION, 31, new QuizAnswer(311, 3111));
-        quizzes.deleteQuiz(31);
-        QuizQuestionsActivity review = launch(QuizQuestionsActivity.class, new Intent(app, QuizQuestionsActivity.class)
-                .putExtra("quiz_data", quizJson()).putExtra("isQuizCompleted", true));
-        ListView options = (ListView) review.findViewById(R.id.options_list);
+        ListView options = (ListView) review(3111).findViewById(R.id.options_list);
         // The green "Cumulus" row is reused for "Granite", neither correct nor chosen.
         View reused = options.getAdapter().getView(1, options.getAdapter().getView(0, null, options), options);
         assertEquals(new ThemeStyler(app).getCardColor(), ((ColorDrawable) reused.findViewById(R.id.text).getBackground()).getColor());
@@ -210,6 +199,16 @@ public class QuizTest extends AgendaTestBase {
         service.withIntent(new Intent(sound).putExtra("soundFileName", "missing.mp3")).startCommand(0, 2);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(players.size() - 1)).getState());
+    }
+
+    /** The completed quiz 31 reviewed, with option chosen as the answer to question 311. */
+    QuizQuestionsActivity review(int option) throws Exception {
+        QuizService quizzes = new QuizService(app);
+        quizzes.loadQuiz(EDITION, 31);
+        quizzes.saveQuestion(EDITION, 31, new QuizAnswer(311, option));
+        quizzes.deleteQuiz(31);
+        return launch(QuizQuestionsActivity.class, new Intent(app, QuizQuestionsActivity.class)
+                .putExtra("quiz_data", quizJson()).putExtra("isQuizCompleted", true));
     }
 
     static int color(ListView options, int position) {

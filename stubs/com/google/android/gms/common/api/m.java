@@ -15,7 +15,6 @@ public class m {
     private final List<o> callbacks;
     private final List<a> apis;
     private boolean connected;
-    private boolean connecting;
 
     m(Context context, List<o> callbacks, List<a> apis) {
         this.context = context;
@@ -29,17 +28,12 @@ public class m {
 
     /** connect */
     public void b() {
-        if (connected || connecting) {
+        if (connected) {
             return;
         }
-        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!connecting) {
-                    return;
-                }
-                connecting = false;
                 connected = true;
                 for (o callback : callbacks) {
                     callback.a(null);
@@ -48,9 +42,8 @@ public class m {
         });
     }
 
-    /** disconnect: a connect still pending then tells no callbacks */
+    /** disconnect */
     public void c() {
-        connecting = false;
         connected = false;
     }
 
