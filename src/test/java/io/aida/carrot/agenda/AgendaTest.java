@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 4, jobs 1 and 2: the agenda by day, and its group and "only my events" filters. */
+/** The agenda by day, and its group and "only my events" filters. */
 public class AgendaTest extends AgendaTestBase {
 
     static List<String> titles(ViewPager pager) {

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 
-/** Issue 5, job 7: a catalogue photo page shows the downloaded photo. */
+/** A catalogue photo page shows the downloaded photo. */
 public class CataloguePageTest extends AgendaTestBase {
 
     @Test

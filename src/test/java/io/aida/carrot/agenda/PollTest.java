@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 5, jobs 5 and 6: the polls list, one vote per poll and the vote shares. */
+/** The polls list, one vote per poll and the vote shares. */
 public class PollTest extends AgendaTestBase {
 
     PollActivity openPoll(int position) throws Exception {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 5, jobs 1 to 4: quizzes list, intro and score, a timed quiz, and its review. */
+/** Quizzes list, intro and score, a timed quiz, and its review. */
 public class QuizTest extends AgendaTestBase {
 
     String quizJson() throws Exception {

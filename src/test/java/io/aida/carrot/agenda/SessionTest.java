@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4, jobs 3 to 6: a session's details, directions, RSVP, rating, feedback and questions. */
+/** A session's details, directions, RSVP, rating, feedback and questions. */
 public class SessionTest extends AgendaTestBase {
 
     SessionActivity open(String identity) {

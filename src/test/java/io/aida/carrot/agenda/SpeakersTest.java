@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 4, job 7: the speakers list, its name search, and a speaker's page. */
+/** The speakers list, its name search, and a speaker's page. */
 public class SpeakersTest extends AgendaTestBase {
 
     static List<String> names(RecyclerView list) {

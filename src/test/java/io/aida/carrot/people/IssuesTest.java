@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: my complaints, new complaint with photo and location, view, resolve, escalate. */
+/** My complaints, new complaint with photo and location, view, resolve, escalate. */
 public class IssuesTest extends PeopleTestBase {
     private static final String ISSUES = EDITION_PATH + "/issues";
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 16: Take Photos takes, captions and uploads photos, and pages those the sync fetched. */
+/** Take Photos takes, captions and uploads photos, and pages those the sync fetched. */
 public class TakePhotosTest extends ShellTestBase {
 
     @Test
