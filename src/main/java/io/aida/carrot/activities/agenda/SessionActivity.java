@@ -55,7 +55,7 @@ public class SessionActivity extends BaseToolbarActivity {
   /**
    * Together with editionId, this picks the directory where category images are stored on disk.
    */
-  private int userId;
+  private int eventId;
   int editionId;
   private Edition edition;
 
@@ -112,7 +112,7 @@ public class SessionActivity extends BaseToolbarActivity {
     dataService = new EditionUpdater(this);
     ratingService = new RsvpService(SessionActivity.this);
     sessionInfoService = new NotificationService(this);
-    userId = AppPrefs.getEvent(this);
+    eventId = AppPrefs.getEvent(this);
     editionId = AppPrefs.getEdition(this);
     edition = dataService.loadEdition(editionId);
 
@@ -202,11 +202,11 @@ public class SessionActivity extends BaseToolbarActivity {
     // Any failure while loading the image is only logged, so the screen still opens and keeps the
     // layout's default image.
     try {
-      // The category name doubles as a file name inside the per-user, per-edition category
+      // The category name doubles as a file name inside the per-event, per-edition category
       // directory. A missing file leaves the image unchanged.
       String file = session.getCategoryName();
       if (file != null) {
-        File dir = AppHelper.getItemCategoryDir(userId, editionId);
+        File dir = AppHelper.getItemCategoryDir(eventId, editionId);
         File imageFile = new File(dir, file);
         if (imageFile.exists()) {
           Bitmap icon = BitmapFactory.decodeFile(imageFile.getAbsolutePath());

@@ -32,13 +32,13 @@ public class AlbumBrowseActivity
         //Load the contents of the album which the user selected
         int albumId = getIntent().getIntExtra("albumId", 0);
         // The album is found in the edition; its photos' folder also needs the event id.
-        int userId = AppPrefs.getEvent(this);
+        int eventId = AppPrefs.getEvent(this);
         int editionId = AppPrefs.getEdition(this);
         EditionUpdater service = new EditionUpdater(this);
         // Kept in a field because getScreenName reads its name, so onCreate must set it first.
         album = service.findSession(editionId, albumId);
         List<Photo2> photos =
-                service.getItemsForSession(userId, editionId, albumId);
+                service.getItemsForSession(eventId, editionId, albumId);
 
         // The photos are copied into a new list typed as Timetabled, the element type the adapter
         // takes.

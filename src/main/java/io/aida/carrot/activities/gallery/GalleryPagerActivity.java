@@ -30,18 +30,17 @@ public class GalleryPagerActivity
     private ViewPager pager;
     private CircleIndicator indicator;
     private List<Photo2> photos;
-    private int userId;
     private int eventId;
+    private int editionId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.initLayout(savedInstanceState, R.layout.gallery_pager);
-        // userId holds the event preference and eventId holds the edition preference. The share
-        // action reuses the same pair, so it looks in the directory matching the loaded list.
-        userId = AppPrefs.getEvent(this);
-        eventId = AppPrefs.getEdition(this);
+        // The share action reuses these ids, so it looks in the directory matching the loaded list.
+        eventId = AppPrefs.getEvent(this);
+        editionId = AppPrefs.getEdition(this);
         // Started before the photo list is loaded; nothing here waits for it.
-        new ImageDownloadTask(this, null).execute(eventId);
+        new ImageDownloadTask(this, null).execute(editionId);
 
         //Load the photos of the album, or all photos if no album was given
         EditionUpdater s = new EditionUpdater(this);
@@ -51,9 +50,9 @@ public class GalleryPagerActivity
         // Defaults to 0 when missing. An id that matches no photo also opens the first page.
         int itemId = b.getInt("itemId");
         if(albumId == -1)
-            photos = s.getCatalogueItems(userId, eventId);
+            photos = s.getCatalogueItems(eventId, editionId);
         else
-            photos = s.getItemsForSession(userId, eventId, albumId);
+            photos = s.getItemsForSession(eventId, editionId, albumId);
 
         //Initialize the image pager
         pager = (ViewPager)findViewById(R.id.catalogue_pager);
@@ -95,7 +94,7 @@ public class GalleryPagerActivity
                 Photo2 p = photos.get(pager.getCurrentItem());
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
-                File dir = AppHelper.getCatalogueDir(userId, eventId);
+                File dir = AppHelper.getCatalogueDir(eventId, editionId);
                 // The image is shared from the local catalogue directory by file name, so the file
                 // has to be there already.
                 File imageFile = new File(dir, p.getImageFileName());

@@ -21,9 +21,9 @@ import io.aida.carrot.utils.ThemeStyler;
 public class PollActivity extends BaseToolbarActivity {
   private ListView optionsList;
   private TextView titleView;
-  private int userId;
+  private int eventId;
 
-  int pollGroupId;
+  int editionId;
   PollService pollService;
   PollOptionsAdapter optionsAdapter;
 
@@ -32,10 +32,9 @@ public class PollActivity extends BaseToolbarActivity {
     super.initLayout(savedInstanceState, R.layout.poll);
     Bundle bundle = this.getIntent().getExtras();
     pollService = new PollService(this);
-    // userId is filled from the event preference and pollGroupId from the edition preference. Both
-    // key the stored answers.
-    userId = AppPrefs.getEvent(this);
-    pollGroupId = AppPrefs.getEdition(this);
+    // The event and edition ids key the stored answers.
+    eventId = AppPrefs.getEvent(this);
+    editionId = AppPrefs.getEdition(this);
     // The intent must carry extras with "poll_data". With no extras, bundle is null and this
     // throws.
     Poll poll = new Poll(JsonUtils.parseJsonObject(bundle.getString("poll_data")));
@@ -46,7 +45,7 @@ public class PollActivity extends BaseToolbarActivity {
     // -1 means there is no stored answer. The adapter then highlights no row and draws no
     // percentage bars.
     int selectedIndex = -1;
-    QuizOptionIds answer = pollService.getPollAnswer(pollGroupId, poll.getId());
+    QuizOptionIds answer = pollService.getPollAnswer(editionId, poll.getId());
     if ((answer != null)) {
       // The stored answer must hold at least one option id. Only the first one is matched against
       // the options.
@@ -73,7 +72,7 @@ public class PollActivity extends BaseToolbarActivity {
     String identity = AppPrefs.getIdentity(this);
     String token = AppPrefs.getToken(this);
     String deviceId = AppPrefs.getDeviceId(this);
-    pollService.savePollAnswersToCms(identity, token, userId, pollGroupId, deviceId);
+    pollService.savePollAnswersToCms(identity, token, eventId, editionId, deviceId);
   }
 
   @Override

@@ -42,11 +42,11 @@ class PollOptionClickListener implements AdapterView.OnItemClickListener {
     if (answer == null) {
       JSONArray array = new JSONArray();
       array.put(poll.getOptions().get(partNo).getId());
-      // The answer is built from the tapped option's id, keyed by pollGroupId and the poll id.
+      // The answer is built from the tapped option's id, keyed by editionId and the poll id.
       QuizOptionIds quizOptionIds =
-          new QuizOptionIds(activity.pollGroupId, pollDetails.getId(), 1, array);
+          new QuizOptionIds(activity.editionId, pollDetails.getId(), 1, array);
       activity.pollService.savePollAnswer(
-          activity.pollGroupId, pollDetails.getId(), quizOptionIds);
+          activity.editionId, pollDetails.getId(), quizOptionIds);
       // The answer is saved locally first, so the upload includes it.
       activity.setupToolbar();
       // The index must be set before setOptions, which reads it to give the chosen option at least
