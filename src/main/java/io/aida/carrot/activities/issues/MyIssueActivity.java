@@ -51,14 +51,13 @@ public class MyIssueActivity extends BaseToolbarActivity {
     private Button escalateButton;
 
     /**
-     * Package-private so ResolveClickListener and EscalateClickListener can read them. cityId
-     * holds the edition preference and regionId the event preference.
+     * Package-private so ResolveClickListener and EscalateClickListener can read them.
      */
     Complaint issue;
     IssueService syncService;
     AttendeeService userService;
-    int cityId;
-    int regionId;
+    int editionId;
+    int eventId;
     View submissionOverlay;
 
     @Override
@@ -88,8 +87,8 @@ public class MyIssueActivity extends BaseToolbarActivity {
         submissionOverlay = findViewById(R.id.submission_overlay);
         syncService = new IssueService(this);
         userService = new AttendeeService(this);
-        cityId = AppPrefs.getEdition(this);
-        regionId = AppPrefs.getEvent(this);
+        editionId = AppPrefs.getEdition(this);
+        eventId = AppPrefs.getEvent(this);
 
         resolveButton.setOnClickListener(new ResolveClickListener(this));
         escalateButton.setOnClickListener(new EscalateClickListener(this));

@@ -30,8 +30,8 @@ public class MyIssuesActivity extends SectionActivity {
     private IssueService syncService;
     private LocalIssueSyncService submissionService;
     private AttendeeService userService;
-    private int cityId;
-    private int regionId;
+    private int editionId;
+    private int eventId;
 
     private FloatingActionButton newIssueButton;
     private View emptyView;
@@ -49,8 +49,8 @@ public class MyIssuesActivity extends SectionActivity {
         syncService = new IssueService(this);
         submissionService = new LocalIssueSyncService(this);
         userService = new AttendeeService(this);
-        cityId = AppPrefs.getEdition(this);
-        regionId = AppPrefs.getEvent(this);
+        editionId = AppPrefs.getEdition(this);
+        eventId = AppPrefs.getEvent(this);
         newIssueButton = (FloatingActionButton) findViewById(R.id.new_issue_btn);
         newIssueButton.setOnClickListener(new OpenIssueTypesListener(this));
     }
@@ -71,14 +71,14 @@ public class MyIssuesActivity extends SectionActivity {
             // Pending local complaints are pushed first, then the remote fetch starts and the
             // local list is shown at once. LoadIssuesCallback reloads the list if the fetch
             // succeeds.
-            submissionService.syncIssues(regionId,cityId, userId);
-            syncService.fetchIssues(userId, user.getBio(), regionId, cityId, new LoadIssuesCallback(this, userId));
+            submissionService.syncIssues(eventId,editionId, userId);
+            syncService.fetchIssues(userId, user.getBio(), eventId, editionId, new LoadIssuesCallback(this, userId));
             loadIssues(userId);
         }
     }
 
     void loadIssues(String userId) {
-        AgedItemList newIssues = syncService.loadIssues(cityId, userId);
+        AgedItemList newIssues = syncService.loadIssues(editionId, userId);
         // An empty result shows the placeholder but leaves the old items in the hidden list.
         if (newIssues.size() > 0) {
             emptyView.setVisibility(View.GONE);

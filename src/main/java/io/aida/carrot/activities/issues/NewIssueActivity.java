@@ -60,8 +60,8 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
 
     ImageView issueImage;
 
-    private int cityId;
-    private int regionId;
+    private int eventId;
+    private int editionId;
     private boolean connected;
     private Speaker issueType;
     private File imageDir;
@@ -88,12 +88,12 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
         googleApiClient.b();
         submissionService = new LocalIssueSyncService(this);
         userService = new AttendeeService(this);
-        cityId = AppPrefs.getEvent(this);
-        regionId = AppPrefs.getEdition(this);
+        eventId = AppPrefs.getEvent(this);
+        editionId = AppPrefs.getEdition(this);
         Bundle extras = getIntent().getExtras();
         // Created here if absent, because createNewFile in createImageFile fails when the
         // directory does not exist.
-        imageDir = AppHelper.getTempDir(cityId, regionId);
+        imageDir = AppHelper.getTempDir(eventId, editionId);
         if (!imageDir.exists()) {
             imageDir.mkdirs();
         }
@@ -157,7 +157,7 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
                 }
                 // Nothing is sent to the server from here. LocalIssueSyncService holds the
                 // complaint, and MyIssuesActivity calls syncIssues on every resume.
-                submissionService.saveIssue(cityId, regionId, userId, "", desc, lt, lg, imageFilePath, issueType.getIdentity());
+                submissionService.saveIssue(eventId, editionId, userId, "", desc, lt, lg, imageFilePath, issueType.getIdentity());
                 Toast.makeText(this, "Complaint will be registered when online", Toast.LENGTH_LONG).show();
                 Intent openMyIssueIntent = new Intent(this, MyIssuesActivity.class);
                 // REORDER_TO_FRONT brings an existing MyIssuesActivity forward instead of stacking

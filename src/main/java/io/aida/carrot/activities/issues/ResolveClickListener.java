@@ -22,7 +22,7 @@ class ResolveClickListener implements View.OnClickListener {
             Analytics.trackEvent(activity, Analytics.ISSUE_MARK_RESOLVED, Analytics.ISSUE, null);
             String userId = AppPrefs.getIdentity(activity);
             Attendee user = activity.userService.findAttendee(userId);
-            activity.syncService.updateIssueStatus(userId, user.getBio(), activity.regionId, activity.cityId, activity.issue.getId(), new ResolveCallback(this));
+            activity.syncService.updateIssueStatus(userId, user.getBio(), activity.eventId, activity.editionId, activity.issue.getId(), new ResolveCallback(this));
         }
     }
 }
