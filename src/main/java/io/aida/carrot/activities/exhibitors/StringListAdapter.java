@@ -29,8 +29,8 @@ public class StringListAdapter extends ArrayAdapter<String> {
     private Context context;
     private LayoutInflater inflater;
     private StringListFilter filter;
-    private int displayWidth;
-    private int displayHeight;
+    private int eventId;
+    private int editionId;
     List<String> allItems;
     List<String> items;
     private final ThemeStyler theme;
@@ -49,8 +49,8 @@ public class StringListAdapter extends ArrayAdapter<String> {
             allItems.add(object);
         }
         inflater = LayoutInflater.from(context);
-        displayWidth = AppPrefs.getEvent(context);
-        displayHeight = AppPrefs.getEdition(context);
+        eventId = AppPrefs.getEvent(context);
+        editionId = AppPrefs.getEdition(context);
         filter = new StringListFilter(this);
     }
 

@@ -36,8 +36,8 @@ public class SponsorsAdapter extends ArrayAdapter<Sponsor>
     private int layoutResId;
     private SponsorsFilter filter;
     private LayoutInflater inflater;
-    private int screenWidth;
-    private int screenHeight;
+    private int eventId;
+    private int editionId;
     static Logger logger = Logger.getLogger(SponsorsAdapter.class.getSimpleName());
     public SponsorsAdapter(Context context, int layoutResId, SponsorList objects) {
         super(context, layoutResId, objects);
@@ -51,8 +51,8 @@ public class SponsorsAdapter extends ArrayAdapter<Sponsor>
         inflater = LayoutInflater.from(context);
         theme = new ThemeStyler(context);
         // Event and edition values from AppPrefs, used only to locate the sponsor image directory.
-        screenWidth = AppPrefs.getEvent(context);
-        screenHeight = AppPrefs.getEdition(context);
+        eventId = AppPrefs.getEvent(context);
+        editionId = AppPrefs.getEdition(context);
         filter = new SponsorsFilter(this);
     }
 
@@ -81,7 +81,7 @@ public class SponsorsAdapter extends ArrayAdapter<Sponsor>
         holder.imageView.setVisibility(View.VISIBLE);
         holder.titleText.setVisibility(View.GONE);
         if (imageUrl != null && imageUrl.length()>0) {
-            File img = new File(AppHelper.getSponsorDir(screenWidth, screenHeight), imageUrl);
+            File img = new File(AppHelper.getSponsorDir(eventId, editionId), imageUrl);
             if (img.exists()) {
                 holder.imageView.setImageBitmap(BitmapFactory.decodeFile(img.getAbsolutePath()));
                 return convertView;

@@ -34,8 +34,8 @@ import java.io.File;
 public class SponsorsDetailsActivity extends BaseToolbarActivity {
 
     private String imageUrl;
-    private int screenWidth;
-    private int screenHeight;
+    private int eventId;
+    private int editionId;
     private TextView titleView;
     private TextView descriptionView;
     private Button contactButton;
@@ -50,10 +50,9 @@ public class SponsorsDetailsActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.initLayout(savedInstanceState, R.layout.sponsor_details);
-        // Despite their names, these hold the event and edition values from AppPrefs. Together
-        // they select the sponsor image directory, as in SponsorsAdapter.
-        screenWidth = AppPrefs.getEvent(this);
-        screenHeight = AppPrefs.getEdition(this);
+        // Together these select the sponsor image directory, as in SponsorsAdapter.
+        eventId = AppPrefs.getEvent(this);
+        editionId = AppPrefs.getEdition(this);
         Bundle bundle = getIntent().getExtras();
         imageUrl = bundle.getString("SPONSOR_IMG_URL");
         description = bundle.getString("SPONSOR_DESC");
@@ -77,7 +76,7 @@ public class SponsorsDetailsActivity extends BaseToolbarActivity {
         // The logo is decoded only when the file is already on disk; otherwise the layout's
         // default image stays.
         if (!StringUtils.isNullOrEmpty(imageUrl)) {
-            File img = new File(AppHelper.getSponsorDir(screenWidth, screenHeight), imageUrl);
+            File img = new File(AppHelper.getSponsorDir(eventId, editionId), imageUrl);
             if(img.exists()){
                 sponsorView.setImageBitmap(BitmapFactory.decodeFile(img.getAbsolutePath()));
             }
