@@ -26,7 +26,7 @@ class RsvpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Status status = session.ratingService.findRsvp(session.editionId, session.sessionId, (String) entry.getKey());
+        final Status status = session.rsvpService.findRsvp(session.editionId, session.sessionId, (String) entry.getKey());
         Toast.makeText(session, "Your RSVP to this event has been updated!", Toast.LENGTH_SHORT).show();
 
         final Date date = session.subtractTenMinutes(session.session.getStartTime());
@@ -34,11 +34,11 @@ class RsvpClickListener implements View.OnClickListener {
         // Any key other than "no" schedules a reminder under the same tag and session id, so a
         // later "no" cancels it.
         if (((String) entry.getKey()).equals("no")) {
-            session.sessionInfoService.cancelNotification("AIDA_RSVP_NOTIFICATION", session.sessionId, SendSessionReminder.class);
+            session.notificationService.cancelNotification("AIDA_RSVP_NOTIFICATION", session.sessionId, SendSessionReminder.class);
         } else {
             final Bundle bundle = new Bundle();
             bundle.putInt("editionId", session.editionId);
-            session.sessionInfoService.scheduleNotification(date, "AIDA_RSVP_NOTIFICATION", session.sessionId, SendSessionReminder.class, bundle);
+            session.notificationService.scheduleNotification(date, "AIDA_RSVP_NOTIFICATION", session.sessionId, SendSessionReminder.class, bundle);
         }
 
         // The buttons follow the status the service returned, not the tapped entry.

@@ -60,8 +60,8 @@ public class SessionActivity extends BaseToolbarActivity {
   private Edition edition;
 
   private EditionUpdater dataService;
-  NotificationService sessionInfoService;
-  RsvpService ratingService;
+  NotificationService notificationService;
+  RsvpService rsvpService;
   ScheduleItem session;
   String sessionId;
 
@@ -110,8 +110,8 @@ public class SessionActivity extends BaseToolbarActivity {
     Bundle extras = getIntent().getExtras();
 
     dataService = new EditionUpdater(this);
-    ratingService = new RsvpService(SessionActivity.this);
-    sessionInfoService = new NotificationService(this);
+    rsvpService = new RsvpService(SessionActivity.this);
+    notificationService = new NotificationService(this);
     eventId = AppPrefs.getEvent(this);
     editionId = AppPrefs.getEdition(this);
     edition = dataService.loadEdition(editionId);
@@ -272,7 +272,7 @@ public class SessionActivity extends BaseToolbarActivity {
     // user returns.
     edition = dataService.loadEdition(AppPrefs.getEdition(this));
 
-    List<Status> statusList = ratingService.findAllRsvps(new String[]{sessionId});
+    List<Status> statusList = rsvpService.findAllRsvps(new String[]{sessionId});
     // With no stored RSVP the status is empty, so no key matches and every button gets the
     // secondary colour.
     String status = statusList.isEmpty() ? "" : statusList.get(0).getStatus();

@@ -19,7 +19,7 @@ class ExhibitorClearFilterListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.category = null;
         // Reassigned as well, because onItemClick indexes this list by rowId.
-        activity.exhibitors = activity.exhibitorService.getExhibitors();
+        activity.exhibitors = activity.edition.getExhibitors();
         activity.adapter = new ExhibitorAdapter(activity, R.layout.exhibitors_item_layout, activity.exhibitors.copy());
         activity.listView.setAdapter(activity.adapter);
         activity.showFilterButton();

@@ -33,7 +33,7 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
     StickyListHeadersListView listView;
     EditText searchText;
     ExhibitorAdapter adapter;
-    Edition exhibitorService;
+    Edition edition;
     ExhibitorList exhibitors;
     /**
      * Request code shared with ExhibitorFilterListener and checked in onActivityResult.
@@ -45,7 +45,7 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
      * before the menu is created.
      */
     private ThemeStyler theme;
-    private EditionUpdater service3;
+    private EditionUpdater dataService;
     private String exhibitorIdentity;
     private boolean getDirections = false;
     /**
@@ -65,7 +65,7 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
             this.exhibitorIdentity = extras.getString("exhibitor_identity");
         }
 
-        service3 = new EditionUpdater(this);
+        dataService = new EditionUpdater(this);
         searchText = (EditText) findViewById(R.id.exhibitor_search_text);
         searchText.addTextChangedListener(new ExhibitorSearchWatcher(this));
 
@@ -80,16 +80,16 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
 
         // Reloaded on every resume, which also replaces the adapter; the category filter is
         // applied again.
-        this.exhibitorService = service3.loadEdition(AppPrefs.getEdition(this));
-        if (exhibitorService == null) {
+        this.edition = dataService.loadEdition(AppPrefs.getEdition(this));
+        if (edition == null) {
             return;
         }
 
         listView.setDivider(null);
-        this.exhibitors = exhibitorService.getExhibitors().filterByTag(category);
+        this.exhibitors = edition.getExhibitors().filterByTag(category);
         if (this.getDirections) {
-            Exhibitor from = exhibitorService.findExhibitor(this.exhibitorIdentity);
-            ExhibitorList exhibitorList = exhibitorService.getMappedExhibitors();
+            Exhibitor from = edition.findExhibitor(this.exhibitorIdentity);
+            ExhibitorList exhibitorList = edition.getMappedExhibitors();
             // Removes the starting exhibitor so it cannot be picked as its own destination.
             exhibitorList.remove(from);
             this.exhibitors = exhibitorList;
@@ -118,7 +118,7 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
                 category = data.getExtras().getString("Category");
 
                 // The filter always starts from all exhibitors, not the mapped-only list.
-                exhibitors = exhibitorService.getExhibitors().filterByTag(category);
+                exhibitors = edition.getExhibitors().filterByTag(category);
                 adapter = new ExhibitorAdapter(this, R.layout.exhibitors_item_layout, this.exhibitors.copy());
                 listView.setAdapter(adapter);
                 // The button switches to CLEAR, which restores the full list.
@@ -165,7 +165,7 @@ public class ExhibitorsActivity extends SectionActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
         // Looked up on every click, but only used when getDirections is set.
-        Exhibitor currentExhibitor = exhibitorService.findExhibitor(exhibitorIdentity);
+        Exhibitor currentExhibitor = edition.findExhibitor(exhibitorIdentity);
         Exhibitor exhibitor = exhibitors.get((int) rowId);
         if (this.getDirections) {
             // Same venue map opens VenueMapActivity with both identities. Different maps show a
