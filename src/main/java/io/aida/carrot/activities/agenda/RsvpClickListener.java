@@ -16,32 +16,32 @@ import java.util.Map;
  */
 class RsvpClickListener implements View.OnClickListener {
 
-    final SessionActivity session;
+    final SessionActivity activity;
     final Map.Entry entry;
 
     RsvpClickListener(final SessionActivity parent, final Map.Entry theEntry) {
-        session = parent;
+        activity = parent;
         entry = theEntry;
     }
 
     @Override
     public void onClick(final View v) {
-        final Status status = session.rsvpService.findRsvp(session.editionId, session.sessionId, (String) entry.getKey());
-        Toast.makeText(session, "Your RSVP to this event has been updated!", Toast.LENGTH_SHORT).show();
+        final Status status = activity.rsvpService.findRsvp(activity.editionId, activity.sessionId, (String) entry.getKey());
+        Toast.makeText(activity, "Your RSVP to this event has been updated!", Toast.LENGTH_SHORT).show();
 
-        final Date date = session.subtractTenMinutes(session.session.getStartTime());
+        final Date date = activity.subtractTenMinutes(activity.session.getStartTime());
 
         // Any key other than "no" schedules a reminder under the same tag and session id, so a
         // later "no" cancels it.
         if (((String) entry.getKey()).equals("no")) {
-            session.notificationService.cancelNotification("AIDA_RSVP_NOTIFICATION", session.sessionId, SendSessionReminder.class);
+            activity.notificationService.cancelNotification("AIDA_RSVP_NOTIFICATION", activity.sessionId, SendSessionReminder.class);
         } else {
             final Bundle bundle = new Bundle();
-            bundle.putInt("editionId", session.editionId);
-            session.notificationService.scheduleNotification(date, "AIDA_RSVP_NOTIFICATION", session.sessionId, SendSessionReminder.class, bundle);
+            bundle.putInt("editionId", activity.editionId);
+            activity.notificationService.scheduleNotification(date, "AIDA_RSVP_NOTIFICATION", activity.sessionId, SendSessionReminder.class, bundle);
         }
 
         // The buttons follow the status the service returned, not the tapped entry.
-        session.updateRsvpButtons(status.getStatus());
+        activity.updateRsvpButtons(status.getStatus());
     }
 }
