@@ -92,7 +92,7 @@ public class AgendasPagerActivity extends SectionActivity {
 
     // The pager is rebuilt on every resume, with a new adapter each time, so changes to the
     // edition or the signed-in attendee show up.
-    setupToolbar();
+    setupPager();
   }
 
   @Override
@@ -104,7 +104,7 @@ public class AgendasPagerActivity extends SectionActivity {
     selectedSessionLabel.setTextColor(theme.getTextOnSecondaryColor());
   }
 
-  private void setupToolbar() {
+  private void setupPager() {
     Edition edition = dataService.loadEdition(editionId);
     List<Date> dates = edition.getEditionView().getDates();
 
@@ -165,7 +165,7 @@ public class AgendasPagerActivity extends SectionActivity {
     agendaPager.setAdapter(pagerAdapter);
 
     // The pager jumps to today only if today's local midnight is exactly one of the dates.
-    Date today = scheduleDrawerOpen();
+    Date today = todayAtMidnight();
     if (pendingPosition != null) {
       agendaPager.setCurrentItem(pendingPosition);
     } else if (dates.indexOf(today) != -1) {
@@ -181,7 +181,7 @@ public class AgendasPagerActivity extends SectionActivity {
    * Returns today at local midnight with milliseconds dropped. Example: 14:37:12.345 becomes
    * 00:00:00.000.
    */
-  private Date scheduleDrawerOpen() {
+  private Date todayAtMidnight() {
     Date now = new Date();
     now.setHours(0);
     now.setMinutes(0);
@@ -224,7 +224,7 @@ public class AgendasPagerActivity extends SectionActivity {
 
   /**
    * The drawer-toggle menu is shown only when the user can change group: not bound to a group, and
-   * the edition has groups. This mirrors the checks in setupToolbar.
+   * the edition has groups. This mirrors the checks in setupPager.
    */
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {

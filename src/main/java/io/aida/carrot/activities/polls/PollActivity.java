@@ -68,7 +68,7 @@ public class PollActivity extends BaseToolbarActivity {
    * Uploads the stored poll answers to the CMS, using the saved identity, token and device id. It
    * runs after each new answer is saved.
    */
-  final void setupToolbar() {
+  final void uploadAnswers() {
     String identity = AppPrefs.getIdentity(this);
     String token = AppPrefs.getToken(this);
     String deviceId = AppPrefs.getDeviceId(this);
@@ -78,7 +78,7 @@ public class PollActivity extends BaseToolbarActivity {
   @Override
   protected void onThemeApplied(ThemeStyler preferences) {
     titleView.setTextColor(preferences.getTextOnBackgroundColor());
-    optionsAdapter.clearTheme();
+    optionsAdapter.refreshTheme();
   }
 
   @Override

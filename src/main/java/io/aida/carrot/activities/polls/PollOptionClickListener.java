@@ -48,7 +48,7 @@ class PollOptionClickListener implements AdapterView.OnItemClickListener {
       activity.pollService.savePollAnswer(
           activity.editionId, pollDetails.getId(), quizOptionIds);
       // The answer is saved locally first, so the upload includes it.
-      activity.setupToolbar();
+      activity.uploadAnswers();
       // The index must be set before setOptions, which reads it to give the chosen option at least
       // one vote before recomputing percentages.
       activity.optionsAdapter.setSelectedIndex(Integer.valueOf(partNo));

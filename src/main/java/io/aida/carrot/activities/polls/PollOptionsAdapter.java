@@ -48,7 +48,7 @@ class PollOptionsAdapter extends BaseAdapter {
     inflater = LayoutInflater.from(context);
   }
 
-  public void clearTheme() {
+  public void refreshTheme() {
     themeSettings.loadTheme();
   }
 

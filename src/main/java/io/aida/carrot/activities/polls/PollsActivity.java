@@ -52,7 +52,7 @@ public class PollsActivity extends SectionActivity {
   @Override
   protected void onThemeApplied(ThemeStyler preferences) {
     preferences.applyBackground(pollsList);
-    pollsAdapter.clearTheme();
+    pollsAdapter.refreshTheme();
     comingSoonView.setTextColor(preferences.getTextOnBackgroundColor());
   }
 

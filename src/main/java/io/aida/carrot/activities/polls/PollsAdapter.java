@@ -32,7 +32,7 @@ public class PollsAdapter extends RecyclerView.Adapter {
     themeSettings = new ThemeStyler(this.activity);
   }
 
-  public void clearTheme() {
+  public void refreshTheme() {
     themeSettings.loadTheme();
   }
 

@@ -66,10 +66,10 @@ public class SponsorsActivity extends SectionActivity
         Analytics.trackEvent(this, Analytics.SPONSORS_LIST, null, null);
         // Runs on every resume, so the edition is reloaded and a fresh adapter replaces the old
         // one. If no edition loads, the list keeps whatever adapter it already had.
-        setupToolbar();
+        loadSponsors();
     }
 
-    private void setupToolbar() {
+    private void loadSponsors() {
         EditionUpdater updater = new EditionUpdater(this);
         int editionId = AppPrefs.getEdition(this);
         Edition edition = updater.loadEdition(editionId);

@@ -59,10 +59,10 @@ public class SponsorsDetailsActivity extends BaseToolbarActivity {
         phone       = bundle.getString("SPONSOR_PHONE");
         email       = bundle.getString("SPONSOR_EMAIL");
         website     = bundle.getString("SPONSOR_WEBSITE");
-        setupToolbar();
+        showSponsor();
     }
 
-    private void setupToolbar() {
+    private void showSponsor() {
         ImageView sponsorView = (ImageView) findViewById(R.id.sponsor_img);
         titleView = (TextView) findViewById(R.id.sponsor_title);
         contactButton = (Button)findViewById(R.id.btn_contact_organizer);
@@ -97,7 +97,7 @@ public class SponsorsDetailsActivity extends BaseToolbarActivity {
 
     @Override
     protected void onThemeApplied(ThemeStyler theme) {
-        // Dereferences views bound in setupToolbar, so this must only run after that method.
+        // Dereferences views bound in showSponsor, so this must only run after that method.
         titleView.setTextColor(theme.getTextOnBackgroundColor());
         separatorView.setBackgroundColor(theme.getTextOnBackgroundColor());
         descriptionView.setTextColor(theme.getTextOnBackgroundColor());
