@@ -116,8 +116,8 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
         issueTypeView.setTypeface(FontLoader.loadRobotoLight(this));
         locationView.setTypeface(FontLoader.loadRobotoLight(this));
         issueTypeView.setText(issueType.getTitle());
-        attachImageButton.setOnClickListener(new SubmitClickListener(this));
-        attachLocationButton.setOnClickListener(new CancelClickListener(this));
+        attachImageButton.setOnClickListener(new AttachImageClickListener(this));
+        attachLocationButton.setOnClickListener(new AttachLocationClickListener(this));
         submitButton.setOnClickListener(new ReportClickListener(this));
     }
 

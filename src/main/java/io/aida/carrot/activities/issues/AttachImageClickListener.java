@@ -2,17 +2,16 @@ package io.aida.carrot.activities.issues;
 
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class AttachImageClickListener implements View.OnClickListener {
 
     final NewIssueActivity activity;
 
-    CancelClickListener(NewIssueActivity activity) {
+    AttachImageClickListener(NewIssueActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Request location updates
-        activity.startLocationUpdates();
+        activity.takePhoto();
     }
 }

@@ -2,16 +2,17 @@ package io.aida.carrot.activities.issues;
 
 import android.view.View;
 
-class SubmitClickListener implements View.OnClickListener {
+class AttachLocationClickListener implements View.OnClickListener {
 
     final NewIssueActivity activity;
 
-    SubmitClickListener(NewIssueActivity activity) {
+    AttachLocationClickListener(NewIssueActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.takePhoto();
+        // Request location updates
+        activity.startLocationUpdates();
     }
 }
