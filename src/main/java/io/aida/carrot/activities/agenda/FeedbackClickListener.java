@@ -48,9 +48,9 @@ class FeedbackClickListener implements View.OnClickListener {
         final EditText text = (EditText)dialog.findViewById(R.id.text);
         // Prefills the field so editing keeps the earlier text. With nothing stored, the field
         // stays empty.
-        final Feedback Feedback = fragment.service.getFeedback(fragment.editionId, fragment.itemId);
-        if (Feedback != null) {
-            text.setText(Feedback.getFeedback());
+        final Feedback feedback = fragment.service.getFeedback(fragment.editionId, fragment.itemId);
+        if (feedback != null) {
+            text.setText(feedback.getFeedback());
         }
         submitButton.setOnClickListener(new FeedbackSubmitClickListener(this, text, dialog));
         // A keyboard failure is only logged. The dialog stays usable without it.

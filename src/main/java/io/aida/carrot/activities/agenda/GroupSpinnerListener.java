@@ -10,12 +10,12 @@ class GroupSpinnerListener implements AdapterView.OnItemSelectedListener {
     final List items;
 
     /**
-     * days is the spinner's backing list. Its entries must be Strings in the same order as the
+     * groups is the spinner's backing list. Its entries must be Strings in the same order as the
      * spinner positions.
      */
-    GroupSpinnerListener(AgendasPagerActivity pagerActivity, List days) {
+    GroupSpinnerListener(AgendasPagerActivity pagerActivity, List groups) {
         this.pagerActivity = pagerActivity;
-        this.items = days;
+        this.items = groups;
     }
 
     @Override

@@ -26,7 +26,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
      */
     public void onRatingChanged(final RatingBar ratingBar, final float rating, final boolean fromUser) {
         // Read before saving so submitRating writes the old text back with the new rating.
-        final Feedback Feedback = fragment.service.getFeedback(fragment.editionId, fragment.itemId);
+        final Feedback stored = fragment.service.getFeedback(fragment.editionId, fragment.itemId);
         String feedback = null;
 
         if (AppHelper.isMockDataEnabled()) {
@@ -35,8 +35,8 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
             bgSound.putExtra("shouldRepeat", false);
             fragment.getActivity().startService(bgSound);
         }
-        if (Feedback != null) {
-            feedback = Feedback.getFeedback();
+        if (stored != null) {
+            feedback = stored.getFeedback();
         }
         fragment.submitRating(rating, feedback);
         Toast.makeText(fragment.getActivity(), "Your rating has been submitted.", Toast.LENGTH_SHORT).show();

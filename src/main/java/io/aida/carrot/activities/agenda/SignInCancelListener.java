@@ -13,7 +13,7 @@ class SignInCancelListener implements DialogInterface.OnClickListener {
         fragment = theFragment;
     }
 
-    public void onClick(final DialogInterface dialog, final int Button) {
+    public void onClick(final DialogInterface dialog, final int which) {
 
     }
 }

@@ -16,7 +16,7 @@ class SignInClickListener implements DialogInterface.OnClickListener {
         fragment = theFragment;
     }
 
-    public void onClick(final DialogInterface dialog, final int Button) {
+    public void onClick(final DialogInterface dialog, final int which) {
         final Intent login = new Intent(fragment.getActivity(),
                 AppHelper.getLoginActivity(fragment.getActivity()));
         login.putExtra("STARTED_FROM", "ask-question");
