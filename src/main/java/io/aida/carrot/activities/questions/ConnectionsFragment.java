@@ -99,14 +99,14 @@ public class ConnectionsFragment extends ConnectsRow {
         // Without an activity or a stored identity nothing is fetched. The theme is still applied
         // above.
         if (getActivity() != null && AppPrefs.getIdentity(getActivity()) != null) {
-            String v = AppPrefs.getIdentity(getActivity());
+            String identity = AppPrefs.getIdentity(getActivity());
             int eventId = AppPrefs.getEvent(getActivity());
-            int ed = AppPrefs.getEdition(getActivity());
-            String t = AppPrefs.getToken(getActivity());
+            int editionId = AppPrefs.getEdition(getActivity());
+            String token = AppPrefs.getToken(getActivity());
             // Same fetch as the requests screen, but attendees reach this adapter through
             // setPeople.
-            service.fetchAttendees(eventId, ed,  v, t, connectionsCallback);
-            service.fetchConnects(eventId, v, t, invitesCallback);
+            service.fetchAttendees(eventId, editionId,  identity, token, connectionsCallback);
+            service.fetchConnects(eventId, identity, token, invitesCallback);
             adapter.setConnections(service.getConnects());
             // Routed through the callback so direct and fetched attendees take the same path.
             connectionsCallback.onValue(service.getDelegates());

@@ -35,10 +35,10 @@ class QuizOptionClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The click position indexes question.getOptions() directly, so it relies on the adapter
         // showing that same list in the same order.
-        QuizOption option = this.question.getOptions().get(i);
+        QuizOption option = this.question.getOptions().get(position);
         // a correct answer plays its sound only when audio focus is granted
         if ( option.isCorrect() ) {
             // Sounds play only when mock data is enabled. Audio focus is still requested for a

@@ -71,14 +71,14 @@ public class QuizQuestionFragment extends QuestionPageBase {
         // their earlier choice.
         QuizAnswer selectedAnswer = quizService.findQuestion(editionId, quizId, question.getId());
         this.optionsList = (ListView)view.findViewById(R.id.options_list);
-        QuizOptionsAdapter qoa = new QuizOptionsAdapter(getActivity(), R.layout.quiz_option,
+        QuizOptionsAdapter optionsAdapter = new QuizOptionsAdapter(getActivity(), R.layout.quiz_option,
                 question.getOptions(), selectedAnswer, isQuizCompleted);
-        this.optionsList.setAdapter(qoa);
+        this.optionsList.setAdapter(optionsAdapter);
 
         // From here on, the click listener and onPause share this handler.
         handler = new Handler();
 
-        this.optionsList.setOnItemClickListener(new QuizOptionClickListener(this, question, editionId, quizId, qoa, numOfQuizQuestions));
+        this.optionsList.setOnItemClickListener(new QuizOptionClickListener(this, question, editionId, quizId, optionsAdapter, numOfQuizQuestions));
         return view;
     }
 

@@ -11,14 +11,14 @@ import java.util.List;
  */
 class RefreshCallback extends ValueCallback<List<ChatMessage>> {
 
-    final ConnectMessageReceiver fragment;
+    final ConnectMessageReceiver receiver;
 
-    RefreshCallback(ConnectMessageReceiver fragment) {
-        this.fragment = fragment;
+    RefreshCallback(ConnectMessageReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public void onValue(List<ChatMessage> models) {
-        fragment.fragment.adapter.recomputeCounts();
+        receiver.fragment.adapter.recomputeCounts();
     }
 }

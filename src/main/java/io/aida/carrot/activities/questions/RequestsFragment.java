@@ -80,13 +80,13 @@ public class RequestsFragment  extends ConnectsRow {
         // above.
         if (getActivity() != null && AppPrefs.getIdentity(getActivity()) != null) {
             int eventId = AppPrefs.getEvent(getActivity());
-            int ed = AppPrefs.getEdition(getActivity());
-            String v = AppPrefs.getIdentity(getActivity());
-            String t = AppPrefs.getToken(getActivity());
+            int editionId = AppPrefs.getEdition(getActivity());
+            String identity = AppPrefs.getIdentity(getActivity());
+            String token = AppPrefs.getToken(getActivity());
             // Fetched results come back through the two callbacks. The next two lines also fill
             // the adapter straight from the service's getters.
-            service.fetchAttendees(eventId, ed,  v, t, connectionsCallback);
-            service.fetchConnects(eventId, v, t, invitesCallback);
+            service.fetchAttendees(eventId, editionId,  identity, token, connectionsCallback);
+            service.fetchConnects(eventId, identity, token, invitesCallback);
             adapter.setConnections(service.getConnects());
             // This goes through the callback, so the direct fill and fetched data reach
             // setProfiles the same way.
