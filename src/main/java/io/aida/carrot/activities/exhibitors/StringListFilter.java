@@ -34,10 +34,10 @@ class StringListFilter extends Filter {
             // We perform filtering operation
             filteredTeams = new ArrayList<String>();
 
-            for (String phoneNumber : adapter.allItems) {
+            for (String item : adapter.allItems) {
                 // contains is case-sensitive: "Hall" matches "Hall A" but not "hall a".
-                if (phoneNumber.contains(constraint.toString())) {
-                    filteredTeams.add(phoneNumber);
+                if (item.contains(constraint.toString())) {
+                    filteredTeams.add(item);
                 }
             }
 

@@ -28,20 +28,20 @@ class PollOptionClickListener implements AdapterView.OnItemClickListener {
   final Poll poll;
   final Poll pollDetails;
 
-  PollOptionClickListener(PollActivity activity, QuizOptionIds itialAnswer, Poll poll,
+  PollOptionClickListener(PollActivity activity, QuizOptionIds initialAnswer, Poll poll,
                           Poll pollDetails) {
     this.activity = activity;
-    this.initialAnswer = itialAnswer;
+    this.initialAnswer = initialAnswer;
     this.poll = poll;
     this.pollDetails = pollDetails;
-    this.answer = itialAnswer;
+    this.answer = initialAnswer;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int partNo, long groupNo) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     if (answer == null) {
       JSONArray array = new JSONArray();
-      array.put(poll.getOptions().get(partNo).getId());
+      array.put(poll.getOptions().get(position).getId());
       // The answer is built from the tapped option's id, keyed by editionId and the poll id.
       QuizOptionIds quizOptionIds =
           new QuizOptionIds(activity.editionId, pollDetails.getId(), 1, array);
@@ -51,7 +51,7 @@ class PollOptionClickListener implements AdapterView.OnItemClickListener {
       activity.uploadAnswers();
       // The index must be set before setOptions, which reads it to give the chosen option at least
       // one vote before recomputing percentages.
-      activity.optionsAdapter.setSelectedIndex(Integer.valueOf(partNo));
+      activity.optionsAdapter.setSelectedIndex(Integer.valueOf(position));
       activity.optionsAdapter.setOptions(poll.getOptions());
       activity.optionsAdapter.notifyDataSetChanged();
       answer = quizOptionIds;

@@ -89,10 +89,10 @@ public class SponsorsActivity extends SectionActivity
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Uses the id, not the position. getItemId returns the index in the unfiltered list, which
         // still matches sponsors while a search narrows the view.
-        Sponsor sponsor = sponsors.get((int) l);
+        Sponsor sponsor = sponsors.get((int) id);
         Analytics.trackEvent(this, Analytics.SPONSOR, Analytics.SPONSORS_LIST, null);
         Intent intent = new Intent(this, SponsorsDetailsActivity.class);
         intent.putExtra("SPONSOR_IMG_URL", sponsor.getLogoFileName());
