@@ -131,12 +131,12 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
         if (imageFile != null && imageFile.exists()) {
             savedImage = imageFile;
         }
-        String lt = null;
-        String lg = null;
+        String latitude = null;
+        String longitude = null;
         // Coordinates are sent as decimal strings, or as null when no fix has been received.
         if (lastLocation != null) {
-            lt = String.valueOf(lastLocation.getLatitude());
-            lg = String.valueOf(lastLocation.getLongitude());
+            latitude = String.valueOf(lastLocation.getLatitude());
+            longitude = String.valueOf(lastLocation.getLongitude());
         }
 
         if (desc.isEmpty()) {
@@ -157,7 +157,7 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
                 }
                 // Nothing is sent to the server from here. LocalIssueSyncService holds the
                 // complaint, and MyIssuesActivity calls syncIssues on every resume.
-                submissionService.saveIssue(eventId, editionId, userId, "", desc, lt, lg, imageFilePath, issueType.getIdentity());
+                submissionService.saveIssue(eventId, editionId, userId, "", desc, latitude, longitude, imageFilePath, issueType.getIdentity());
                 Toast.makeText(this, "Complaint will be registered when online", Toast.LENGTH_LONG).show();
                 Intent openMyIssueIntent = new Intent(this, MyIssuesActivity.class);
                 // REORDER_TO_FRONT brings an existing MyIssuesActivity forward instead of stacking
