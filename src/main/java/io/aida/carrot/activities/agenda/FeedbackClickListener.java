@@ -58,8 +58,8 @@ class FeedbackClickListener implements View.OnClickListener {
             text.requestFocus();
             final InputMethodManager imgr = (InputMethodManager)fragment.getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            // The keyboard is forced open. The second argument, 1, equals HIDE_IMPLICIT_ONLY.
-            imgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            // The keyboard is forced open.
+            imgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         } catch (final Exception e) {
             Log.e("ShowingKeyboard", "Swahaa!", e);
         }
