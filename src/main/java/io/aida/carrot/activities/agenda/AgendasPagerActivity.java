@@ -191,9 +191,7 @@ public class AgendasPagerActivity extends SectionActivity {
     // Example: 1700000000123 becomes 1700000000000. This matters because indexOf relies on
     // Date.equals, which compares exact milliseconds.
     long millis = ((now.getTime() / 1000) * 1000);
-    Date today = new Date(millis);
-
-    return today;
+    return new Date(millis);
   }
 
   @Override

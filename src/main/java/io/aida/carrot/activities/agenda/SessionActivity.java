@@ -374,7 +374,6 @@ public class SessionActivity extends BaseToolbarActivity {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(src);
     calendar.add(Calendar.MINUTE, -10);
-    calendar.getTime();
 
     return calendar.getTime();
   }

@@ -127,10 +127,6 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
      */
     final void submitIssue() {
         String desc = descriptionInput.getText().toString();
-        File savedImage = null;
-        if (imageFile != null && imageFile.exists()) {
-            savedImage = imageFile;
-        }
         String latitude = null;
         String longitude = null;
         // Coordinates are sent as decimal strings, or as null when no fix has been received.
