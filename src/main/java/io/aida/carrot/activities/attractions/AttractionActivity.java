@@ -47,7 +47,7 @@ public class AttractionActivity extends BaseToolbarActivity {
     /**
      * Built with this activity as context and used only to load the stored edition.
      */
-    private final EditionUpdater attractionService = new EditionUpdater(this);
+    private final EditionUpdater dataService = new EditionUpdater(this);
     private View detailsContainer;
 
     @Override
@@ -116,7 +116,7 @@ public class AttractionActivity extends BaseToolbarActivity {
     protected void onResume() {
         super.onResume();
 
-        Edition edition = attractionService.loadEdition(AppPrefs.getEdition(this));
+        Edition edition = dataService.loadEdition(AppPrefs.getEdition(this));
         if (edition != null) {
             attraction = edition.findAttraction(attractionIdentity);
 

@@ -22,7 +22,7 @@ public class AttractionsActivity extends SectionActivity {
     private RecyclerView attractionsList;
     private AttractionsAdapter adapter;
 
-    private final EditionUpdater attractionService = new EditionUpdater(this);
+    private final EditionUpdater dataService = new EditionUpdater(this);
     /**
      * Never reassigned, because the adapter holds this same instance. Updates must go through
      * clear and addAll.
@@ -51,7 +51,7 @@ public class AttractionsActivity extends SectionActivity {
 
         Analytics.trackEvent(this, Analytics.ATTRACTIONS_LIST, null, null);
 
-        Edition edition = attractionService.loadEdition(AppPrefs.getEdition(AttractionsActivity.this));
+        Edition edition = dataService.loadEdition(AppPrefs.getEdition(AttractionsActivity.this));
         // When no edition loads, the previous list contents stay.
         if (edition != null) {
             attractions.clear();

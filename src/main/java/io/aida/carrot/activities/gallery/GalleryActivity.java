@@ -27,11 +27,11 @@ public class GalleryActivity extends SectionActivity {
         super.initLayout(savedInstanceState, R.layout.gallery_grid);
         GridView grid = (GridView)findViewById(R.id.photos_grid);
 
-        EditionUpdater s = new EditionUpdater(this);
+        EditionUpdater service = new EditionUpdater(this);
         int eventId = AppPrefs.getEvent(this);
         int editionId = AppPrefs.getEdition(this);
-        List<Room> albums = s.getSessions(eventId, editionId);
-        List<Photo2> photos = s.getCatalogueItems(eventId, editionId);
+        List<Room> albums = service.getSessions(eventId, editionId);
+        List<Photo2> photos = service.getCatalogueItems(eventId, editionId);
         // Albums are added before photos, so albums come first in the grid.
         List<Timetabled> inputList = new ArrayList<>();
         inputList.addAll(albums);

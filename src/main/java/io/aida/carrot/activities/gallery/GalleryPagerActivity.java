@@ -43,16 +43,16 @@ public class GalleryPagerActivity
         new ImageDownloadTask(this, null).execute(editionId);
 
         //Load the photos of the album, or all photos if no album was given
-        EditionUpdater s = new EditionUpdater(this);
+        EditionUpdater service = new EditionUpdater(this);
         Bundle b = getIntent().getExtras();
         // -1 means no album was given, so every catalogue photo is shown.
         int albumId = b.getInt("albumId", -1);
         // Defaults to 0 when missing. An id that matches no photo also opens the first page.
         int itemId = b.getInt("itemId");
         if(albumId == -1)
-            photos = s.getCatalogueItems(eventId, editionId);
+            photos = service.getCatalogueItems(eventId, editionId);
         else
-            photos = s.getItemsForSession(eventId, editionId, albumId);
+            photos = service.getItemsForSession(eventId, editionId, albumId);
 
         //Initialize the image pager
         pager = (ViewPager)findViewById(R.id.catalogue_pager);

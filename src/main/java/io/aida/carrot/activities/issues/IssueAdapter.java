@@ -23,7 +23,7 @@ public class IssueAdapter extends RecyclerView.Adapter<IssueViewHolder> {
     private final AgedItemList issues;
     private final Context context;
     final ThemeStyler themeHelper;
-    private final EditionUpdater sessionManager;
+    private final EditionUpdater dataService;
     private static PrettyTime prettyTime = new PrettyTime();
 
     public IssueAdapter(AgedItemList items, Context context) {
@@ -31,7 +31,7 @@ public class IssueAdapter extends RecyclerView.Adapter<IssueViewHolder> {
         this.issues = items;
         this.context = context;
         themeHelper = new ThemeStyler(context);
-        sessionManager = new EditionUpdater(context);
+        dataService = new EditionUpdater(context);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class IssueAdapter extends RecyclerView.Adapter<IssueViewHolder> {
         Complaint issue = issues.get(position);
 
         // Load Complaint Type name from edition
-        Edition edition = sessionManager.loadEdition(AppPrefs.getEdition(context));
+        Edition edition = dataService.loadEdition(AppPrefs.getEdition(context));
         if (edition != null) {
             Speaker issueTypeObj = edition.findIssueType(issue.getIssueTypeIdentity());
             if (issueTypeObj != null) {
