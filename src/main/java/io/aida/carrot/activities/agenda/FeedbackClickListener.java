@@ -48,9 +48,9 @@ class FeedbackClickListener implements View.OnClickListener {
         final EditText text = (EditText)dialog.findViewById(R.id.text);
         // Prefills the field so editing keeps the earlier text. With nothing stored, the field
         // stays empty.
-        final Feedback Feedback = fragment.service.getFeedback(fragment.editionId, fragment.itemId);
-        if (Feedback != null) {
-            text.setText(Feedback.getFeedback());
+        final Feedback feedback = fragment.service.getFeedback(fragment.editionId, fragment.itemId);
+        if (feedback != null) {
+            text.setText(feedback.getFeedback());
         }
         submitButton.setOnClickListener(new FeedbackSubmitClickListener(this, text, dialog));
         // A keyboard failure is only logged. The dialog stays usable without it.
@@ -58,8 +58,8 @@ class FeedbackClickListener implements View.OnClickListener {
             text.requestFocus();
             final InputMethodManager imgr = (InputMethodManager)fragment.getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            // The keyboard is forced open. The second argument, 1, equals HIDE_IMPLICIT_ONLY.
-            imgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            // The keyboard is forced open.
+            imgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         } catch (final Exception e) {
             Log.e("ShowingKeyboard", "Swahaa!", e);
         }

@@ -55,13 +55,13 @@ public class SessionActivity extends BaseToolbarActivity {
   /**
    * Together with editionId, this picks the directory where category images are stored on disk.
    */
-  private int userId;
+  private int eventId;
   int editionId;
   private Edition edition;
 
   private EditionUpdater dataService;
-  NotificationService sessionInfoService;
-  RsvpService ratingService;
+  NotificationService notificationService;
+  RsvpService rsvpService;
   ScheduleItem session;
   String sessionId;
 
@@ -110,9 +110,9 @@ public class SessionActivity extends BaseToolbarActivity {
     Bundle extras = getIntent().getExtras();
 
     dataService = new EditionUpdater(this);
-    ratingService = new RsvpService(SessionActivity.this);
-    sessionInfoService = new NotificationService(this);
-    userId = AppPrefs.getEvent(this);
+    rsvpService = new RsvpService(SessionActivity.this);
+    notificationService = new NotificationService(this);
+    eventId = AppPrefs.getEvent(this);
     editionId = AppPrefs.getEdition(this);
     edition = dataService.loadEdition(editionId);
 
@@ -202,11 +202,11 @@ public class SessionActivity extends BaseToolbarActivity {
     // Any failure while loading the image is only logged, so the screen still opens and keeps the
     // layout's default image.
     try {
-      // The category name doubles as a file name inside the per-user, per-edition category
+      // The category name doubles as a file name inside the per-event, per-edition category
       // directory. A missing file leaves the image unchanged.
       String file = session.getCategoryName();
       if (file != null) {
-        File dir = AppHelper.getItemCategoryDir(userId, editionId);
+        File dir = AppHelper.getItemCategoryDir(eventId, editionId);
         File imageFile = new File(dir, file);
         if (imageFile.exists()) {
           Bitmap icon = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
@@ -272,7 +272,7 @@ public class SessionActivity extends BaseToolbarActivity {
     // user returns.
     edition = dataService.loadEdition(AppPrefs.getEdition(this));
 
-    List<Status> statusList = ratingService.findAllRsvps(new String[]{sessionId});
+    List<Status> statusList = rsvpService.findAllRsvps(new String[]{sessionId});
     // With no stored RSVP the status is empty, so no key matches and every button gets the
     // secondary colour.
     String status = statusList.isEmpty() ? "" : statusList.get(0).getStatus();
@@ -374,7 +374,6 @@ public class SessionActivity extends BaseToolbarActivity {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(src);
     calendar.add(Calendar.MINUTE, -10);
-    calendar.getTime();
 
     return calendar.getTime();
   }

@@ -60,8 +60,8 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
 
     ImageView issueImage;
 
-    private int cityId;
-    private int regionId;
+    private int eventId;
+    private int editionId;
     private boolean connected;
     private Speaker issueType;
     private File imageDir;
@@ -88,12 +88,12 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
         googleApiClient.b();
         submissionService = new LocalIssueSyncService(this);
         userService = new AttendeeService(this);
-        cityId = AppPrefs.getEvent(this);
-        regionId = AppPrefs.getEdition(this);
+        eventId = AppPrefs.getEvent(this);
+        editionId = AppPrefs.getEdition(this);
         Bundle extras = getIntent().getExtras();
         // Created here if absent, because createNewFile in createImageFile fails when the
         // directory does not exist.
-        imageDir = AppHelper.getTempDir(cityId, regionId);
+        imageDir = AppHelper.getTempDir(eventId, editionId);
         if (!imageDir.exists()) {
             imageDir.mkdirs();
         }
@@ -116,8 +116,8 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
         issueTypeView.setTypeface(FontLoader.loadRobotoLight(this));
         locationView.setTypeface(FontLoader.loadRobotoLight(this));
         issueTypeView.setText(issueType.getTitle());
-        attachImageButton.setOnClickListener(new SubmitClickListener(this));
-        attachLocationButton.setOnClickListener(new CancelClickListener(this));
+        attachImageButton.setOnClickListener(new AttachImageClickListener(this));
+        attachLocationButton.setOnClickListener(new AttachLocationClickListener(this));
         submitButton.setOnClickListener(new ReportClickListener(this));
     }
 
@@ -127,16 +127,12 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
      */
     final void submitIssue() {
         String desc = descriptionInput.getText().toString();
-        File savedImage = null;
-        if (imageFile != null && imageFile.exists()) {
-            savedImage = imageFile;
-        }
-        String lt = null;
-        String lg = null;
+        String latitude = null;
+        String longitude = null;
         // Coordinates are sent as decimal strings, or as null when no fix has been received.
         if (lastLocation != null) {
-            lt = String.valueOf(lastLocation.getLatitude());
-            lg = String.valueOf(lastLocation.getLongitude());
+            latitude = String.valueOf(lastLocation.getLatitude());
+            longitude = String.valueOf(lastLocation.getLongitude());
         }
 
         if (desc.isEmpty()) {
@@ -157,7 +153,7 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
                 }
                 // Nothing is sent to the server from here. LocalIssueSyncService holds the
                 // complaint, and MyIssuesActivity calls syncIssues on every resume.
-                submissionService.saveIssue(cityId, regionId, userId, "", desc, lt, lg, imageFilePath, issueType.getIdentity());
+                submissionService.saveIssue(eventId, editionId, userId, "", desc, latitude, longitude, imageFilePath, issueType.getIdentity());
                 Toast.makeText(this, "Complaint will be registered when online", Toast.LENGTH_LONG).show();
                 Intent openMyIssueIntent = new Intent(this, MyIssuesActivity.class);
                 // REORDER_TO_FRONT brings an existing MyIssuesActivity forward instead of stacking

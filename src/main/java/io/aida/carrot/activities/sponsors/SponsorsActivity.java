@@ -66,10 +66,10 @@ public class SponsorsActivity extends SectionActivity
         Analytics.trackEvent(this, Analytics.SPONSORS_LIST, null, null);
         // Runs on every resume, so the edition is reloaded and a fresh adapter replaces the old
         // one. If no edition loads, the list keeps whatever adapter it already had.
-        setupToolbar();
+        loadSponsors();
     }
 
-    private void setupToolbar() {
+    private void loadSponsors() {
         EditionUpdater updater = new EditionUpdater(this);
         int editionId = AppPrefs.getEdition(this);
         Edition edition = updater.loadEdition(editionId);
@@ -89,10 +89,10 @@ public class SponsorsActivity extends SectionActivity
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Uses the id, not the position. getItemId returns the index in the unfiltered list, which
         // still matches sponsors while a search narrows the view.
-        Sponsor sponsor = sponsors.get((int) l);
+        Sponsor sponsor = sponsors.get((int) id);
         Analytics.trackEvent(this, Analytics.SPONSOR, Analytics.SPONSORS_LIST, null);
         Intent intent = new Intent(this, SponsorsDetailsActivity.class);
         intent.putExtra("SPONSOR_IMG_URL", sponsor.getLogoFileName());
