@@ -29,7 +29,7 @@ class LocationReceiver extends BroadcastReceiver {
 
         if(building != null) {
             if (intent.getAction().equals("io.aida.carrot.context.location.entered")) {
-                NearbyAttendeesActivity.access$2000(activity, building);
+                NearbyAttendeesActivity.onRoomEntered(activity, building);
             } else if (intent.getAction().equals("io.aida.carrot.context.location.exited") && building.equals(activity.currentAttendee)) {
                 activity.setupToolbar();
             }

@@ -65,7 +65,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
     private BroadcastReceiver beaconReceiver = new LocationReceiver(this);
 
     // Entry point for the location receiver to report the room just entered.
-    static void access$2000(NearbyAttendeesActivity activity, Building room) {
+    static void onRoomEntered(NearbyAttendeesActivity activity, Building room) {
         activity.showAttendee(room);
     }
 
