@@ -30,8 +30,8 @@ class LocationReceiver extends BroadcastReceiver {
         if(building != null) {
             if (intent.getAction().equals("io.aida.carrot.context.location.entered")) {
                 NearbyAttendeesActivity.onRoomEntered(activity, building);
-            } else if (intent.getAction().equals("io.aida.carrot.context.location.exited") && building.equals(activity.currentAttendee)) {
-                activity.setupToolbar();
+            } else if (intent.getAction().equals("io.aida.carrot.context.location.exited") && building.equals(activity.currentBuilding)) {
+                activity.resetLocation();
             }
         }
     }

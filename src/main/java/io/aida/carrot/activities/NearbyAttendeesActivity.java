@@ -58,10 +58,10 @@ public class NearbyAttendeesActivity extends SectionActivity {
     private boolean searching = false;
     private final BroadcastReceiver bluetoothReceiver = new BluetoothStateReceiver(this);
     /**
-     * Holds the room last entered, despite the field's name. It is null when there is none, and
-     * that null is what skips the delete in setupToolbar.
+     * Holds the room last entered. It is null when there is none, and that null is what skips the
+     * delete in resetLocation.
      */
-    Building currentAttendee;
+    Building currentBuilding;
     private BroadcastReceiver beaconReceiver = new LocationReceiver(this);
 
     // Entry point for the location receiver to report the room just entered.
@@ -76,12 +76,12 @@ public class NearbyAttendeesActivity extends SectionActivity {
     private void showAttendee(Building room) {
         locationText.setText(room.getName());
         searchingIndicator.setVisibility(View.INVISIBLE);
-        currentAttendee = room;
+        currentBuilding = room;
         attendeesAdapter.setEdition(room);
         String loginId = AppPrefs.getIdentity(this);
         if (loginId != null) {
             Attendee login = locationService.findAttendee(loginId);
-            nearbyService.saveAttendeeLocation(login.getId(), login.getBio(), editionId, eventId, currentAttendee, (ValueCallback) null);
+            nearbyService.saveAttendeeLocation(login.getId(), login.getBio(), editionId, eventId, currentBuilding, (ValueCallback) null);
         }
     }
 
@@ -89,7 +89,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
      * Resets location state: removes the stored location for the last room if one was set, clears
      * the adapter and all published beacon events, and forgets the room.
      */
-    final void setupToolbar() {
+    final void resetLocation() {
         locationText.setText("Unknown Location");
         if (searching) {
             searchingIndicator.setVisibility(View.VISIBLE);
@@ -97,13 +97,13 @@ public class NearbyAttendeesActivity extends SectionActivity {
 
         String loginId = AppPrefs.getIdentity(this);
         // A null room means nothing was saved, so no delete is sent.
-        if (loginId != null && currentAttendee != null) {
+        if (loginId != null && currentBuilding != null) {
             Attendee login = this.locationService.findAttendee(loginId);
-            this.nearbyService.deleteAttendeeLocation(login.getId(), login.getBio(), this.editionId, this.eventId, this.currentAttendee, null);
+            this.nearbyService.deleteAttendeeLocation(login.getId(), login.getBio(), this.editionId, this.eventId, this.currentBuilding, null);
         }
         this.attendeesAdapter.clearEdition();
         BeaconEventsPublisher.clearAll();
-        currentAttendee = null;
+        currentBuilding = null;
     }
 
     @Override
@@ -244,7 +244,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         bluetoothPrompt.setVisibility(View.VISIBLE);
         nearbyButton.setVisibility(View.INVISIBLE);
         searchingIndicator.setVisibility(View.INVISIBLE);
-        this.setupToolbar();
+        this.resetLocation();
     }
 
     @Override
