@@ -25,7 +25,7 @@ class LocationReceiver extends BroadcastReceiver {
         String location = bundle.getString("location");
         // The "location" extra is looked up among the buildings for the activity's event. A
         // location with no matching building is dropped.
-        Building building = activity.eventService.loadEdition(activity.eventId).findLocationByName(location);
+        Building building = activity.eventService.loadEdition(activity.editionId).findLocationByName(location);
 
         if(building != null) {
             if (intent.getAction().equals("io.aida.carrot.context.location.entered")) {

@@ -46,8 +46,8 @@ public class NearbyAttendeesActivity extends SectionActivity {
     private TextView nameText;
     private Switch visibilityToggle;
     private BluetoothAdapter bluetoothAdapter;
-    private int editionId;
-    int eventId;
+    private int eventId;
+    int editionId;
     private View rootContainer;
     private TextView nowTabText;
     private TextView beforeTabText;
@@ -81,7 +81,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         String loginId = AppPrefs.getIdentity(this);
         if (loginId != null) {
             Attendee login = locationService.findAttendee(loginId);
-            nearbyService.saveAttendeeLocation(login.getId(), login.getBio(), editionId, eventId, currentBuilding, (ValueCallback) null);
+            nearbyService.saveAttendeeLocation(login.getId(), login.getBio(), eventId, editionId, currentBuilding, (ValueCallback) null);
         }
     }
 
@@ -99,7 +99,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         // A null room means nothing was saved, so no delete is sent.
         if (loginId != null && currentBuilding != null) {
             Attendee login = this.locationService.findAttendee(loginId);
-            this.nearbyService.deleteAttendeeLocation(login.getId(), login.getBio(), this.editionId, this.eventId, this.currentBuilding, null);
+            this.nearbyService.deleteAttendeeLocation(login.getId(), login.getBio(), this.eventId, this.editionId, this.currentBuilding, null);
         }
         this.attendeesAdapter.clearEdition();
         BeaconEventsPublisher.clearAll();
@@ -113,10 +113,8 @@ public class NearbyAttendeesActivity extends SectionActivity {
         locationService = new AttendeeService(this);
         nearbyService = new AttendeeLocationService(this);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // eventId comes from getEdition and editionId from getEvent. They are passed to save and
-        // delete in that order.
-        eventId = AppPrefs.getEdition(this);
-        editionId = AppPrefs.getEvent(this);
+        editionId = AppPrefs.getEdition(this);
+        eventId = AppPrefs.getEvent(this);
 
         locationText = (TextView) findViewById(R.id.current_location);
         searchingIndicator = (ProgressBar) findViewById(R.id.searching_indicator);
