@@ -29,7 +29,7 @@ import java.util.List;
 public class ImageRotationActivity extends Activity {
 
     private ImageView imageView;
-    private int editionId, eventId;
+    private int eventId, editionId;
     private EditionUpdater eventService;
     private long rotationDelay = 2000;
 
@@ -48,14 +48,12 @@ public class ImageRotationActivity extends Activity {
 
         imageView = (ImageView)findViewById(R.id.image);
 
-        // editionId is read from getEvent and eventId from getEdition. Both are passed in that
-        // order to getExistingPhotos and getSplashImagesDir.
-        editionId = AppPrefs.getEvent(this);
-        eventId = AppPrefs.getEdition(this);
+        eventId = AppPrefs.getEvent(this);
+        editionId = AppPrefs.getEdition(this);
 
         eventService = new EditionUpdater(this);
 
-        Edition edition = eventService.loadEdition(eventId);
+        Edition edition = eventService.loadEdition(editionId);
 
         // The startup sound plays once (shouldRepeat false), and only when the edition has a sound
         // URL. The service is given the file name, not the URL.
@@ -66,7 +64,7 @@ public class ImageRotationActivity extends Activity {
             startService(swooshIntent);
         }
 
-        showImage(edition.getSplashImages().getExistingPhotos(editionId, eventId), 0);
+        showImage(edition.getSplashImages().getExistingPhotos(eventId, editionId), 0);
     }
 
     final void showImage(List<Photo> images, int currentIndex) {
@@ -76,7 +74,7 @@ public class ImageRotationActivity extends Activity {
         if(images.size() == currentIndex){
             openNextScreen();
         } else {
-            File file = new File(AppHelper.getSplashImagesDir(editionId, eventId), images.get(currentIndex).getImageFileName());
+            File file = new File(AppHelper.getSplashImagesDir(eventId, editionId), images.get(currentIndex).getImageFileName());
             imageView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
             Handler handler = new Handler();
             // Each image schedules the next step 2000 ms later. For example, 3 images take about 6
