@@ -70,13 +70,13 @@ public class FirstTimeDownloadActivity extends Activity {
         retryButton.setVisibility(View.INVISIBLE);
 
         EditionUpdater eventService = new EditionUpdater(this);
-        int eventId = AppPrefs.getEdition(this);
-        Edition eventEntry = eventService.loadEdition(eventId);
+        int editionId = AppPrefs.getEdition(this);
+        Edition edition = eventService.loadEdition(editionId);
         // The update task runs only when no edition is stored yet. If one already exists, the
         // screen moves on as after a completed download.
-        if (eventEntry == null) {
+        if (edition == null) {
             progressBar.setVisibility(View.VISIBLE);
-            new EditionUpdateTask(this).execute(eventId);
+            new EditionUpdateTask(this).execute(editionId);
         } else {
             onDownloadComplete();
         }
@@ -109,9 +109,9 @@ public class FirstTimeDownloadActivity extends Activity {
         // This is the same scheduling and navigation as onDownloadComplete, but it is reached only
         // when a stored edition exists.
         EditionUpdater eventService = new EditionUpdater(this);
-        int eventId = AppPrefs.getEdition(this);
-        Edition eventEntry = eventService.loadEdition(eventId);
-        if (eventEntry != null) {
+        int editionId = AppPrefs.getEdition(this);
+        Edition edition = eventService.loadEdition(editionId);
+        if (edition != null) {
             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             Intent action = new Intent("io.aida.carrot.comsnets2016.sync");
             PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, action, PendingIntent.FLAG_CANCEL_CURRENT);
