@@ -38,7 +38,7 @@ public class InfoActivity extends SectionActivity {
     private ImageView eventImage;
 
     private TextView eventDescription;
-    private String organizerName;
+    private String organizerPhone;
     private String organizerEmail;
     private String websiteUrl;
     private Button websiteButton;
@@ -104,9 +104,7 @@ public class InfoActivity extends SectionActivity {
         int editionId = AppPrefs.getEdition(this);
         Edition event = eventService.loadEdition(editionId);
         if (event != null) {
-            // organizerName actually holds the organizer phone, and it is passed first to the
-            // contact dialog.
-            organizerName = event.getOrganizerPhone();
+            organizerPhone = event.getOrganizerPhone();
             organizerEmail = event.getOrganizerEmail();
             websiteUrl = event.getOrganizerWebsite();
 
@@ -169,7 +167,7 @@ public class InfoActivity extends SectionActivity {
             }
 
             // The contact button stays visible if either the phone or the email is present.
-            if (StringUtils.isNullOrEmpty(organizerName) && StringUtils.isNullOrEmpty(organizerEmail)) {
+            if (StringUtils.isNullOrEmpty(organizerPhone) && StringUtils.isNullOrEmpty(organizerEmail)) {
                 contactButton.setVisibility(View.GONE);
             }
 
@@ -217,7 +215,7 @@ public class InfoActivity extends SectionActivity {
     private void showContactOrganizer() {
         Analytics.trackEvent(this, "info_contact", Analytics.INFO, null);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ContactOrganizerFragment.newInstance(organizerName, organizerEmail, "Contact Organiser").show(ft, "ContactOrganizer");
+        ContactOrganizerFragment.newInstance(organizerPhone, organizerEmail, "Contact Organiser").show(ft, "ContactOrganizer");
     }
 
     @Override
