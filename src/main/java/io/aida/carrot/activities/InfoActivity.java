@@ -70,11 +70,11 @@ public class InfoActivity extends SectionActivity {
     }
 
     /**
-     * Binds this screen's views. setupDrawer and onThemeApplied read these fields, so this must
+     * Binds this screen's views. refreshContent and onThemeApplied read these fields, so this must
      * run before either of them.
      */
     @Override
-    protected void setupNavigationList() {
+    protected void findViews() {
         eventImage = (ImageView) findViewById(R.id.event_image);
         eventName = (TextView) findViewById(R.id.event_name);
         eventDate = (TextView) findViewById(R.id.event_date);
@@ -94,7 +94,7 @@ public class InfoActivity extends SectionActivity {
     }
 
     @Override
-    protected void setupDrawer() {
+    protected void refreshContent() {
         // Both buttons are first made visible and are hidden below only when their data is
         // missing, so a repeated run restores them.
         websiteButton.setVisibility(View.VISIBLE);

@@ -102,13 +102,13 @@ public abstract class SectionActivity extends BaseDrawerActivity {
         // there.
         this.itemsById = AppHelper.getSlideMenu(this);
         this.extraItems = new ArrayList<>();
-        this.setupNavigationList();
+        this.findViews();
     }
 
-    protected void setupDrawer() {
+    protected void refreshContent() {
     }
 
-    protected void setupNavigationList() {
+    protected void findViews() {
 
     }
 
@@ -140,7 +140,7 @@ public abstract class SectionActivity extends BaseDrawerActivity {
             getWindow().setStatusBarColor(theme.getPrimaryDarkColor());
         }
 
-        this.setupDrawer();
+        this.refreshContent();
         this.applyTheme(theme);
 
         // Refreshes the current edition in the background on every resume.
