@@ -47,7 +47,7 @@ public class EmailPinLoginActivity extends Activity implements DataListener {
         cancelButton.setVisibility(View.GONE);
         whyLoginButton.setOnClickListener(new EmailWhyLoginListener(this));
 
-        loginButton.setOnClickListener(new EmailLoginClickListener2(this, phoneField, pinField));
+        loginButton.setOnClickListener(new EmailPinLoginClickListener(this, phoneField, pinField));
         skipButton.setOnClickListener(new EmailSkipClickListener(this));
 
     }

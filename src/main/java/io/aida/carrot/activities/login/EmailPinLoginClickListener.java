@@ -9,12 +9,12 @@ import io.aida.carrot.tasks.EmailSignUpTask;
 import io.aida.carrot.utils.Analytics;
 import io.aida.carrot.utils.AppPrefs;
 
-class EmailLoginClickListener2 implements View.OnClickListener {
+class EmailPinLoginClickListener implements View.OnClickListener {
   final EmailPinLoginActivity activity;
   final EditText emailField;
   final EditText pinField;
 
-  EmailLoginClickListener2(EmailPinLoginActivity activity, EditText emailField, EditText pinField) {
+  EmailPinLoginClickListener(EmailPinLoginActivity activity, EditText emailField, EditText pinField) {
     this.activity = activity;
     this.emailField = emailField;
     this.pinField = pinField;
