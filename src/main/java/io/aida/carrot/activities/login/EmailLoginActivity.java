@@ -34,14 +34,14 @@ public class EmailLoginActivity extends Activity implements DataListener {
 
         progressBar = (ProgressBar) findViewById(R.id.progress);
         Button cancelButton = (Button) findViewById(R.id.login_cancel);
-        EditText phoneField = (EditText) findViewById(R.id.login_email);
+        EditText emailField = (EditText) findViewById(R.id.login_email);
         loginButton = (Button) findViewById(R.id.login_do);
 
         progressBar.setVisibility(View.INVISIBLE);
 
         cancelButton.setOnClickListener(new EmailLoginCancelListener(this));
 
-        loginButton.setOnClickListener(new EmailLoginClickListener(this, phoneField));
+        loginButton.setOnClickListener(new EmailLoginClickListener(this, emailField));
     }
 
     @Override

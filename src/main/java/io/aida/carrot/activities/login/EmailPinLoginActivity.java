@@ -35,7 +35,7 @@ public class EmailPinLoginActivity extends Activity implements DataListener {
 
         progressBar = (ProgressBar) findViewById(R.id.progress);
         Button cancelButton = (Button) findViewById(R.id.login_cancel);
-        EditText phoneField = (EditText) findViewById(R.id.login_email);
+        EditText emailField = (EditText) findViewById(R.id.login_email);
         EditText pinField = (EditText) findViewById(R.id.login_pin);
         loginButton = (Button) findViewById(R.id.login_do);
         Button skipButton = (Button) findViewById(R.id.skip_do);
@@ -47,7 +47,7 @@ public class EmailPinLoginActivity extends Activity implements DataListener {
         cancelButton.setVisibility(View.GONE);
         whyLoginButton.setOnClickListener(new EmailWhyLoginListener(this));
 
-        loginButton.setOnClickListener(new EmailPinLoginClickListener(this, phoneField, pinField));
+        loginButton.setOnClickListener(new EmailPinLoginClickListener(this, emailField, pinField));
         skipButton.setOnClickListener(new EmailSkipClickListener(this));
 
     }
