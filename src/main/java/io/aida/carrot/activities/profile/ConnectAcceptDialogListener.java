@@ -18,7 +18,6 @@ class ConnectAcceptDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The event is logged before the accept request is sent.
         Analytics.trackEvent(listener.adapter.context, "accept_connect", Analytics.DELEGATES_LIST, null);
-        // getMutualCount holds the request id set in refreshItems, not a count.
-        ConnectRequestsAdapter.acceptRequest(listener.adapter, listener.item.getMutualCount());
+        ConnectRequestsAdapter.acceptRequest(listener.adapter, listener.item.getRequestId());
     }
 }

@@ -3,22 +3,22 @@ package io.aida.carrot.activities.profile;
 import io.aida.carrot.model.Attendee2;
 
 /**
- * A profile paired with the integer that refreshItems fills with the pending request id.
+ * A profile paired with its pending request id.
  */
 class ConnectItem {
     private Attendee2 profile;
-    private int mutualCount;
+    private int requestId;
 
-    public ConnectItem(Attendee2 profile, int mutualCount) {
+    public ConnectItem(Attendee2 profile, int requestId) {
         this.profile = profile;
-        this.mutualCount = mutualCount;
+        this.requestId = requestId;
     }
 
     public Attendee2 getProfile() {
         return this.profile;
     }
 
-    public int getMutualCount() {
-        return this.mutualCount;
+    public int getRequestId() {
+        return this.requestId;
     }
 }
