@@ -80,7 +80,7 @@ public class ConnectRequestsAdapter extends bo {
             holder.companyText.setText(profile.getCompany());
         }
 
-        holder.selectedIndex = profile.getId();
+        holder.attendeeId = profile.getId();
         // The position is stored so that an image callback finishing after recycling can detect
         // the mismatch.
         holder.position = position;

@@ -54,7 +54,7 @@ public class ConnectsAdapter extends bo {
         Attendee2 person = items.get(position);
         holder.reset();
         holder.position = position;
-        holder.selectedIndex = person.getId();
+        holder.attendeeId = person.getId();
         holder.nameText.setText(person.getFullName());
         if (person.getDesignation() != null) {
             holder.designationText.setText(person.getDesignation());

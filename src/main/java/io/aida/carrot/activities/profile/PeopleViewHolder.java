@@ -20,7 +20,7 @@ public class PeopleViewHolder extends cn {
     public final TextView companyText;
     public final ImageView avatarImage;
     public final TextView actionButton;
-    public int selectedIndex;
+    public int attendeeId;
     public int position;
 
     public PeopleViewHolder(bo adapter, View itemView, Context context) {
@@ -42,7 +42,7 @@ public class PeopleViewHolder extends cn {
         designationText.setText("");
         companyText.setText("");
         actionButton.setEnabled(true);
-        selectedIndex = -1;
+        attendeeId = -1;
         clearImage();
     }
 
