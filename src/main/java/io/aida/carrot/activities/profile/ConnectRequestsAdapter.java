@@ -116,23 +116,23 @@ public class ConnectRequestsAdapter extends bo {
      */
     private void refreshItems() {
         List<ConnectionRequest> activeConnections = this.filterConnections(this.connections);
-        Map<Integer, Integer> keySet = new HashMap<Integer, Integer>();
+        Map<Integer, Integer> requestIds = new HashMap<Integer, Integer>();
 
         for (ConnectionRequest connection : activeConnections) {
             if (!connection.isConnected()) {
                 // Maps the requesting attendee id to the request id; if one attendee has several
                 // requests, the last one wins.
-                keySet.put(connection.getConnectedAttendeeId(), connection.getId());
+                requestIds.put(connection.getConnectedAttendeeId(), connection.getId());
             }
         }
 
         this.items = new ArrayList<ConnectItem>();
 
         for (Attendee2 profile : this.profiles) {
-            if (keySet.keySet().contains(profile.getId())) {
+            if (requestIds.keySet().contains(profile.getId())) {
                 // The request id becomes the item's second value, which is what the accept action
                 // sends.
-                this.items.add(new ConnectItem(profile, keySet.get(Integer.valueOf(profile.getId()))));
+                this.items.add(new ConnectItem(profile, requestIds.get(Integer.valueOf(profile.getId()))));
             }
         }
 
