@@ -58,7 +58,7 @@ public class ChatMessagesAdapter extends bo {
         this.selfProfile = (new AttendeeService(activity)).findAttendee(this.userId);
     }
 
-    public void release() {
+    public void refreshTheme() {
         this.helper.loadTheme();
     }
 
