@@ -77,7 +77,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         locationText.setText(room.getName());
         searchingIndicator.setVisibility(View.INVISIBLE);
         currentBuilding = room;
-        attendeesAdapter.setEdition(room);
+        attendeesAdapter.setBuilding(room);
         String loginId = AppPrefs.getIdentity(this);
         if (loginId != null) {
             Attendee login = locationService.findAttendee(loginId);
@@ -101,7 +101,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
             Attendee login = this.locationService.findAttendee(loginId);
             this.nearbyService.deleteAttendeeLocation(login.getId(), login.getBio(), this.eventId, this.editionId, this.currentBuilding, null);
         }
-        this.attendeesAdapter.clearEdition();
+        this.attendeesAdapter.clearBuilding();
         BeaconEventsPublisher.clearAll();
         currentBuilding = null;
     }

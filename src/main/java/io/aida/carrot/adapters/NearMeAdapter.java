@@ -41,7 +41,7 @@ public class NearMeAdapter extends bo {
   View nowIndicator;
   View beforeIndicator;
 
-  private Building edition;
+  private Building building;
   // store the list as instance variable of the class
   private AttendeeList nowList = new AttendeeList(this);
   AttendeeList beforeList = new AttendeeList(this);
@@ -51,7 +51,7 @@ public class NearMeAdapter extends bo {
   Tab selectedTab;
 
   private b.a.a.a.a.a_2 changeListener;
-  private boolean editionLoaded = false;
+  private boolean buildingLoaded = false;
 
   private final LayoutInflater inflater;
 
@@ -126,8 +126,8 @@ public class NearMeAdapter extends bo {
    * fetchAttendees fills the delegate list asynchronously; until AttendeesCallback runs, rows are
    * matched against the list taken in the constructor.
    */
-  public void setEdition(Building edition) {
-    this.edition = edition;
+  public void setBuilding(Building building) {
+    this.building = building;
 
     int editionId = AppPrefs.getEdition(context);
     int eventId = AppPrefs.getEvent(context);
@@ -138,31 +138,31 @@ public class NearMeAdapter extends bo {
 	    nearbyService.fetchAttendees(eventId, editionId, attendee.getId(), attendee.getBio(), new AttendeesCallback(this));
     }
 
-    editionLoaded = true;
+    buildingLoaded = true;
 
     loadAttendees();
   }
 
 
   /**
-   * Does nothing until setEdition has run and stops once clearEdition resets editionLoaded.
+   * Does nothing until setBuilding has run and stops once clearBuilding resets buildingLoaded.
    */
   final void loadAttendees() {
-	  if (editionLoaded) {
+	  if (buildingLoaded) {
 		  int editionId = AppPrefs.getEdition(context);
 		  int eventId = AppPrefs.getEvent(context);
 		  String identity = AppPrefs.getIdentity(context);
 
-		  // Both an identity and an edition are needed; without them only the refresh is
+		  // Both an identity and a building are needed; without them only the refresh is
 		  // rescheduled.
-		  if (identity != null && edition != null) {
+		  if (identity != null && building != null) {
 			  io.aida.carrot.model.Attendee profile = profileService.findAttendee(identity);
 
-			  attendeeService.touchAttendee(profile.getId(), profile.getBio(), eventId, editionId, edition, null);
-			  attendeeService.fetchAttendees(profile.getId(), profile.getBio(), eventId, editionId, edition, new ProfileCallback(this));
+			  attendeeService.touchAttendee(profile.getId(), profile.getBio(), eventId, editionId, building, null);
+			  attendeeService.fetchAttendees(profile.getId(), profile.getBio(), eventId, editionId, building, new ProfileCallback(this));
 		  }
 
-		  if (editionLoaded) {
+		  if (buildingLoaded) {
 			  // new Handler() binds to the calling thread's looper, so this must run on a looper
 			  // thread.
 			  Handler handler = new Handler();
@@ -191,11 +191,11 @@ public class NearMeAdapter extends bo {
 	}
 
   /**
-   * Setting editionLoaded to false makes the next pending refresh do nothing, which ends the
+   * Setting buildingLoaded to false makes the next pending refresh do nothing, which ends the
    * polling chain.
    */
-  public void clearEdition() {
-    edition = null;
+  public void clearBuilding() {
+    building = null;
     nowList = new AttendeeList(this);
 
     if (changeListener != null) {
@@ -204,7 +204,7 @@ public class NearMeAdapter extends bo {
       c();
     }
 
-    editionLoaded = false;
+    buildingLoaded = false;
   }
 
   public void bindAttendee(NearMeViewHolder holder, int position) {

@@ -1,7 +1,7 @@
 package io.aida.carrot.adapters;
 
 /**
- * Reruns loadAttendees, which reposts this while editionLoaded stays true.
+ * Reruns loadAttendees, which reposts this while buildingLoaded stays true.
  */
 class RefreshRunnable implements Runnable {
 	final NearMeAdapter adapter;
