@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -204,7 +205,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
     final void updateScanState() {
         // Searching needs API 18+, BLE hardware, Bluetooth turned on and the visibility switch on.
         // If any of these fails, the search stops.
-        if (AppHelper.SDK_VERSION >= 18
+        if (AppHelper.SDK_VERSION >= Build.VERSION_CODES.JELLY_BEAN_MR2
                 && this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
                 && bluetoothAdapter.isEnabled()
                 && visibilityToggle.isChecked()) {

@@ -208,7 +208,7 @@ public abstract class SectionActivity extends BaseDrawerActivity {
      */
     private Intent buildSectionIntent(Class activityClass) {
         Intent intent = new Intent(this, activityClass);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return intent;
     }
 

@@ -36,7 +36,7 @@ class EditContactSaveListener implements View.OnClickListener {
             }
             // A new contact goes back to the contacts list instead of returning a result.
             Intent intent = new Intent(this.activity, MyContactsActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(intent);
             this.activity.finish();
         } else {
