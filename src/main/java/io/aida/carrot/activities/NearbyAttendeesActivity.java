@@ -253,9 +253,8 @@ public class NearbyAttendeesActivity extends SectionActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, and request code 1 is the Bluetooth enable request made in
-        // onCreate.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 is the Bluetooth enable request made in onCreate.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (!this.bluetoothAdapter.enable())
                 Toast.makeText(this, "Bluetooth Enabling failed", Toast.LENGTH_LONG).show();
             else

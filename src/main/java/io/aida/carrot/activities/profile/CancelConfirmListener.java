@@ -1,10 +1,11 @@
 package io.aida.carrot.activities.profile;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Confirms cancelling a new contact, returning result 0 like the edit path.
+ * Confirms cancelling a new contact, returning RESULT_CANCELED like the edit path.
  */
 class CancelConfirmListener implements DialogInterface.OnClickListener {
     final EditContactCancelListener cancelListener;
@@ -16,7 +17,7 @@ class CancelConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
-        cancelListener.activity.setResult(0, intent);
+        cancelListener.activity.setResult(Activity.RESULT_CANCELED, intent);
         cancelListener.activity.finish();
     }
 }

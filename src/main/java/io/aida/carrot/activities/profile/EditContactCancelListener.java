@@ -1,5 +1,6 @@
 package io.aida.carrot.activities.profile;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -26,9 +27,9 @@ class EditContactCancelListener implements View.OnClickListener {
                     .setNegativeButton("No", null)
                     .show();
         } else {
-            // An existing contact returns result 0 right away, without a prompt.
+            // An existing contact returns RESULT_CANCELED right away, without a prompt.
             Intent intent = new Intent();
-            activity.setResult(0, intent);
+            activity.setResult(Activity.RESULT_CANCELED, intent);
             activity.finish();
         }
     }

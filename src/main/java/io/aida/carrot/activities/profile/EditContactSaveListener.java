@@ -1,5 +1,6 @@
 package io.aida.carrot.activities.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -40,11 +41,11 @@ class EditContactSaveListener implements View.OnClickListener {
             this.activity.startActivity(intent);
             this.activity.finish();
         } else {
-            // Editing keeps the existing id; the caller gets result -1 and is expected to reload.
+            // Editing keeps the existing id; the caller gets RESULT_OK and is expected to reload.
             this.activity.contactService.updateContact(this.activity.contact.getIdString(), this.activity.firstNameInput.getText().toString(), this.activity.lastNameInput.getText().toString(), this.activity.designationInput.getText().toString(), this.activity.companyInput.getText().toString(), this.activity.websiteInput.getText().toString(), this.activity.mobileInput.getText().toString(), this.activity.emailInput.getText().toString(), "", this.activity.addressInput.getText().toString(), this.activity.notesInput.getText().toString(),AppPrefs.getEdition(this.activity));
             Toast.makeText(this.activity, "Contact updated.", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

@@ -1,10 +1,11 @@
 package io.aida.carrot.activities.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 /**
- * Leaves the profile form without saving, always returning result 0.
+ * Leaves the profile form without saving, always returning RESULT_CANCELED.
  */
 class EditProfileCancelListener implements View.OnClickListener {
 	final EditProfileActivity activity;
@@ -16,7 +17,7 @@ class EditProfileCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		activity.setResult(0, intent);
+		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.finish();
 	}
 }

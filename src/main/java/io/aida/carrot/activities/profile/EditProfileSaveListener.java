@@ -1,5 +1,6 @@
 package io.aida.carrot.activities.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -32,10 +33,10 @@ class EditProfileSaveListener implements View.OnClickListener {
 			} else {
 				activity.attendeeService.saveAttendee(profile.getId(), activity.firstNameInput.getText().toString(), activity.lastNameInput.getText().toString(), "", activity.companyInput.getText().toString(), "", activity.mobileInput.getText().toString(), activity.emailInput.getText().toString(), profile.getBio(), "", "", "", "", "", "");
 			}
-			// The save result is not checked, so this toast and result -1 always follow.
+			// The save result is not checked, so this toast and RESULT_OK always follow.
 			Toast.makeText(activity, "profile saved", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}
 	}

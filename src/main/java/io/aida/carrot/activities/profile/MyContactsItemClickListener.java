@@ -24,7 +24,7 @@ class MyContactsItemClickListener implements AdapterView.OnItemClickListener {
         Contact2 contact = (Contact2) ((b_2) activity.contactsGrid.getAdapter()).a().getItem(position);
         Intent intent = new Intent(activity, EditContactActivity.class);
         intent.putExtra("contact_id", contact.getIdString());
-        // Started for result: the editor returns -1 after an update and 0 on cancel.
+        // Started for result: the editor returns RESULT_OK after an update and RESULT_CANCELED on cancel.
         activity.startActivityForResult(intent, 1);
     }
 }
