@@ -4,7 +4,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.support.v7.widget.bo;
 import android.support.v7.widget.cn;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.d.a.al;
@@ -71,23 +73,23 @@ public class ChatMessagesAdapter extends bo {
         // Text is cleared first because holders are reused between messages.
         holder.clearText();
         if (message.getFromAttendeeId() == Integer.parseInt(this.userId)) {
-            holder.rightAvatar.setVisibility(0);
-            holder.leftAvatar.setVisibility(8);
+            holder.rightAvatar.setVisibility(View.VISIBLE);
+            holder.leftAvatar.setVisibility(View.GONE);
             GradientDrawable drawable1 = (GradientDrawable) this.activity.getResources().getDrawable(R.drawable.rounded_corner_chat_self);
             drawable1.setColor(this.helper.getPrimaryColor());
             holder.messageContainer.setBackgroundDrawable(drawable1);
             holder.messageText.setTextColor(this.helper.getTextOnPrimaryColor());
             holder.messageTime.setTextColor(this.helper.getTextOnPrimaryColor());
-            holder.messageText.setGravity(8388629);
+            holder.messageText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         } else {
-            holder.leftAvatar.setVisibility(0);
-            holder.rightAvatar.setVisibility(8);
+            holder.leftAvatar.setVisibility(View.VISIBLE);
+            holder.rightAvatar.setVisibility(View.GONE);
             GradientDrawable drawable2 = (GradientDrawable) this.activity.getResources().getDrawable(R.drawable.rounded_corner_chat_other);
             drawable2.setColor(this.helper.getCardColor());
             holder.messageContainer.setBackgroundDrawable(drawable2);
             holder.messageText.setTextColor(this.helper.getTextOnCardColor());
             holder.messageTime.setTextColor(this.helper.getTextOnCardColor());
-            holder.messageText.setGravity(8388627);
+            holder.messageText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         }
 
         // The partner photo loads into the left avatar only once per holder. The flag is set on
