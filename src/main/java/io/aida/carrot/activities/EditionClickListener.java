@@ -20,7 +20,7 @@ class EditionClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         // pos indexes getEditionList() directly, so the list view must show editions in that same
         // order.
-        EditionItem item = (EditionItem) activity.editionData.getEditionList().get(pos);
+        EditionItem item = activity.editionData.getEditionList().get(pos);
         // Stored before the start so that InfoActivity reads the newly chosen edition.
         AppPrefs.setEdition(item.getId(), activity);
         Intent intent = new Intent(activity, InfoActivity.class);

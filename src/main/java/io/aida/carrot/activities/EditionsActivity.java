@@ -67,6 +67,6 @@ public class EditionsActivity extends BaseDrawerActivity {
 
     @Override
     protected String getScreenName() {
-        return (String) this.getString(R.string.custom_app_name);
+        return this.getString(R.string.custom_app_name);
     }
 }

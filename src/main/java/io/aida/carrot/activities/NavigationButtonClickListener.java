@@ -16,7 +16,7 @@ class NavigationButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads drawerLayout and leftDrawer from the activity, so setupDrawer must have run before
         // this click can arrive.
-        DrawerLayout drawer = ((BaseDrawerActivity) activity).drawerLayout;
+        DrawerLayout drawer = activity.drawerLayout;
         if (drawer.j(activity.leftDrawer)) {
             ((BaseDrawerActivity) activity).drawerLayout.i(activity.leftDrawer);
         } else {

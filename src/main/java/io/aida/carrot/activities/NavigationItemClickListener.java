@@ -13,9 +13,9 @@ class NavigationItemClickListener implements AdapterView.OnItemClickListener {
 
     final BaseDrawerActivity activity;
 
-    final List items;
+    final List<ActivityResult> items;
 
-    NavigationItemClickListener(BaseDrawerActivity activity, List items) {
+    NavigationItemClickListener(BaseDrawerActivity activity, List<ActivityResult> items) {
         this.activity =
                 activity;
         this.items =
@@ -33,7 +33,7 @@ class NavigationItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/products/app"));
             activity.startActivity(intent);
         } else {
-            Intent intent = ((ActivityResult) items.get(pos)).getIntent();
+            Intent intent = items.get(pos).getIntent();
             activity.startActivity(intent);
         }
     }

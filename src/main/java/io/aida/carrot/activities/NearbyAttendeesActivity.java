@@ -31,7 +31,6 @@ import io.aida.carrot.utils.AppHelper;
 import io.aida.carrot.utils.AppPrefs;
 import io.aida.carrot.utils.FontLoader;
 import io.aida.carrot.utils.ThemeStyler;
-import io.aida.carrot.utils.ValueCallback;
 
 /**
  * Shows who is near this attendee using beacons. While searching, it stores the attendee's current
@@ -82,7 +81,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         String loginId = AppPrefs.getIdentity(this);
         if (loginId != null) {
             Attendee login = locationService.findAttendee(loginId);
-            nearbyService.saveAttendeeLocation(login.getId(), login.getBio(), eventId, editionId, currentBuilding, (ValueCallback) null);
+            nearbyService.saveAttendeeLocation(login.getId(), login.getBio(), eventId, editionId, currentBuilding, null);
         }
     }
 

@@ -53,7 +53,7 @@ public class TimelineAdapter extends bo {
   }
 
   public void bindHolder(EventItemHolder holder, int position) {
-    FeedItem item = (FeedItem) items.get(position);
+    FeedItem item = items.get(position);
 
     // Month abbreviation, day, two spaces and 12-hour time, for example "h:mm a" gives "3:07 PM".
     SimpleDateFormat sdf = new SimpleDateFormat("MMM d  h:mm a");

@@ -57,7 +57,7 @@ public class ContactsAdapter extends BaseAdapter implements a_2 {
         int j = 0;
 
         for (Contact2 contact : this.contacts) {
-            if (contact.getFirstName().substring(0, 1).equals((String) this.sectionTitles.get(section))) {
+            if (contact.getFirstName().substring(0, 1).equals(this.sectionTitles.get(section))) {
                 ++j;
             }
         }
@@ -78,7 +78,7 @@ public class ContactsAdapter extends BaseAdapter implements a_2 {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.contact_section_header, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.headerTitle)).setText((CharSequence) this.sectionTitles.get(section));
+        ((TextView) convertView.findViewById(R.id.headerTitle)).setText(this.sectionTitles.get(section));
         return convertView;
     }
 
@@ -87,14 +87,14 @@ public class ContactsAdapter extends BaseAdapter implements a_2 {
     }
 
     public Contact2 getContact(int position) {
-        return (Contact2) this.contacts.get(position);
+        return this.contacts.get(position);
     }
 
     /**
      * Ids are just positions, which matches hasStableIds returning false.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public boolean hasStableIds() {
