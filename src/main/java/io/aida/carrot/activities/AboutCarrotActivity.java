@@ -21,9 +21,9 @@ public class AboutCarrotActivity extends BaseToolbarActivity {
         ((TextView) findViewById(R.id.website)).setTypeface(FontLoader.loadRobotoMedium(this));
         // The web URL and email address use the light face and open external targets when tapped.
         // The headings around them use the medium face.
-        TextView social1 = (TextView) findViewById(R.id.web_url);
-        social1.setTypeface(FontLoader.loadRobotoLight(this));
-        social1.setOnClickListener(new WebUrlClickListener(this));
+        TextView webUrl = (TextView) findViewById(R.id.web_url);
+        webUrl.setTypeface(FontLoader.loadRobotoLight(this));
+        webUrl.setOnClickListener(new WebUrlClickListener(this));
         ((TextView) findViewById(R.id.carrot_email)).setTypeface(FontLoader.loadRobotoMedium(this));
         TextView email = (TextView) findViewById(R.id.email_address);
         email.setTypeface(FontLoader.loadRobotoLight(this));

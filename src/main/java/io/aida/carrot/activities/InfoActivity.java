@@ -119,9 +119,9 @@ public class InfoActivity extends SectionActivity {
             else
                 eventPlace.setVisibility(View.GONE);
 
-            String localBody = event.getLocationText();
-            if (localBody != null && localBody.length() != 0)
-                eventLocation.setText(localBody);
+            String locationText = event.getLocationText();
+            if (locationText != null && locationText.length() != 0)
+                eventLocation.setText(locationText);
             else
                 eventLocation.setVisibility(View.GONE);
 

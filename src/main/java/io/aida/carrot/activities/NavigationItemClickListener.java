@@ -23,7 +23,7 @@ class NavigationItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Scheduled before the new screen starts, so it runs one second later on this activity.
         activity.scheduleDrawerOpen();
 

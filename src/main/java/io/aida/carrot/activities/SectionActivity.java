@@ -113,18 +113,18 @@ public abstract class SectionActivity extends BaseDrawerActivity {
     }
 
     /**
-     * Returns the name of the first enabled feature with this id, or d when none matches. The
-     * edition is reloaded on every call.
+     * Returns the name of the first enabled feature with this id, or defaultValue when none
+     * matches. The edition is reloaded on every call.
      */
-    protected String getSettingValue(int featureId, String d) {
+    protected String getSettingValue(int featureId, String defaultValue) {
         Edition edition = this.service.loadEdition(AppPrefs.getEdition(this));
         for (Feature f : edition.getFeatureSelections().getEnabledFeatures()) {
             if (f.getFeatureId() == featureId) {
-                d = f.getName();
+                defaultValue = f.getName();
                 break;
             }
         }
-        return d;
+        return defaultValue;
     }
 
     @SuppressLint("NewApi")
@@ -187,8 +187,8 @@ public abstract class SectionActivity extends BaseDrawerActivity {
         }
 
         // Extra items, then the fixed entries, always come after the feature entries.
-        for (ActivityResult item2 : this.extraItems) {
-            items.add(item2);
+        for (ActivityResult extraItem : this.extraItems) {
+            items.add(extraItem);
         }
 
         items.add(new ActivityResult(R.drawable.slide_quiz, "Mentor Program", this.buildSectionIntent(AboutIshraeActivity.class), true));

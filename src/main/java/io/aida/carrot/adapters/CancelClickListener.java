@@ -10,6 +10,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
 	CancelClickListener(NearMeAdapter adapter) { this.adapter = adapter; }
 
-	@Override public void onClick(DialogInterface dialogInterface, int i) {
+	@Override public void onClick(DialogInterface dialogInterface, int which) {
 	}
 }

@@ -13,7 +13,7 @@ class SignInClickListener implements DialogInterface.OnClickListener {
 
 	SignInClickListener(NearMeAdapter adapter) { this.adapter = adapter; }
 
-	@Override public void onClick(DialogInterface dialogInterface, int i) {
+	@Override public void onClick(DialogInterface dialogInterface, int which) {
 		Intent intent = new Intent(adapter.context, AppHelper.getLoginActivity(adapter.context));
 		// Add the value of activity name from which SignIn screen is accessed
 		intent.putExtra("STARTED_FROM", "near-by");

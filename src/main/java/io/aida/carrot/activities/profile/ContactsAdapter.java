@@ -35,7 +35,7 @@ public class ContactsAdapter extends BaseAdapter implements a_2 {
     }
 
     @Override
-    public boolean isEnabled(int i) {
+    public boolean isEnabled(int position) {
         return true;
     }
 
