@@ -93,7 +93,6 @@ public class EditionsAdapter extends ArrayAdapter<EditionItem> {
       // Ten minutes before that midnight: a start of day D gives a reminder at 23:50 on the day
       // before D.
       calendar.add(Calendar.MINUTE, -10);
-      calendar.getTime();
 
       notificationTime = calendar.getTime();
     } catch (ParseException e) {

@@ -53,13 +53,10 @@ public class NearMeViewHolder extends cn {
     timeView.setText("");
     designationView.setText("");
     companyView.setText("");
-    final ImageView anon = delegateImage;
-
-	  anon.setImageResource(R.drawable.anon);
+    delegateImage.setImageResource(R.drawable.anon);
   }
 
 	public void resetImage() {
-		ImageView anon = delegateImage;
-		anon.setImageResource(R.drawable.anon);
+		delegateImage.setImageResource(R.drawable.anon);
 	}
 }

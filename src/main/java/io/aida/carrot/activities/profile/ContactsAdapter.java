@@ -44,7 +44,7 @@ public class ContactsAdapter extends BaseAdapter implements a_2 {
         this.context = context;
         this.contacts = contacts;
         // contacts must be non-null, since its size is logged here.
-        Log.d("Contacts size", (new Integer(contacts.size())).toString());
+        Log.d("Contacts size", String.valueOf(contacts.size()));
         this.sectionTitles = sectionTitles;
     }
 
