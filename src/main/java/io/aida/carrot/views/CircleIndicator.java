@@ -32,7 +32,7 @@ public class CircleIndicator extends View implements ViewPager.OnPageChangeListe
     /**
      * Sets the dot colour.
      */
-    public void c(int color) {
+    public void setDotColor(int color) {
         paint.setColor(color);
         invalidate();
     }

@@ -109,7 +109,7 @@ public class GalleryPagerActivity
 
     @Override
     protected void onThemeApplied(ThemeStyler theme) {
-        indicator.c(theme.getSecondaryColor());
+        indicator.setDotColor(theme.getSecondaryColor());
     }
 
     @Override
