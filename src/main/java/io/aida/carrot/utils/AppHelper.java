@@ -42,7 +42,6 @@ import java.util.Map;
  */
 public class AppHelper {
     public static final int SDK_VERSION = Build.VERSION.SDK_INT;
-    public static final int sdkVersion = SDK_VERSION;
 
     public static String getEnvironment() {
         return "production";

@@ -110,7 +110,7 @@ public class BeaconService extends Service {
         BeaconEventsPublisher.clearAll();
         BeaconLocationService.clearActiveLocations();
 
-        if (AppHelper.isOfflineModeEnabled() && AppHelper.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2 &&
+        if (AppHelper.isOfflineModeEnabled() && AppHelper.SDK_VERSION >= Build.VERSION_CODES.JELLY_BEAN_MR2 &&
             context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
 
             Intent i = new Intent("io.aida.carrot.comsnets2016.beacon");
@@ -140,7 +140,7 @@ public class BeaconService extends Service {
         BeaconEventsPublisher.clearAll();
         BeaconLocationService.clearActiveLocations();
 
-        if (AppHelper.isOfflineModeEnabled() && AppHelper.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2 &&
+        if (AppHelper.isOfflineModeEnabled() && AppHelper.SDK_VERSION >= Build.VERSION_CODES.JELLY_BEAN_MR2 &&
             context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
 
             Intent i = new Intent("io.aida.carrot.comsnets2016.beacon");
