@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: sign-in, sign-up, skip and log out. */
+/** Sign-in, sign-up, skip and log out. */
 public class LoginTest extends PeopleTestBase {
 
     private static String dialogTitle() {

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 10, jobs 1-5: profile, edit profile, contacts, QR badge and scanner. */
+/** Profile, edit profile, contacts, QR badge and scanner. */
 public class ProfileTest extends PeopleTestBase {
 
     @Before

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 3 job 1: the drawer of the section screens. */
+/** The drawer of the section screens. */
 public class DrawerTest extends ShellTestBase {
 
     @Test

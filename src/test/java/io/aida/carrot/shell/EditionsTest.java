@@ -34,7 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Issue 3 jobs 2 and 3, issue 15: the home editions list, RSVP toggle with its reminder, row tap, drawer, reminder notification. */
+/** The home editions list, RSVP toggle with its reminder, row tap, drawer, reminder notification. */
 public class EditionsTest extends ShellTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import io.aida.carrot.comsnets2016.R;
 
 import org.junit.Test;
 
-/** Issue 3 jobs 4 and 5: event info and venue. */
+/** Event info and venue. */
 public class InfoVenueTest extends ShellTestBase {
 
     @Test
