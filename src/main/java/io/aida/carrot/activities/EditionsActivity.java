@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class EditionsActivity extends BaseDrawerActivity {
 
-    private EditionUpdater eventService;
+    private EditionUpdater editionUpdater;
     private ListView editionsList;
     EditionList editionData;
 
@@ -30,9 +30,7 @@ public class EditionsActivity extends BaseDrawerActivity {
         super.initLayout(savedInstanceState, R.layout.editions);
         int event = AppPrefs.getEvent(this);
         EventService eventService = new EventService(this);
-        this.eventService = new EditionUpdater(this);
-        // The local eventService is an EventService and shadows the field of the same name, which
-        // is an EditionUpdater. The adapter receives the field.
+        this.editionUpdater = new EditionUpdater(this);
         this.editionData = eventService.getEvent(event);
         editionsList = (ListView) this.findViewById(R.id.editions_list);
         editionsList.setOnItemClickListener(new EditionClickListener(this));
@@ -46,7 +44,7 @@ public class EditionsActivity extends BaseDrawerActivity {
         if (editionData == null) return;
         List<EditionItem> items = editionData.getEditionList();
         Map<Integer, Boolean> attendMap = readAttendanceMap(items);
-        editionsList.setAdapter(new EditionsAdapter(this, R.layout.button_with_text_list_item, items.toArray(new EditionItem[items.size()]), attendMap, eventService));
+        editionsList.setAdapter(new EditionsAdapter(this, R.layout.button_with_text_list_item, items.toArray(new EditionItem[items.size()]), attendMap, editionUpdater));
     }
 
     /**
@@ -58,7 +56,7 @@ public class EditionsActivity extends BaseDrawerActivity {
         int[] editionIds = new int[items.size()];
         for (int i = 0; i < items.size(); i++)
             editionIds[i] = items.get(i).getId();
-        List<Rsvp> rsvps = this.eventService.getRsvps(editionIds);
+        List<Rsvp> rsvps = this.editionUpdater.getRsvps(editionIds);
         Map<Integer, Boolean> attendMap = new HashMap<>();
         for (Rsvp rsvp : rsvps)
             attendMap.put(rsvp.getEditionId(), rsvp.getStatus().equals("yes"));
