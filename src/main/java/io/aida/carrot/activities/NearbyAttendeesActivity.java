@@ -53,7 +53,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
     private TextView beforeTabText;
     private View nowBeforeSelector;
     EditionUpdater eventService;
-    private AttendeeService locationService;
+    private AttendeeService attendeeService;
     private AttendeeLocationService nearbyService;
     private boolean searching = false;
     private final BroadcastReceiver bluetoothReceiver = new BluetoothStateReceiver(this);
@@ -80,7 +80,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         attendeesAdapter.setBuilding(room);
         String loginId = AppPrefs.getIdentity(this);
         if (loginId != null) {
-            Attendee login = locationService.findAttendee(loginId);
+            Attendee login = attendeeService.findAttendee(loginId);
             nearbyService.saveAttendeeLocation(login.getId(), login.getBio(), eventId, editionId, currentBuilding, null);
         }
     }
@@ -98,7 +98,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         String loginId = AppPrefs.getIdentity(this);
         // A null room means nothing was saved, so no delete is sent.
         if (loginId != null && currentBuilding != null) {
-            Attendee login = this.locationService.findAttendee(loginId);
+            Attendee login = this.attendeeService.findAttendee(loginId);
             this.nearbyService.deleteAttendeeLocation(login.getId(), login.getBio(), this.eventId, this.editionId, this.currentBuilding, null);
         }
         this.attendeesAdapter.clearBuilding();
@@ -110,7 +110,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.initLayout(savedInstanceState, R.layout.nearby_attendees);
         eventService = new EditionUpdater(this);
-        locationService = new AttendeeService(this);
+        attendeeService = new AttendeeService(this);
         nearbyService = new AttendeeLocationService(this);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         editionId = AppPrefs.getEdition(this);
@@ -173,7 +173,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         BeaconService.cancelScan(this);
         String loginId = AppPrefs.getIdentity(this);
         if (loginId != null) {
-            Attendee login = locationService.findAttendee(loginId);
+            Attendee login = attendeeService.findAttendee(loginId);
             nameText.setText(login.getDisplayName());
             visibilityToggle.setEnabled(true);
         }
