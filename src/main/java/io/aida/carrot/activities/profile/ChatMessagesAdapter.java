@@ -75,18 +75,18 @@ public class ChatMessagesAdapter extends bo {
         if (message.getFromAttendeeId() == Integer.parseInt(this.userId)) {
             holder.rightAvatar.setVisibility(View.VISIBLE);
             holder.leftAvatar.setVisibility(View.GONE);
-            GradientDrawable drawable1 = (GradientDrawable) this.activity.getResources().getDrawable(R.drawable.rounded_corner_chat_self);
-            drawable1.setColor(this.helper.getPrimaryColor());
-            holder.messageContainer.setBackgroundDrawable(drawable1);
+            GradientDrawable bubble = (GradientDrawable) this.activity.getResources().getDrawable(R.drawable.rounded_corner_chat_self);
+            bubble.setColor(this.helper.getPrimaryColor());
+            holder.messageContainer.setBackgroundDrawable(bubble);
             holder.messageText.setTextColor(this.helper.getTextOnPrimaryColor());
             holder.messageTime.setTextColor(this.helper.getTextOnPrimaryColor());
             holder.messageText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         } else {
             holder.leftAvatar.setVisibility(View.VISIBLE);
             holder.rightAvatar.setVisibility(View.GONE);
-            GradientDrawable drawable2 = (GradientDrawable) this.activity.getResources().getDrawable(R.drawable.rounded_corner_chat_other);
-            drawable2.setColor(this.helper.getCardColor());
-            holder.messageContainer.setBackgroundDrawable(drawable2);
+            GradientDrawable bubble = (GradientDrawable) this.activity.getResources().getDrawable(R.drawable.rounded_corner_chat_other);
+            bubble.setColor(this.helper.getCardColor());
+            holder.messageContainer.setBackgroundDrawable(bubble);
             holder.messageText.setTextColor(this.helper.getTextOnCardColor());
             holder.messageTime.setTextColor(this.helper.getTextOnCardColor());
             holder.messageText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
