@@ -144,17 +144,17 @@ public class InfoActivity extends SectionActivity {
                 socialContainer.setVisibility(View.VISIBLE);
                 if (!socialLinks.getFacebook().isEmpty()) {
                     facebookLink.setVisibility(View.VISIBLE);
-                    facebookLink.setOnClickListener(new FacebookClickListener2(this, socialLinks));
+                    facebookLink.setOnClickListener(new InfoFacebookClickListener(this, socialLinks));
                 }
 
                 if (!socialLinks.getTwitter().isEmpty()) {
                     twitterLink.setVisibility(View.VISIBLE);
-                    twitterLink.setOnClickListener(new TwitterClickListener2(this, socialLinks));
+                    twitterLink.setOnClickListener(new InfoTwitterClickListener(this, socialLinks));
                 }
 
                 if (!socialLinks.getLinkedIn().isEmpty()) {
                     linkedInLink.setVisibility(View.VISIBLE);
-                    linkedInLink.setOnClickListener(new LinkedinClickListener(this, socialLinks));
+                    linkedInLink.setOnClickListener(new InfoLinkedInClickListener(this, socialLinks));
                 }
 
                 facebookLink.setVisibility(socialLinks.getFacebook().isEmpty() ? View.GONE : View.VISIBLE);

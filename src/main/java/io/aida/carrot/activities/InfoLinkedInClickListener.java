@@ -7,13 +7,13 @@ import android.view.View;
 import io.aida.carrot.model.SocialLinks;
 import io.aida.carrot.utils.Analytics;
 
-class LinkedinClickListener implements View.OnClickListener {
+class InfoLinkedInClickListener implements View.OnClickListener {
 
     final InfoActivity infoActivity;
 
     final SocialLinks infoLinks;
 
-    LinkedinClickListener(InfoActivity infoActivity, SocialLinks infoLinks) {
+    InfoLinkedInClickListener(InfoActivity infoActivity, SocialLinks infoLinks) {
         this.infoActivity =
                 infoActivity;
         this.infoLinks =

@@ -7,13 +7,13 @@ import android.view.View;
 import io.aida.carrot.model.SocialLinks;
 import io.aida.carrot.utils.Analytics;
 
-class FacebookClickListener2 implements View.OnClickListener {
+class InfoTwitterClickListener implements View.OnClickListener {
 
     final InfoActivity infoActivity;
 
     final SocialLinks infoLinks;
 
-    FacebookClickListener2(InfoActivity infoActivity, SocialLinks infoLinks) {
+    InfoTwitterClickListener(InfoActivity infoActivity, SocialLinks infoLinks) {
         this.infoActivity =
                 infoActivity;
         this.infoLinks =
@@ -21,12 +21,12 @@ class FacebookClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Logs the tap under INFO, then opens the Facebook link from SocialLinks, parsed as given.
+     * Logs the tap under INFO, then opens the Twitter link from SocialLinks, parsed as given.
      */
     @Override
     public void onClick(View view) {
-        Analytics.trackEvent(infoActivity, "info_facebook", Analytics.INFO, null);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(infoLinks.getFacebook()));
+        Analytics.trackEvent(infoActivity, "info_twitter", Analytics.INFO, null);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(infoLinks.getTwitter()));
         infoActivity.startActivity(intent);
     }
 }
