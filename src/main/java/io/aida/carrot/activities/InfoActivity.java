@@ -38,7 +38,7 @@ public class InfoActivity extends SectionActivity {
     private ImageView eventImage;
 
     private TextView eventDescription;
-    private String organizerName;
+    private String organizerPhone;
     private String organizerEmail;
     private String websiteUrl;
     private Button websiteButton;
@@ -70,11 +70,11 @@ public class InfoActivity extends SectionActivity {
     }
 
     /**
-     * Binds this screen's views. setupDrawer and onThemeApplied read these fields, so this must
+     * Binds this screen's views. refreshContent and onThemeApplied read these fields, so this must
      * run before either of them.
      */
     @Override
-    protected void setupNavigationList() {
+    protected void findViews() {
         eventImage = (ImageView) findViewById(R.id.event_image);
         eventName = (TextView) findViewById(R.id.event_name);
         eventDate = (TextView) findViewById(R.id.event_date);
@@ -94,7 +94,7 @@ public class InfoActivity extends SectionActivity {
     }
 
     @Override
-    protected void setupDrawer() {
+    protected void refreshContent() {
         // Both buttons are first made visible and are hidden below only when their data is
         // missing, so a repeated run restores them.
         websiteButton.setVisibility(View.VISIBLE);
@@ -104,9 +104,7 @@ public class InfoActivity extends SectionActivity {
         int editionId = AppPrefs.getEdition(this);
         Edition event = eventService.loadEdition(editionId);
         if (event != null) {
-            // organizerName actually holds the organizer phone, and it is passed first to the
-            // contact dialog.
-            organizerName = event.getOrganizerPhone();
+            organizerPhone = event.getOrganizerPhone();
             organizerEmail = event.getOrganizerEmail();
             websiteUrl = event.getOrganizerWebsite();
 
@@ -121,9 +119,9 @@ public class InfoActivity extends SectionActivity {
             else
                 eventPlace.setVisibility(View.GONE);
 
-            String localBody = event.getLocationText();
-            if (localBody != null && localBody.length() != 0)
-                eventLocation.setText(localBody);
+            String locationText = event.getLocationText();
+            if (locationText != null && locationText.length() != 0)
+                eventLocation.setText(locationText);
             else
                 eventLocation.setVisibility(View.GONE);
 
@@ -146,17 +144,17 @@ public class InfoActivity extends SectionActivity {
                 socialContainer.setVisibility(View.VISIBLE);
                 if (!socialLinks.getFacebook().isEmpty()) {
                     facebookLink.setVisibility(View.VISIBLE);
-                    facebookLink.setOnClickListener(new FacebookClickListener2(this, socialLinks));
+                    facebookLink.setOnClickListener(new InfoFacebookClickListener(this, socialLinks));
                 }
 
                 if (!socialLinks.getTwitter().isEmpty()) {
                     twitterLink.setVisibility(View.VISIBLE);
-                    twitterLink.setOnClickListener(new TwitterClickListener2(this, socialLinks));
+                    twitterLink.setOnClickListener(new InfoTwitterClickListener(this, socialLinks));
                 }
 
                 if (!socialLinks.getLinkedIn().isEmpty()) {
                     linkedInLink.setVisibility(View.VISIBLE);
-                    linkedInLink.setOnClickListener(new LinkedinClickListener(this, socialLinks));
+                    linkedInLink.setOnClickListener(new InfoLinkedInClickListener(this, socialLinks));
                 }
 
                 facebookLink.setVisibility(socialLinks.getFacebook().isEmpty() ? View.GONE : View.VISIBLE);
@@ -169,7 +167,7 @@ public class InfoActivity extends SectionActivity {
             }
 
             // The contact button stays visible if either the phone or the email is present.
-            if (StringUtils.isNullOrEmpty(organizerName) && StringUtils.isNullOrEmpty(organizerEmail)) {
+            if (StringUtils.isNullOrEmpty(organizerPhone) && StringUtils.isNullOrEmpty(organizerEmail)) {
                 contactButton.setVisibility(View.GONE);
             }
 
@@ -217,7 +215,7 @@ public class InfoActivity extends SectionActivity {
     private void showContactOrganizer() {
         Analytics.trackEvent(this, "info_contact", Analytics.INFO, null);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ContactOrganizerFragment.newInstance(organizerName, organizerEmail, "Contact Organiser").show(ft, "ContactOrganizer");
+        ContactOrganizerFragment.newInstance(organizerPhone, organizerEmail, "Contact Organiser").show(ft, "ContactOrganizer");
     }
 
     @Override

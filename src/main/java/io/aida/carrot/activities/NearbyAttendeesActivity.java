@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -30,7 +31,6 @@ import io.aida.carrot.utils.AppHelper;
 import io.aida.carrot.utils.AppPrefs;
 import io.aida.carrot.utils.FontLoader;
 import io.aida.carrot.utils.ThemeStyler;
-import io.aida.carrot.utils.ValueCallback;
 
 /**
  * Shows who is near this attendee using beacons. While searching, it stores the attendee's current
@@ -46,26 +46,26 @@ public class NearbyAttendeesActivity extends SectionActivity {
     private TextView nameText;
     private Switch visibilityToggle;
     private BluetoothAdapter bluetoothAdapter;
-    private int editionId;
-    int eventId;
+    private int eventId;
+    int editionId;
     private View rootContainer;
     private TextView nowTabText;
     private TextView beforeTabText;
     private View nowBeforeSelector;
     EditionUpdater eventService;
-    private AttendeeService locationService;
+    private AttendeeService attendeeService;
     private AttendeeLocationService nearbyService;
     private boolean searching = false;
     private final BroadcastReceiver bluetoothReceiver = new BluetoothStateReceiver(this);
     /**
-     * Holds the room last entered, despite the field's name. It is null when there is none, and
-     * that null is what skips the delete in setupToolbar.
+     * Holds the room last entered. It is null when there is none, and that null is what skips the
+     * delete in resetLocation.
      */
-    Building currentAttendee;
+    Building currentBuilding;
     private BroadcastReceiver beaconReceiver = new LocationReceiver(this);
 
     // Entry point for the location receiver to report the room just entered.
-    static void access$2000(NearbyAttendeesActivity activity, Building room) {
+    static void onRoomEntered(NearbyAttendeesActivity activity, Building room) {
         activity.showAttendee(room);
     }
 
@@ -76,12 +76,12 @@ public class NearbyAttendeesActivity extends SectionActivity {
     private void showAttendee(Building room) {
         locationText.setText(room.getName());
         searchingIndicator.setVisibility(View.INVISIBLE);
-        currentAttendee = room;
-        attendeesAdapter.setEdition(room);
+        currentBuilding = room;
+        attendeesAdapter.setBuilding(room);
         String loginId = AppPrefs.getIdentity(this);
         if (loginId != null) {
-            Attendee login = locationService.findAttendee(loginId);
-            nearbyService.saveAttendeeLocation(login.getId(), login.getBio(), editionId, eventId, currentAttendee, (ValueCallback) null);
+            Attendee login = attendeeService.findAttendee(loginId);
+            nearbyService.saveAttendeeLocation(login.getId(), login.getBio(), eventId, editionId, currentBuilding, null);
         }
     }
 
@@ -89,7 +89,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
      * Resets location state: removes the stored location for the last room if one was set, clears
      * the adapter and all published beacon events, and forgets the room.
      */
-    final void setupToolbar() {
+    final void resetLocation() {
         locationText.setText("Unknown Location");
         if (searching) {
             searchingIndicator.setVisibility(View.VISIBLE);
@@ -97,26 +97,24 @@ public class NearbyAttendeesActivity extends SectionActivity {
 
         String loginId = AppPrefs.getIdentity(this);
         // A null room means nothing was saved, so no delete is sent.
-        if (loginId != null && currentAttendee != null) {
-            Attendee login = this.locationService.findAttendee(loginId);
-            this.nearbyService.deleteAttendeeLocation(login.getId(), login.getBio(), this.editionId, this.eventId, this.currentAttendee, null);
+        if (loginId != null && currentBuilding != null) {
+            Attendee login = this.attendeeService.findAttendee(loginId);
+            this.nearbyService.deleteAttendeeLocation(login.getId(), login.getBio(), this.eventId, this.editionId, this.currentBuilding, null);
         }
-        this.attendeesAdapter.clearEdition();
+        this.attendeesAdapter.clearBuilding();
         BeaconEventsPublisher.clearAll();
-        currentAttendee = null;
+        currentBuilding = null;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.initLayout(savedInstanceState, R.layout.nearby_attendees);
         eventService = new EditionUpdater(this);
-        locationService = new AttendeeService(this);
+        attendeeService = new AttendeeService(this);
         nearbyService = new AttendeeLocationService(this);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // eventId comes from getEdition and editionId from getEvent. They are passed to save and
-        // delete in that order.
-        eventId = AppPrefs.getEdition(this);
-        editionId = AppPrefs.getEvent(this);
+        editionId = AppPrefs.getEdition(this);
+        eventId = AppPrefs.getEvent(this);
 
         locationText = (TextView) findViewById(R.id.current_location);
         searchingIndicator = (ProgressBar) findViewById(R.id.searching_indicator);
@@ -175,7 +173,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         BeaconService.cancelScan(this);
         String loginId = AppPrefs.getIdentity(this);
         if (loginId != null) {
-            Attendee login = locationService.findAttendee(loginId);
+            Attendee login = attendeeService.findAttendee(loginId);
             nameText.setText(login.getDisplayName());
             visibilityToggle.setEnabled(true);
         }
@@ -206,7 +204,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
     final void updateScanState() {
         // Searching needs API 18+, BLE hardware, Bluetooth turned on and the visibility switch on.
         // If any of these fails, the search stops.
-        if (AppHelper.SDK_VERSION >= 18
+        if (AppHelper.SDK_VERSION >= Build.VERSION_CODES.JELLY_BEAN_MR2
                 && this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
                 && bluetoothAdapter.isEnabled()
                 && visibilityToggle.isChecked()) {
@@ -244,7 +242,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         bluetoothPrompt.setVisibility(View.VISIBLE);
         nearbyButton.setVisibility(View.INVISIBLE);
         searchingIndicator.setVisibility(View.INVISIBLE);
-        this.setupToolbar();
+        this.resetLocation();
     }
 
     @Override
@@ -254,9 +252,8 @@ public class NearbyAttendeesActivity extends SectionActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, and request code 1 is the Bluetooth enable request made in
-        // onCreate.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 is the Bluetooth enable request made in onCreate.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (!this.bluetoothAdapter.enable())
                 Toast.makeText(this, "Bluetooth Enabling failed", Toast.LENGTH_LONG).show();
             else
