@@ -49,12 +49,12 @@ public class Poll extends JsonModel implements Taggable, FeedItem
     /**
      * Returns the poll's own title; getTitle returns the fixed label instead.
      */
-    public String getTitle2()
+    public String getPollTitle()
     {
         return title;
     }
 
-    public Date getTime2()
+    public Date getTime()
     {
         return time;
     }

@@ -50,7 +50,7 @@ public class Quiz extends JsonModel implements Taggable, FeedItem
 		return id;
 	}
 
-	public String getTitle3()
+	public String getQuizTitle()
 	{
 		return title;
 	}
@@ -65,7 +65,7 @@ public class Quiz extends JsonModel implements Taggable, FeedItem
 		return publishedAt;
 	}
 
-	public Integer getTime3()
+	public Integer getTimeLimit()
 	{
 		return time;
 	}

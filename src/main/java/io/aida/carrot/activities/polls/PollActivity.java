@@ -41,7 +41,7 @@ public class PollActivity extends BaseToolbarActivity {
     Poll poll = new Poll(JsonUtils.parseJsonObject(bundle.getString("poll_data")));
     titleView = (TextView) findViewById(R.id.title);
     titleView.setTypeface(FontLoader.loadRobotoBold(this));
-    titleView.setText(poll.getTitle2());
+    titleView.setText(poll.getPollTitle());
     optionsList = (ListView) findViewById(R.id.poll_options);
     // -1 means there is no stored answer. The adapter then highlights no row and draws no
     // percentage bars.

@@ -17,9 +17,9 @@ class PollDateComparator implements Comparator {
   }
 
   /**
-   * The arguments are swapped so that later getTime2 values sort first.
+   * The arguments are swapped so that later getTime values sort first.
    */
   public int compareDescending(Poll poll1, Poll poll2) {
-    return poll2.getTime2().compareTo(poll1.getTime2());
+    return poll2.getTime().compareTo(poll1.getTime());
   }
 }

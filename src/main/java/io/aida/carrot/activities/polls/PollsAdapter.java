@@ -51,7 +51,7 @@ public class PollsAdapter extends RecyclerView.Adapter {
 
   public void bindPollCard(PollCardViewHolder holder, int pos) {
     Poll poll = polls.get(pos);
-    holder.titleText.setText(poll.getTitle2());
+    holder.titleText.setText(poll.getPollTitle());
     // The position is captured at bind time. PollsResultCallback calls notifyDataSetChanged after
     // each setPolls, which rebinds the cards.
     holder.card.setOnClickListener(new PollCardClickListener(this, pos));

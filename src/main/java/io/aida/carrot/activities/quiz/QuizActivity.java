@@ -72,7 +72,7 @@ public class QuizActivity extends BaseToolbarActivity {
 
         boolean completed = quizAttempt != null && quizAttempt.isCompleted();
 
-        titleView.setText(quizData.getTitle3());
+        titleView.setText(quizData.getQuizTitle());
         descriptionView.setText(quizData.getDescription());
 
         if (completed) {

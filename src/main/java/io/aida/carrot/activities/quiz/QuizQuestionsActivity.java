@@ -86,7 +86,7 @@ public class QuizQuestionsActivity extends BaseToolbarActivity  {
     private void startTimer(long startTimeLong) {
 
         long ellapsed = new Date().getTime() - startTimeLong;
-        long timerDuration = quizData.getTime3() * 1000 - ellapsed;
+        long timerDuration = quizData.getTimeLimit() * 1000 - ellapsed;
 
         timer = new QuizCountDownTimer(this, timerDuration, 500);
         timer.start();

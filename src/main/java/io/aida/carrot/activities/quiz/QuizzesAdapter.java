@@ -77,7 +77,7 @@ public class QuizzesAdapter extends RecyclerView.Adapter {
 
         Quiz quiz = quizzes.get(position);
 
-        holder.titleLabel.setText(quiz.getTitle3());
+        holder.titleLabel.setText(quiz.getQuizTitle());
         // A quiz already taken is marked with a tick after its title.
         holder.titleLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                 completedIds.contains(quiz.getId()) ? android.R.drawable.checkbox_on_background : 0, 0);
