@@ -21,7 +21,7 @@ class EditionCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
   @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // The RSVP is sent before the reminder step, even when the date cannot be parsed.
-    adapter.rsvpService.getRsvp(edition.getId(), isChecked ? "yes" : "no");
+    adapter.rsvpService.saveRsvp(edition.getId(), isChecked ? "yes" : "no");
     Date notificationTime = adapter.getReminderDate(edition);
     if (isChecked) {
       if (notificationTime != null) {

@@ -56,7 +56,7 @@ public class AgendaService {
         List<FeedItem> feedItems = new ArrayList<>();
 
         TweetList tweets = this.surveyService.getItem(eventId, equitId);
-        NotificationItemList notifications = this.sessionStore.getAttractionById(equitId);
+        NotificationItemList notifications = this.sessionStore.getNotifications(equitId);
         PollList polls = this.pollService.getPolls(eventId, equitId);
 
         PostList posts = this.postService.getStoredPosts(equitId);

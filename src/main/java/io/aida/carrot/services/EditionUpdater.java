@@ -138,7 +138,7 @@ public class EditionUpdater {
         }
     }
 
-    public EditionList parseSponsor(JSONObject jsonObj) {
+    public EditionList saveEvent(JSONObject jsonObj) {
         EditionList sponsor;
         try {
             // setTransactionSuccessful is reached only when the save returns. The finally block
@@ -153,11 +153,11 @@ public class EditionUpdater {
         return sponsor;
     }
 
-    public Rsvp getRsvp(int editionId, String userId) {
+    public Rsvp saveRsvp(int editionId, String status) {
         Rsvp rsvp;
         try {
             rsvpDao.beginTransaction();
-            rsvp = rsvpDao.save(editionId, userId);
+            rsvp = rsvpDao.save(editionId, status);
             rsvpDao.setTransactionSuccessful();
         } finally {
             rsvpDao.endTransaction();
@@ -215,7 +215,7 @@ public class EditionUpdater {
                     // Each RSVP is tried independently.
                     if (response != null && response.getStatusLine().getStatusCode() == 200) {
                         Log.d("saveRsvpToCms", "Saved Rsvp: " + url);
-                        saveRsvp(rsvp);
+                        markClean(rsvp);
                         continue;
                     } else {
                         Log.e("saveRsvpToCms", "Error Saving : " + url);
@@ -229,7 +229,7 @@ public class EditionUpdater {
         return rsvps;
     }
 
-    private void saveRsvp(Rsvp rsvp) {
+    private void markClean(Rsvp rsvp) {
         rsvpDao.markClean(rsvp);
     }
 
@@ -312,11 +312,11 @@ public class EditionUpdater {
         return updated;
     }
 
-    public NotificationItemList getVenue(int editionId, String userId) {
+    public NotificationItemList saveNotifications(int editionId, String json) {
         NotificationItemList attraction;
         try {
             attractionDao.beginTransaction();
-            attraction = attractionDao.save(editionId, userId);
+            attraction = attractionDao.save(editionId, json);
             attractionDao.setTransactionSuccessful();
         } finally {
             attractionDao.endTransaction();
@@ -324,16 +324,16 @@ public class EditionUpdater {
         return attraction;
     }
 
-    public NotificationItemList getAttractionById(int id) {
-        NotificationItemList attractions = attractionDao.getByEdition(id);
+    public NotificationItemList getNotifications(int editionId) {
+        NotificationItemList attractions = attractionDao.getByEdition(editionId);
         return new NotificationItemList(applyDefaults(attractions));
     }
 
-    public TweetList getLocale(int editionId, String userId) {
+    public TweetList saveTweets(int editionId, String json) {
         TweetList attraction;
         try {
             localeDao.beginTransaction();
-            attraction = localeDao.saveTweets(editionId, userId);
+            attraction = localeDao.saveTweets(editionId, json);
             localeDao.setTransactionSuccessful();
         } finally {
             localeDao.endTransaction();

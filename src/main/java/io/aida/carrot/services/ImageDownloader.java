@@ -177,7 +177,7 @@ public class ImageDownloader {
         // This list is already tag-filtered for the current identity, so images of notifications
         // hidden from the user are not fetched. It comes from the repository, not the edition,
         // hence no edition null check.
-        NotificationItemList notifications = editionUpdater.getAttractionById(editionId);
+        NotificationItemList notifications = editionUpdater.getNotifications(editionId);
         for (NotificationItem notification : notifications) {
             try {
                 String image = notification.getImageUrl();

@@ -22,7 +22,7 @@ class EventResponseHandler extends EventServiceCallback {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        EditionList event = outer.dataService.parseSponsor(response);
+        EditionList event = outer.dataService.saveEvent(response);
         callback.onValue(event);
     }
 }

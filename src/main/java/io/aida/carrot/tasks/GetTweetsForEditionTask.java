@@ -96,7 +96,7 @@ public class GetTweetsForEditionTask extends AsyncTask<Integer, Void, TweetList>
 
                     json.put(object);
                 }
-                tweetItems = tweetService.getLocale(editionId, json.toString());
+                tweetItems = tweetService.saveTweets(editionId, json.toString());
             }
         } catch (Exception err) {
             Log.e("GetTweetsForEdition", "Error fetching tweets for edition", err);

@@ -60,7 +60,7 @@ public class NotificationsTask extends AsyncTask<Integer, Void, NotificationItem
                     String responseString = EntityUtils.toString(response.getEntity(), "UTF-8");
                     // The response body and edition id go to dataService.getVenue, whose result is
                     // returned.
-                    notifications = dataService.getVenue(editionId, responseString);
+                    notifications = dataService.saveNotifications(editionId, responseString);
                 } else {
                     Log.d("GNFE", "Error getting Notifications for Item : " + url);
                 }

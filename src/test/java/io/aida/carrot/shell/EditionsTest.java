@@ -40,7 +40,7 @@ public class EditionsTest extends ShellTestBase {
     @Test
     public void rsvpToggleStoresRsvpAndSchedulesOrCancelsReminder() throws Exception {
         storeEvent();
-        new EditionUpdater(app).getRsvp(EDITION, "no");
+        new EditionUpdater(app).saveRsvp(EDITION, "no");
         ListView list = launch(EditionsActivity.class).findViewById(R.id.editions_list);
         View row = list.getAdapter().getView(0, null, list);
         ToggleButton toggle = row.findViewById(R.id.button);
@@ -96,7 +96,7 @@ public class EditionsTest extends ShellTestBase {
     public void notificationsListShowsStoredOnesForAttendeeTags() throws Exception {
         storeEvent();
         signIn("delegates");
-        new EditionUpdater(app).getVenue(EDITION, data.get(PATH + "notifications").toString());
+        new EditionUpdater(app).saveNotifications(EDITION, data.get(PATH + "notifications").toString());
         ViewGroup list = launch(NotificationsActivity.class).findViewById(R.id.list_view_notifications);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -35,7 +35,7 @@ public abstract class ShellTestBase extends AppTestBase {
     }
 
     void storeEvent() throws Exception {
-        new EditionUpdater(app).parseSponsor(data.getJSONObject("/events/2061.json"));
+        new EditionUpdater(app).saveEvent(data.getJSONObject("/events/2061.json"));
     }
 
     void signIn(String tags) {

@@ -30,7 +30,7 @@ public class SyncPushTest extends ShellTestBase {
     @Test
     public void syncAlarmStartsDataSyncWhichUploadsDirtyRsvp() throws Exception {
         signIn("");
-        new EditionUpdater(app).getRsvp(EDITION, "yes");
+        new EditionUpdater(app).saveRsvp(EDITION, "yes");
         Analytics.trackEvent(app, Analytics.INFO, null, null);
         app.sendBroadcast(new Intent("io.aida.carrot.comsnets2016.sync"));
         idle();
