@@ -29,7 +29,7 @@ public class NotificationsActivity extends BaseDrawerActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         EventService service = new EventService(this);
-        NotificationItemList list = service.getVenueMap(eventId);
+        NotificationItemList list = service.getNotifications(eventId);
 
         // When the service returns null, no adapter is set and the list stays empty.
         if (list != null) {

@@ -218,7 +218,7 @@ public class ScheduleItem extends JsonModel implements Taggable {
     /**
      * Returns the category's image file name, not its name; null when there is no category.
      */
-    public String getCategoryName() {
+    public String getCategoryImageName() {
         return category != null ? category.getImageName() : null;
     }
 

@@ -21,9 +21,9 @@ public class TopicsRepository extends BaseRepository{
      * Returns null when no row matches, and throws when more than one matches or when the stored
      * value is not a JSON array.
      */
-    public ScheduleItemList getTopic(int editionId, String eventId) {
+    public ScheduleItemList getTopic(int editionId, String itemId) {
         String filter = String.format("%s=? AND %s=?","edition_id","item_id");
-        Cursor cursor = db.query("topics", columns, filter, new String[]{String.valueOf(editionId),eventId}, null, null, null);
+        Cursor cursor = db.query("topics", columns, filter, new String[]{String.valueOf(editionId),itemId}, null, null, null);
 
         try {
             if (cursor.getCount() > 1){

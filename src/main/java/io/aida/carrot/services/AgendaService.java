@@ -55,7 +55,7 @@ public class AgendaService {
 
         List<FeedItem> feedItems = new ArrayList<>();
 
-        TweetList tweets = this.surveyService.getItem(eventId, equitId);
+        TweetList tweets = this.surveyService.getTweets(eventId, equitId);
         NotificationItemList notifications = this.sessionStore.getNotifications(equitId);
         PollList polls = this.pollService.getPolls(eventId, equitId);
 

@@ -117,7 +117,7 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadCatalogueThumbnails(int venueId, int editionId) {
+    public void downloadSplashImages(int venueId, int editionId) {
         // Images come from the edition's splash images and are stored in the splash-images
         // directory.
         File dir = AppHelper.getSplashImagesDir(venueId, editionId);

@@ -16,7 +16,7 @@ public class ItemService {
     /**
      * Only editionId picks the tweets; never returns null.
      */
-    public TweetList getItem(int eventId, int editionId) {
+    public TweetList getTweets(int eventId, int editionId) {
         TweetList tweetList = itemDao.getTweets(editionId);
         return tweetList == null ? new TweetList() : tweetList;
     }

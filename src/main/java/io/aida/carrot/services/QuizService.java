@@ -61,8 +61,8 @@ public class QuizService {
      * Returns null when no stored answer has that question id. getQuiz must return a submission,
      * because getAnswers is called on it directly.
      */
-    public QuizAnswer findQuestion(int eventId, int quizId, int questionId) {
-        for (QuizAnswer q : getQuiz(eventId, quizId).getAnswers()) {
+    public QuizAnswer findAnswer(int editionId, int quizId, int questionId) {
+        for (QuizAnswer q : getQuiz(editionId, quizId).getAnswers()) {
             if (q.getQuestionId() == questionId) {
                 return q;
             }
@@ -71,11 +71,11 @@ public class QuizService {
         return null;
     }
 
-    public void saveQuestion(int eventId, int quizId, QuizAnswer quizAnswer) {
+    public void saveAnswer(int editionId, int quizId, QuizAnswer quizAnswer) {
         try {
             quizAnswerDao.beginNonExclusiveTransaction();
 
-            quizAnswerDao.appendValue(eventId, quizId, quizAnswer);
+            quizAnswerDao.appendValue(editionId, quizId, quizAnswer);
 
             quizAnswerDao.setTransactionSuccessful();
         } finally {
@@ -91,11 +91,11 @@ public class QuizService {
     /**
      * Only calls markCompleted for the given id inside a transaction.
      */
-    public void deleteQuiz(int eventId) {
+    public void completeQuiz(int quizId) {
         try {
             quizAnswerDao.beginNonExclusiveTransaction();
 
-            quizAnswerDao.markCompleted(eventId);
+            quizAnswerDao.markCompleted(quizId);
 
             quizAnswerDao.setTransactionSuccessful();
         } finally {
@@ -103,23 +103,19 @@ public class QuizService {
         }
     }
 
-    public QuizSubmission getQuiz(int eventId, int quizId) {
-        return quizAnswerDao.findAnswer(eventId, quizId);
+    public QuizSubmission getQuiz(int editionId, int quizId) {
+        return quizAnswerDao.findAnswer(editionId, quizId);
     }
 
-    public Set<Integer> getCompletedQuizIds(int eventId) {
-        return quizAnswerDao.findQuizIds(eventId);
+    public Set<Integer> getCompletedQuizIds(int editionId) {
+        return quizAnswerDao.findQuizIds(editionId);
     }
 
-    /**
-     * Arguments go to createAnswer in quizId, eventId order, the reverse of getQuiz(eventId,
-     * quizId).
-     */
-    public QuizSubmission loadQuiz(int quizId, int eventId) {
+    public QuizSubmission loadQuiz(int editionId, int quizId) {
         try {
             quizAnswerDao.beginNonExclusiveTransaction();
 
-            QuizSubmission answers = quizAnswerDao.createAnswer(quizId, eventId);
+            QuizSubmission answers = quizAnswerDao.createAnswer(editionId, quizId);
 
             quizAnswerDao.setTransactionSuccessful();
 

@@ -26,7 +26,7 @@ class RsvpSaveCallback extends EventServiceCallback {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         Log.d("IS", "Saved Rsvp: " + url);
-        owner.saveRsvp(rsvp);
+        owner.markClean(rsvp);
     }
 
     @Override

@@ -36,10 +36,10 @@ public class RsvpService {
      * Saves the RSVP inside a transaction and returns the stored Status. endTransaction runs in
      * finally, so the transaction is closed even when saving throws.
      */
-    public Status findRsvp(int type, String name, String status) {
+    public Status saveRsvp(int editionId, String itemIdentity, String status) {
         try {
             rsvpRepository.beginNonExclusiveTransaction();
-            Status itemRsvp = rsvpRepository.saveItemRsvp(type, name, status);
+            Status itemRsvp = rsvpRepository.saveItemRsvp(editionId, itemIdentity, status);
             rsvpRepository.setTransactionSuccessful();
             return itemRsvp;
         } finally {
@@ -91,7 +91,7 @@ public class RsvpService {
         }
     }
 
-    void saveRsvp(Status itemRsvp) {
+    void markClean(Status itemRsvp) {
         rsvpRepository.markItemRsvpClean(itemRsvp);
     }
 }

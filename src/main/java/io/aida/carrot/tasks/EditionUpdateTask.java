@@ -67,7 +67,7 @@ public class EditionUpdateTask extends AsyncTask<Integer, Void, Boolean> {
             int eventId = AppPrefs.getEvent(context);
             result = editionService.checkForUpdate(eventId, editionId);
             if (result) {
-                contentService.downloadCatalogueThumbnails(eventId, editionId);
+                contentService.downloadSplashImages(eventId, editionId);
                 contentService.downloadStartupAudio(eventId, editionId);
             }
         } catch (Exception ex) {

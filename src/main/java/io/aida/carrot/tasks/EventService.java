@@ -62,13 +62,13 @@ public class EventService {
         return eventStore.getEvent(eventId);
     }
 
-    public NotificationItemList getVenueMap(int editionId) {
-        EditionList edition = getEvent(editionId);
+    public NotificationItemList getNotifications(int eventId) {
+        EditionList edition = getEvent(eventId);
         // Items are gathered for every edition id of the looked-up list, not only the one passed
         // in.
         int[] editionIds = edition.getEditionIds();
         List<NotificationItem> exhibitors = exhibitorStore.getByEditions(editionIds);
-        return buildVenueMap(exhibitors);
+        return filterByUserTags(exhibitors);
     }
 
     private String authHeader() {
@@ -79,7 +79,7 @@ public class EventService {
         return header;
     }
 
-    private NotificationItemList buildVenueMap(List<NotificationItem> exhibitors) {
+    private NotificationItemList filterByUserTags(List<NotificationItem> exhibitors) {
         String identity = AppPrefs.getIdentity(context);
         // With no stored identity, the filter uses an empty TagSet.
         TagSet tags = identity == null ? new TagSet() : userStore.findAttendee(identity).getTags();

@@ -134,7 +134,7 @@ public class ImageDownloadTask extends AsyncTask<Integer, Void, Boolean>{
                        }
 
                        try {
-                           imageService.downloadCatalogueThumbnails(event, edition);
+                           imageService.downloadSplashImages(event, edition);
                            Log.d("ImageDownloadTask", "Done Splash images");
                        } catch (Exception ex) {
                            Log.e("ImageDownloadTask", "Error Downloading Splash Images", ex);

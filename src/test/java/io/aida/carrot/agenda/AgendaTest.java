@@ -64,8 +64,8 @@ public class AgendaTest extends AgendaTestBase {
     @Test
     public void groupAndOnlyMyEventsFiltersKeepMatchingSessions() {
         RsvpService rsvps = new RsvpService(app);
-        rsvps.findRsvp(EDITION, "i2", "no");
-        rsvps.findRsvp(EDITION, "i3", "maybe");
+        rsvps.saveRsvp(EDITION, "i2", "no");
+        rsvps.saveRsvp(EDITION, "i3", "maybe");
         // Coming back to the agenda (the pager is rebuilt on resume) keeps the filters working.
         ActivityController<AgendasPagerActivity> screen = Robolectric.buildActivity(AgendasPagerActivity.class).setup();
         screen.pause().resume();

@@ -115,7 +115,7 @@ public class QuizTest extends AgendaTestBase {
         assertEquals(View.VISIBLE, options.getVisibility());
         options.performItemClick(null, 0, 0);
         QuizService quizzes = new QuizService(app);
-        assertEquals(3111, quizzes.findQuestion(EDITION, 31, 311).getOptionId());
+        assertEquals(3111, quizzes.findAnswer(EDITION, 31, 311).getOptionId());
 
         idleFor(1500);
         assertEquals(1, pager.getCurrentItem());
@@ -141,7 +141,7 @@ public class QuizTest extends AgendaTestBase {
     public void resumedAttemptOpensAtFirstUnansweredQuestion() throws Exception {
         QuizService quizzes = new QuizService(app);
         long startTime = quizzes.loadQuiz(EDITION, 31).getSubmittedAt().getTime();
-        quizzes.saveQuestion(EDITION, 31, new QuizAnswer(311, 3111));
+        quizzes.saveAnswer(EDITION, 31, new QuizAnswer(311, 3111));
         QuizQuestionsActivity questions = launch(QuizQuestionsActivity.class, new Intent(app, QuizQuestionsActivity.class)
                 .putExtra("quiz_data", quizJson()).putExtra("startIndex", 1).putExtra("startTime", startTime));
         ViewPager pager = (ViewPager) questions.findViewById(R.id.quiz_question_pager);
@@ -205,8 +205,8 @@ public class QuizTest extends AgendaTestBase {
     QuizQuestionsActivity review(int option) throws Exception {
         QuizService quizzes = new QuizService(app);
         quizzes.loadQuiz(EDITION, 31);
-        quizzes.saveQuestion(EDITION, 31, new QuizAnswer(311, option));
-        quizzes.deleteQuiz(31);
+        quizzes.saveAnswer(EDITION, 31, new QuizAnswer(311, option));
+        quizzes.completeQuiz(31);
         return launch(QuizQuestionsActivity.class, new Intent(app, QuizQuestionsActivity.class)
                 .putExtra("quiz_data", quizJson()).putExtra("isQuizCompleted", true));
     }

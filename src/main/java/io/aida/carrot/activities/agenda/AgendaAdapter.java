@@ -79,7 +79,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         try {
             // The category image file is named exactly by the category name, inside the category
             // directory.
-            String photoName = session.getCategoryName();
+            String photoName = session.getCategoryImageName();
 
             if ( photoName!=null ) {
                 File dir = AppHelper.getItemCategoryDir(AppPrefs.getEvent(context), AppPrefs.getEdition(context));

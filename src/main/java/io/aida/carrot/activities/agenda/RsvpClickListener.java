@@ -26,7 +26,7 @@ class RsvpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Status status = session.ratingService.findRsvp(session.editionId, session.sessionId, (String) entry.getKey());
+        final Status status = session.ratingService.saveRsvp(session.editionId, session.sessionId, (String) entry.getKey());
         Toast.makeText(session, "Your RSVP to this event has been updated!", Toast.LENGTH_SHORT).show();
 
         final Date date = session.subtractTenMinutes(session.session.getStartTime());

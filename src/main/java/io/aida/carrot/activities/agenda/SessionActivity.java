@@ -204,7 +204,7 @@ public class SessionActivity extends BaseToolbarActivity {
     try {
       // The category name doubles as a file name inside the per-user, per-edition category
       // directory. A missing file leaves the image unchanged.
-      String file = session.getCategoryName();
+      String file = session.getCategoryImageName();
       if (file != null) {
         File dir = AppHelper.getItemCategoryDir(userId, editionId);
         File imageFile = new File(dir, file);

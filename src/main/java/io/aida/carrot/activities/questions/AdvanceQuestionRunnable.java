@@ -36,7 +36,7 @@ class AdvanceQuestionRunnable implements Runnable {
             if ( finishedQuiz ) {
                 Analytics.trackEvent(this.fragment.getActivity(), "quiz_complete", Analytics.QUIZ_START, null);
                 // The stored quiz is deleted and the activity closed only after the last question.
-                this.fragment.quizService.deleteQuiz(this.quizId);
+                this.fragment.quizService.completeQuiz(this.quizId);
                 this.fragment.getActivity().finish();
             } else {
                 pager.setCurrentItem(this.currentIndex + 1);

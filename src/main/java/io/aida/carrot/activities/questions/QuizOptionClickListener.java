@@ -62,7 +62,7 @@ class QuizOptionClickListener implements AdapterView.OnItemClickListener {
         // Every tap saves and shows the chosen option, even if one was chosen before or the quiz
         // is completed.
         QuizAnswer selectedAnswer = new QuizAnswer(this.question.getId(), option.getId());
-        this.fragment.quizService.saveQuestion(this.editionId, this.quizId, selectedAnswer);
+        this.fragment.quizService.saveAnswer(this.editionId, this.quizId, selectedAnswer);
         this.adapter.setSelectedAnswer(selectedAnswer);
         this.adapter.notifyDataSetChanged();
         Analytics.trackEvent(this.fragment.getActivity(), "quiz_answer", Analytics.QUIZ_START, null);

@@ -69,7 +69,7 @@ public class QuizQuestionFragment extends QuestionPageBase {
         this.questionText.setText(question.getText());
         // The saved answer for this question is given to the adapter, so a returning user sees
         // their earlier choice.
-        QuizAnswer selectedAnswer = quizService.findQuestion(editionId, quizId, question.getId());
+        QuizAnswer selectedAnswer = quizService.findAnswer(editionId, quizId, question.getId());
         this.optionsList = (ListView)view.findViewById(R.id.options_list);
         QuizOptionsAdapter qoa = new QuizOptionsAdapter(getActivity(), R.layout.quiz_option,
                 question.getOptions(), selectedAnswer, isQuizCompleted);

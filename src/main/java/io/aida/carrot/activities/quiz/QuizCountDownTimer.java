@@ -27,7 +27,7 @@ class QuizCountDownTimer extends CountDownTimer {
 
         // When time runs out, the stored attempt for this quiz id is deleted and the screen
         // closes.
-        activity.quizService.deleteQuiz(activity.quizData.getId());
+        activity.quizService.completeQuiz(activity.quizData.getId());
         activity.finish();
     }
 }

@@ -277,7 +277,7 @@ public class DataSyncService extends IntentService {
             int projectId = AppPrefs.getEvent(this);
             final int bioId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadCatalogueThumbnails(projectId, bioId);
+            downloader.downloadSplashImages(projectId, bioId);
             Log.d("DSS | SplashImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS | SplashImages", "Error", e);
