@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders announcements by ascending position.
  */
-class AnnouncementComparator  implements Comparator {
+class AnnouncementComparator  implements Comparator<Announcement> {
     final FaqSection section;
 
     AnnouncementComparator(FaqSection section){
@@ -13,9 +13,7 @@ class AnnouncementComparator  implements Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        Announcement s1 = (Announcement) object1;
-        Announcement s2 = (Announcement) object2;
+    public int compare(Announcement s1, Announcement s2) {
         return compareByPosition(s1, s2);
     }
 

@@ -2,7 +2,7 @@ package io.aida.carrot.model;
 
 import java.util.Comparator;
 
-class ExhibitPositionComparator implements Comparator {
+class ExhibitPositionComparator implements Comparator<Exhibit> {
     final ExhibitList owner;
 
     ExhibitPositionComparator(ExhibitList owner) {
@@ -10,8 +10,8 @@ class ExhibitPositionComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        return compareByPosition((Exhibit) lhs, (Exhibit) rhs);
+    public int compare(Exhibit lhs, Exhibit rhs) {
+        return compareByPosition(lhs, rhs);
     }
 
     public int compareByPosition(Exhibit lhs, Exhibit rhs) {

@@ -1,6 +1,6 @@
 package io.aida.carrot.model;
 
-class ExhibitorNameComparator implements java.util.Comparator {
+class ExhibitorNameComparator implements java.util.Comparator<Exhibitor> {
 
     final ExhibitorList exhibitors;
 
@@ -9,9 +9,8 @@ class ExhibitorNameComparator implements java.util.Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        return compareNames((Exhibitor) object1,
-                (Exhibitor) object2);
+    public int compare(Exhibitor exhibitor1, Exhibitor exhibitor2) {
+        return compareNames(exhibitor1, exhibitor2);
     }
 
     /**

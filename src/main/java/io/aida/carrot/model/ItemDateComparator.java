@@ -3,7 +3,7 @@ package io.aida.carrot.model;
 /**
  * Orders schedule items by start time, earliest first. Equal times compare as 0.
  */
-class ItemDateComparator implements java.util.Comparator {
+class ItemDateComparator implements java.util.Comparator<ScheduleItem> {
 
     final Edition edition;
 
@@ -12,8 +12,8 @@ class ItemDateComparator implements java.util.Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        return compareTimes((ScheduleItem) object1, (ScheduleItem) object2);
+    public int compare(ScheduleItem item1, ScheduleItem item2) {
+        return compareTimes(item1, item2);
     }
 
     public int compareTimes(ScheduleItem item1, ScheduleItem item2) {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders user images newest first by their getTime() date.
  */
-class NewestFirstComparator implements Comparator {
+class NewestFirstComparator implements Comparator<UserImage> {
     final UserImageList owner;
 
     NewestFirstComparator(UserImageList owner) {
@@ -13,8 +13,8 @@ class NewestFirstComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        return compareByDate((UserImage) lhs, (UserImage) rhs);
+    public int compare(UserImage lhs, UserImage rhs) {
+        return compareByDate(lhs, rhs);
     }
 
     public int compareByDate(UserImage lhs, UserImage rhs) {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders FAQ sections by ascending position.
  */
-class SectionComparator  implements Comparator {
+class SectionComparator  implements Comparator<FaqSection> {
     final SectionList preg;
 
     SectionComparator(SectionList preg){
@@ -13,9 +13,7 @@ class SectionComparator  implements Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        FaqSection s1 = (FaqSection) object1;
-        FaqSection s2 = (FaqSection) object2;
+    public int compare(FaqSection s1, FaqSection s2) {
         return compareByPosition(s1, s2);
     }
 

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders speakers by ascending position.
  */
-class SpeakerComparator  implements Comparator {
+class SpeakerComparator  implements Comparator<Speaker> {
     final SpeakerList preg;
 
     SpeakerComparator(SpeakerList preg){
@@ -13,9 +13,7 @@ class SpeakerComparator  implements Comparator {
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        Speaker s1 = (Speaker) object1;
-        Speaker s2 = (Speaker) object2;
+    public int compare(Speaker s1, Speaker s2) {
         return compareByPosition(s1, s2);
     }
 

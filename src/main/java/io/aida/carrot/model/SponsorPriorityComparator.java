@@ -2,7 +2,7 @@ package io.aida.carrot.model;
 
 import java.util.Comparator;
 
-class SponsorPriorityComparator implements Comparator {
+class SponsorPriorityComparator implements Comparator<Sponsor> {
     final SponsorList sponsors;
 
     SponsorPriorityComparator(SponsorList sponsors) {
@@ -10,8 +10,8 @@ class SponsorPriorityComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        return comparePriority((Sponsor) o1, (Sponsor) o2);
+    public int compare(Sponsor o1, Sponsor o2) {
+        return comparePriority(o1, o2);
     }
 
     /**

@@ -2,7 +2,7 @@ package io.aida.carrot.model;
 
 import java.util.Comparator;
 
-class UserImageTimeComparator implements Comparator {
+class UserImageTimeComparator implements Comparator<UserImage> {
     final UserImageList images;
 
     UserImageTimeComparator(UserImageList images) {
@@ -10,8 +10,8 @@ class UserImageTimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        return compareByTime((UserImage) o1, (UserImage) o2);
+    public int compare(UserImage o1, UserImage o2) {
+        return compareByTime(o1, o2);
     }
 
     /**

@@ -5,10 +5,9 @@ import io.aida.carrot.model.FeedItem;
 import java.util.Comparator;
 
 /**
- * Raw Comparator that casts both arguments to FeedItem, so only FeedItem lists may be sorted with
- * it. An item without a feed time sorts after every timed one.
+ * Orders feed items by feed time. An item without a feed time sorts after every timed one.
  */
-class ItemDateComparator implements Comparator {
+class ItemDateComparator implements Comparator<FeedItem> {
 
     final AgendaService agendaService;
 
@@ -18,9 +17,7 @@ class ItemDateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object paramObject1, Object paramObject2) {
-        FeedItem feedItem1 = (FeedItem) paramObject1;
-        FeedItem feedItem2 = (FeedItem) paramObject2;
+    public int compare(FeedItem feedItem1, FeedItem feedItem2) {
         return this.compareItemDates(feedItem1, feedItem2);
     }
 
