@@ -34,7 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 10, jobs 6-7: connections, connect requests and chat. */
+/** Connections, connect requests and chat. */
 public class ConnectsTest extends PeopleTestBase {
     private static final String CONNECTS = "/events/2061/attendees/101/connects";
     private static final String CHAT = "/events/2061/attendees/101/messages/102";

@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import twitter4j.TwitterFactory;
 
-/** Issue 12: the activity feed, its refresh from the server and posting to it. */
+/** The activity feed, its refresh from the server and posting to it. */
 public class FeedTest extends ShellTestBase {
 
     /**

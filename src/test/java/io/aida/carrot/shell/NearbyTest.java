@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Issue 11: beacon scan, room detection, who's nearby and presence sync. */
+/** Beacon scan, room detection, who's nearby and presence sync. */
 public class NearbyTest extends ShellTestBase {
     static final String ROOM = PATH + "locations/hall-a/location_attendees";
     /** An iBeacon advertisement of Hall A's beacon (uuid E2C56DB5-..., major 1, minor 2, power -59). */

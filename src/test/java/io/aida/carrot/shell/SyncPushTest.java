@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3 jobs 7-10: periodic sync, refresh on resume, push, the screens started only by intent. */
+/** Periodic sync, refresh on resume, push, the screens started only by intent. */
 public class SyncPushTest extends ShellTestBase {
 
     @Test
