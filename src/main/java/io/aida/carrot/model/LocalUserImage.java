@@ -5,22 +5,22 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Image record with a name, URL, identity and a parsed date.
+ * Image picked on the device for upload: edition, identity, file path, caption and a parsed date.
  */
 public class LocalUserImage
 {
-    private final Integer id;
-    private final String url;
-    private final String name;
+    private final Integer editionId;
+    private final String path;
     private final String identity;
+    private final String caption;
     private final Date date;
 
-    public LocalUserImage(int id, String name, String url, String identity, String dateTime)
+    public LocalUserImage(int editionId, String identity, String path, String caption, String dateTime)
     {
-        this.id = id;
-        this.name = name;
-        this.url = url;
+        this.editionId = editionId;
         this.identity = identity;
+        this.path = path;
+        this.caption = caption;
         // Same timestamp pattern as LocalAttendeeIssue. A string that does not match throws a
         // RuntimeException wrapping the ParseException.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
@@ -38,23 +38,23 @@ public class LocalUserImage
         return date;
     }
 
-    public Integer getId()
+    public Integer getEditionId()
     {
-        return id;
+        return editionId;
     }
 
-    public String getUrl()
+    public String getPath()
     {
-        return url;
-    }
-
-    public String getName()
-    {
-        return name;
+        return path;
     }
 
     public String getIdentity()
     {
         return identity;
+    }
+
+    public String getCaption()
+    {
+        return caption;
     }
 }

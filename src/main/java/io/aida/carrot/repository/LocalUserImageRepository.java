@@ -92,6 +92,6 @@ public class LocalUserImageRepository extends BaseRepository {
         ContentValues values = new ContentValues();
         values.put("dirty", 0);
         String whereClause = "edition_id=? AND identity=?";
-        db.update("local_user_images", values, whereClause, new String[]{ String.valueOf(item.getId()), String.valueOf(item.getName()) });
+        db.update("local_user_images", values, whereClause, new String[]{ String.valueOf(item.getEditionId()), String.valueOf(item.getIdentity()) });
     }
 }

@@ -27,11 +27,11 @@ class ImageSyncCallback extends ValueCallback<Boolean> {
       } finally {
         owner.imageRepository.endTransaction();
       }
-      System.out.println(image.getName());
-      System.out.println(image.getUrl());
+      System.out.println(image.getIdentity());
+      System.out.println(image.getPath());
       // The local file is deleted only after a successful upload, so after a failure it is kept
       // for the retry.
-      File file = new File(image.getUrl());
+      File file = new File(image.getPath());
       if (file.exists()) {
         file.delete();
       }

@@ -41,7 +41,7 @@ public class LocalImageSyncService {
 
       for (LocalUserImage localUserImage : localUserImagesList) {
         // The attendee's bio is passed as the ticket number.
-        imageService.uploadImage(identity, user.getBio(), eventIdentity, edition, localUserImage.getIdentity(), localUserImage.getName(), new File(localUserImage.getUrl()), new ImageSyncCallback(this, localUserImage));
+        imageService.uploadImage(identity, user.getBio(), eventIdentity, edition, localUserImage.getCaption(), localUserImage.getIdentity(), new File(localUserImage.getPath()), new ImageSyncCallback(this, localUserImage));
       }
     }
   }

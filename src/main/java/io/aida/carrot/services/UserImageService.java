@@ -87,7 +87,7 @@ public class UserImageService {
             List<LocalUserImage> locals = attendeeDao.loadDirtyImages(editionId, identity);
 
             for(LocalUserImage local : locals) {
-                downloadedImages.add(new UserImage(attendee, local.getIdentity(), local.getUrl(), local.getName(), local.getDate()));
+                downloadedImages.add(new UserImage(attendee, local.getCaption(), local.getPath(), local.getIdentity(), local.getDate()));
             }
         }
 
