@@ -8,12 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Issue held on the device with its own id and parsed time; toRequest turns it into a Complaint.
+ * Issue held on the device with its edition id and parsed time; toRequest turns it into a Complaint.
  */
 public class LocalAttendeeIssue
 {
 
-    private final Integer id;
+    private final Integer editionId;
     private final String identity;
     private final String imageUrl;
     private final String title;
@@ -23,10 +23,10 @@ public class LocalAttendeeIssue
     private final String issueTypeIdentity;
     private final Date time;
 
-    public LocalAttendeeIssue(int id, String identity, String title, String description, String latitude, String longitude,
+    public LocalAttendeeIssue(int editionId, String identity, String title, String description, String latitude, String longitude,
                               String imageUrl, String dateTime, String issueTypeIdentity)
     {
-        this.id = id;
+        this.editionId = editionId;
         this.identity = identity;
         this.imageUrl = imageUrl;
         this.title = title;
@@ -56,8 +56,7 @@ public class LocalAttendeeIssue
         {
             jsonObject.put("title", title);
             jsonObject.put("issue_type_identity", issueTypeIdentity);
-            // id and status are always sent as -1; the local id field is never written into the
-            // JSON.
+            // id and status are always sent as -1; the edition id is never written into the JSON.
             jsonObject.put("id", -1);
             jsonObject.put("description", description);
             jsonObject.put("image_url", imageUrl);
@@ -83,9 +82,9 @@ public class LocalAttendeeIssue
         return dateFormat.format(time);
     }
 
-    public Integer getId()
+    public Integer getEditionId()
     {
-        return id;
+        return editionId;
     }
 
     public String getImageUrl()

@@ -8,22 +8,22 @@ import org.json.JSONArray;
 import static io.aida.carrot.utils.JsonUtils.*;
 
 /**
- * Option ids chosen for one quiz question, read in array order. The array's JSON text is what gets
+ * Option ids chosen for one poll, read in array order. The array's JSON text is what gets
  * passed to JsonModel.
  */
 public class QuizOptionIds extends JsonModel
 {
-    private final int id;
-    private final int questionId;
-    private final int attendeeId;
+    private final int editionId;
+    private final int pollId;
+    private final int dirty;
     private final List<Integer> optionIds;
 
-    public QuizOptionIds(int id, int questionId, int attendeeId, JSONArray jsonArray)
+    public QuizOptionIds(int editionId, int pollId, int dirty, JSONArray jsonArray)
     {
         super(jsonArray.toString());
-        this.id = id;
-        this.questionId = questionId;
-        this.attendeeId = attendeeId;
+        this.editionId = editionId;
+        this.pollId = pollId;
+        this.dirty = dirty;
         this.optionIds = new ArrayList<>();
         for (int k = 0; k < jsonArray.length(); k++)
         {
@@ -31,9 +31,9 @@ public class QuizOptionIds extends JsonModel
         }
     }
 
-    public int getQuestionId()
+    public int getPollId()
     {
-        return questionId;
+        return pollId;
     }
 
     public List<Integer> getOptionIds()

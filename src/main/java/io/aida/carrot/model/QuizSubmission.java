@@ -19,18 +19,18 @@ public class QuizSubmission implements Serializable
      * formatter is shared by every instance.
      */
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private final int id;
+    private final int editionId;
     private final int quizId;
-    private final int attendeeId;
+    private final int dirty;
     private final int status;
     private final Date submittedAt;
     private final List<QuizAnswer> answers;
 
-    public QuizSubmission(int id, int quizId, int attendeeId, int status, String submittedAt, JSONArray jsonArray) throws ParseException
+    public QuizSubmission(int editionId, int quizId, int dirty, int status, String submittedAt, JSONArray jsonArray) throws ParseException
     {
-        this.id = id;
+        this.editionId = editionId;
         this.quizId = quizId;
-        this.attendeeId = attendeeId;
+        this.dirty = dirty;
         this.status = status;
         // A submittedAt string that does not match the pattern throws ParseException to the
         // caller.
@@ -41,20 +41,20 @@ public class QuizSubmission implements Serializable
             this.answers.add(new QuizAnswer(getJsonObjectAt(jsonArray, i)));
     }
 
-    public QuizSubmission(int id, int quizId, int attendeeId, int status, Date submittedAt, List<QuizAnswer> answers)
+    public QuizSubmission(int editionId, int quizId, int dirty, int status, Date submittedAt, List<QuizAnswer> answers)
     {
-        this.id = id;
+        this.editionId = editionId;
         this.quizId = quizId;
-        this.attendeeId = attendeeId;
+        this.dirty = dirty;
         this.status = status;
         this.submittedAt = submittedAt;
         // Keeps the caller's list itself, so later changes to it show up in getAnswers and toJson.
         this.answers = answers;
     }
 
-    public int getId()
+    public int getEditionId()
     {
-        return id;
+        return editionId;
     }
 
     public int getQuizId()
@@ -79,7 +79,7 @@ public class QuizSubmission implements Serializable
     }
 
     /**
-     * Only the answers are written out; id, quizId, status and submittedAt are left out.
+     * Only the answers are written out; editionId, quizId, status and submittedAt are left out.
      */
     public JSONArray toJson() throws JSONException
     {

@@ -5,29 +5,29 @@ import org.json.JSONObject;
 import io.aida.carrot.utils.JsonUtils;
 
 /**
- * Id, name and slot come from the caller; only the status text is read from the JSON. Equality
- * still compares only the JSON text.
+ * An item RSVP: edition id, item identity and dirty flag come from the caller; only the status
+ * text is read from the JSON. Equality still compares only the JSON text.
  */
 public class Status extends JsonModel {
 
-    private final int id;
-    private final String name;
-    private final int slot;
+    private final int editionId;
+    private final String itemIdentity;
+    private final int dirty;
     private final String status;
 
-    public Status(int id, String name, int slot, JSONObject json) {
+    public Status(int editionId, String itemIdentity, int dirty, JSONObject json) {
         super(json.toString());
 
-        this.id = id;
-        this.name = name;
-        this.slot = slot;
+        this.editionId = editionId;
+        this.itemIdentity = itemIdentity;
+        this.dirty = dirty;
 
         this.status = JsonUtils.getString(json, "status");
     }
 
-    public int getId() { return id; }
+    public int getEditionId() { return editionId; }
 
     public String getStatus() { return status; }
 
-    public String getName() { return name; }
+    public String getItemIdentity() { return itemIdentity; }
 }

@@ -81,9 +81,8 @@ public class ItemRsvpRepository extends BaseRepository {
         ContentValues values = new ContentValues();
         values.put("dirty", 0);
 
-        // getId() and getName() are bound to edition_id and item_identity, in that order.
         db.update("item_rsvps", values, String.format("%s=? AND %s=?",
-                "edition_id", "item_identity"), new String[]{String.valueOf(rsvp.getId()), rsvp.getName()});
+                "edition_id", "item_identity"), new String[]{String.valueOf(rsvp.getEditionId()), rsvp.getItemIdentity()});
     }
 
     public List<Status> getDirtyItemRsvps() {

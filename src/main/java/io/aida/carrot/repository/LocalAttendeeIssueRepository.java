@@ -103,6 +103,6 @@ public class LocalAttendeeIssueRepository extends BaseRepository {
         ContentValues values = new ContentValues();
         values.put("dirty", 0);
         String whereClause = "edition_id=? AND identity=?";
-        db.update("local_attendee_issues", values, whereClause, new String[]{ String.valueOf(item.getId()), String.valueOf(item.getIdentity()) });
+        db.update("local_attendee_issues", values, whereClause, new String[]{ String.valueOf(item.getEditionId()), String.valueOf(item.getIdentity()) });
     }
 }

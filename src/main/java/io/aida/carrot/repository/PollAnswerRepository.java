@@ -142,7 +142,7 @@ public class PollAnswerRepository extends BaseRepository {
     public void markSynced(QuizOptionIds answer) {
         ContentValues values = new ContentValues();
         values.put("dirty", 0);
-        String whereClause = "poll_id='" + answer.getQuestionId() + "'";
+        String whereClause = "poll_id='" + answer.getPollId() + "'";
         db.update("poll_answers", values, whereClause, null);
     }
 }

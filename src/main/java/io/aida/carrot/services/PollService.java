@@ -113,7 +113,7 @@ public class PollService {
 
                     // The edition segment uses attractionId, and the poll id needs an integer for
                     // %d.
-                    String answerUrl = "https://api.example" + String.format("/events/%s/editions/%s/polls/%d/attendee_votes", eventId, attractionId, pollAnswer.getQuestionId());
+                    String answerUrl = "https://api.example" + String.format("/events/%s/editions/%s/polls/%d/attendee_votes", eventId, attractionId, pollAnswer.getPollId());
                     String json = paramObject.toString();
 
                     Log.d("savePollAnswerToCms", "Saving Attendee PollAnswer : " + answerUrl);

@@ -142,10 +142,10 @@ public class QuizService {
                 continue;
             }
 
-            // Event 3, submission id 12 and quiz 5 give
+            // Event 3, edition 12 and quiz 5 give
             // "/events/3/editions/12/quizzes/5/attendee_quiz_answers". All three values must be
             // integers for %d.
-            final String answerUrl = "https://api.example" + String.format("/events/%d/editions/%d/quizzes/%d/attendee_quiz_answers", eventId, quizSubmission.getId(), quizSubmission.getQuizId());
+            final String answerUrl = "https://api.example" + String.format("/events/%d/editions/%d/quizzes/%d/attendee_quiz_answers", eventId, quizSubmission.getEditionId(), quizSubmission.getQuizId());
             String json = buildAnswerJson(deviceId, quizSubmission);
 
             httpClient.post(context, answerUrl, authString, null, json,

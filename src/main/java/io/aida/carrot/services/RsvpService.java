@@ -73,10 +73,9 @@ public class RsvpService {
                         throw new RuntimeException(error);
                     }
 
-                    // The RSVP's id fills the editions segment and its name fills the items
-                    // segment. For example, event 2, id 5 and name "s1" give
+                    // For example, event 2, edition 5 and item "s1" give
                     // "/events/2/editions/5/items/s1/rsvps".
-                    String path = String.format("/events/%s/editions/%s/items/%s/rsvps", eventId, itemRsvp.getId(), itemRsvp.getName());
+                    String path = String.format("/events/%s/editions/%s/items/%s/rsvps", eventId, itemRsvp.getEditionId(), itemRsvp.getItemIdentity());
                     String url = "https://api.example" + path;
 
                     utilsHelper.post(context, url, credentials, null, msg.toString(), new RsvpSaveCallback(this, url, itemRsvp));

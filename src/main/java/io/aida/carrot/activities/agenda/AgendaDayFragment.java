@@ -131,7 +131,7 @@ public class AgendaDayFragment extends Fragment {
             // Any status other than "no" keeps the session, including a value such as "maybe". The
             // status string must be non-null.
             if ( !status.getStatus().equals("no") )
-                result.add(map.get(status.getName()));
+                result.add(map.get(status.getItemIdentity()));
         }
 
         return result;
