@@ -38,20 +38,20 @@ import org.json.JSONObject;
  * user's tags.
  */
 public class EditionUpdater {
-    private final NotificationRepository attractionDao;
+    private final NotificationRepository notificationDao;
     private final EditionRepository editionDao;
-    private final EventRepository sponsorDao;
-    private final TweetsRepository localeDao;
+    private final EventRepository eventDao;
+    private final TweetsRepository tweetsDao;
     private final RsvpRepository rsvpDao;
     private AttendeeService profileStore;
     private Context context;
 
     public EditionUpdater(Context context) {
         this.context = context;
-        this.attractionDao = new NotificationRepository(context);
+        this.notificationDao = new NotificationRepository(context);
         this.editionDao = new EditionRepository(context);
-        this.sponsorDao = new EventRepository(context);
-        this.localeDao = new TweetsRepository(context);
+        this.eventDao = new EventRepository(context);
+        this.tweetsDao = new TweetsRepository(context);
         this.rsvpDao = new RsvpRepository(context);
         profileStore = new AttendeeService(context);
     }
@@ -144,11 +144,11 @@ public class EditionUpdater {
             // setTransactionSuccessful is reached only when the save returns. The finally block
             // always ends the transaction, and an exception from the save propagates to the
             // caller.
-            sponsorDao.beginTransaction();
-            sponsor = sponsorDao.saveEvent(jsonObj);
-            sponsorDao.setTransactionSuccessful();
+            eventDao.beginTransaction();
+            sponsor = eventDao.saveEvent(jsonObj);
+            eventDao.setTransactionSuccessful();
         } finally {
-            sponsorDao.endTransaction();
+            eventDao.endTransaction();
         }
         return sponsor;
     }
@@ -315,28 +315,28 @@ public class EditionUpdater {
     public NotificationItemList saveNotifications(int editionId, String json) {
         NotificationItemList attraction;
         try {
-            attractionDao.beginTransaction();
-            attraction = attractionDao.save(editionId, json);
-            attractionDao.setTransactionSuccessful();
+            notificationDao.beginTransaction();
+            attraction = notificationDao.save(editionId, json);
+            notificationDao.setTransactionSuccessful();
         } finally {
-            attractionDao.endTransaction();
+            notificationDao.endTransaction();
         }
         return attraction;
     }
 
     public NotificationItemList getNotifications(int editionId) {
-        NotificationItemList attractions = attractionDao.getByEdition(editionId);
+        NotificationItemList attractions = notificationDao.getByEdition(editionId);
         return new NotificationItemList(applyDefaults(attractions));
     }
 
     public TweetList saveTweets(int editionId, String json) {
         TweetList attraction;
         try {
-            localeDao.beginTransaction();
-            attraction = localeDao.saveTweets(editionId, json);
-            localeDao.setTransactionSuccessful();
+            tweetsDao.beginTransaction();
+            attraction = tweetsDao.saveTweets(editionId, json);
+            tweetsDao.setTransactionSuccessful();
         } finally {
-            localeDao.endTransaction();
+            tweetsDao.endTransaction();
         }
         return attraction;
     }
