@@ -8,12 +8,12 @@ import org.json.JSONObject;
 import io.aida.carrot.utils.JsonUtils;
 
 /**
- * Room from JSON whose sessions are the photos from the album with the room's identity. It sorts
+ * Album from JSON holding the photos whose album identity is its own identity. It sorts
  * by ascending position.
  */
 public class Room extends JsonModel implements Timetabled, Taggable, Comparable {
 
-    private final PhotoCollection sessions;
+    private final PhotoCollection photos;
     private final int id, position;
     private final String identity, name;
     private final TagSet tags;
@@ -29,7 +29,7 @@ public class Room extends JsonModel implements Timetabled, Taggable, Comparable 
         this.id = JsonUtils.getInteger(json, "id");
         this.identity = JsonUtils.getString(json, "identity");
         this.name = JsonUtils.getString(json, "name");
-        this.sessions = filterSessions(photos);
+        this.photos = filterPhotos(photos);
         this.position = JsonUtils.getInteger(json, "position");
         this.tags = new TagSet(JsonUtils.getString(json, "tags"));
     }
@@ -38,7 +38,7 @@ public class Room extends JsonModel implements Timetabled, Taggable, Comparable 
      * Must run after identity is assigned, since it compares each photo's album identity to it.
      * Photo order is kept.
      */
-    private PhotoCollection filterSessions(List<Photo2> photos) {
+    private PhotoCollection filterPhotos(List<Photo2> photos) {
 
         List<Photo2> roomPhotos = new ArrayList<>();
 
@@ -51,7 +51,7 @@ public class Room extends JsonModel implements Timetabled, Taggable, Comparable 
         return new PhotoCollection(roomPhotos);
     }
 
-    public PhotoCollection getSessions() { return sessions; }
+    public PhotoCollection getPhotos() { return photos; }
 
     @Override
     public TagSet getTags() { return tags; }
@@ -68,7 +68,7 @@ public class Room extends JsonModel implements Timetabled, Taggable, Comparable 
      */
     @Override
     public String getTitleForRange(int min, int max) {
-        List<Photo2> photos = sessions.getDownloadedPhotos(min, max);
+        List<Photo2> photos = this.photos.getDownloadedPhotos(min, max);
         String image = photos.get(0).getImageFileName();
         for (Photo2 photo: photos) {
             if (photo.isCoverImage()) {

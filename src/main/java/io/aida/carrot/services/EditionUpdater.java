@@ -72,7 +72,7 @@ public class EditionUpdater {
         return edition;
     }
 
-    public List<Room> getSessions(int venueId, int editionId) {
+    public List<Room> getAlbums(int venueId, int editionId) {
         Edition edition = loadEdition(editionId);
         // Tag filtering runs before the availability check. A session is kept only when it is
         // itself visible and has at least one visible item, and the result is then sorted by
@@ -92,7 +92,7 @@ public class EditionUpdater {
     /**
      * Linear scan over the edition's rooms. The first matching id wins, and null means no match.
      */
-    public Room findSession(int editionId, int id) {
+    public Room findAlbum(int editionId, int id) {
         Edition edition = loadEdition(editionId);
         for (Room session : edition.getAlbums()) {
             if (session.getId() == id) {
@@ -102,13 +102,13 @@ public class EditionUpdater {
         return null;
     }
 
-    public List<Photo2> getItemsForSession(int venueId, int editionId, int sessionId) {
-        Room session = findSession(editionId, sessionId);
+    public List<Photo2> getAlbumPhotos(int venueId, int editionId, int albumId) {
+        Room session = findAlbum(editionId, albumId);
         // An unknown session id yields an empty list, never null.
         if (session == null) {
             return new ArrayList<>();
         } else {
-            List<Photo2> accessible = session.getSessions().getDownloadedPhotos(venueId, editionId);
+            List<Photo2> accessible = session.getPhotos().getDownloadedPhotos(venueId, editionId);
             List<Photo2> visible = applyDefaults(accessible);
             return visible;
         }
@@ -176,7 +176,7 @@ public class EditionUpdater {
     private List<Room> filterByAvailability(int venueId, int editionId, List<Room> visibleSessions) {
         List<Room> sessions = new ArrayList<>();
         for (Room session : visibleSessions) {
-            List<Photo2> items = session.getSessions().getDownloadedPhotos(venueId, editionId);
+            List<Photo2> items = session.getPhotos().getDownloadedPhotos(venueId, editionId);
             List<Photo2> visibleItems = applyDefaults(items);
             if (!visibleItems.isEmpty()) {
                 sessions.add(session);

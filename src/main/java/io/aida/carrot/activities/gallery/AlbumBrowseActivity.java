@@ -36,9 +36,9 @@ public class AlbumBrowseActivity
         int editionId = AppPrefs.getEdition(this);
         EditionUpdater service = new EditionUpdater(this);
         // Kept in a field because getScreenName reads its name, so onCreate must set it first.
-        album = service.findSession(editionId, albumId);
+        album = service.findAlbum(editionId, albumId);
         List<Photo2> photos =
-                service.getItemsForSession(userId, editionId, albumId);
+                service.getAlbumPhotos(userId, editionId, albumId);
 
         // The photos are copied into a new list typed as Timetabled, the element type the adapter
         // takes.

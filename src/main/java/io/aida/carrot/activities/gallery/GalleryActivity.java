@@ -30,7 +30,7 @@ public class GalleryActivity extends SectionActivity {
         EditionUpdater s = new EditionUpdater(this);
         int eventId = AppPrefs.getEvent(this);
         int editionId = AppPrefs.getEdition(this);
-        List<Room> albums = s.getSessions(eventId, editionId);
+        List<Room> albums = s.getAlbums(eventId, editionId);
         List<Photo2> photos = s.getCatalogueItems(eventId, editionId);
         // Albums are added before photos, so albums come first in the grid.
         List<Timetabled> inputList = new ArrayList<>();

@@ -53,7 +53,7 @@ public class GalleryPagerActivity
         if(albumId == -1)
             photos = s.getCatalogueItems(userId, eventId);
         else
-            photos = s.getItemsForSession(userId, eventId, albumId);
+            photos = s.getAlbumPhotos(userId, eventId, albumId);
 
         //Initialize the image pager
         pager = (ViewPager)findViewById(R.id.catalogue_pager);
