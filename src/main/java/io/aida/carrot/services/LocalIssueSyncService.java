@@ -26,10 +26,10 @@ public class LocalIssueSyncService {
     this.localRepository = new AttendeeService(context);
   }
 
-  public void saveIssue(int eventIdentity, int edition, String identity, String issueTitle, String issueDescription, String latitude, String longitude, String selectedYearId, String time) {
+  public void saveIssue(int eventIdentity, int edition, String identity, String issueTitle, String issueDescription, String latitude, String longitude, String path, String issueType) {
     // This new UUID is the issue's identity and is sent to the server as "identity".
     String issueIdentity = UUID.randomUUID().toString();
-    issueRepository.save(edition, identity, issueIdentity, issueTitle, issueDescription, latitude, longitude, selectedYearId, time);
+    issueRepository.save(edition, identity, issueIdentity, issueTitle, issueDescription, latitude, longitude, path, issueType);
     // This syncs all dirty issues, not only the new one, so earlier failed uploads are retried.
     syncIssues(eventIdentity, edition, identity);
   }
