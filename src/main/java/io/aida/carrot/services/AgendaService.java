@@ -55,8 +55,8 @@ public class AgendaService {
 
         List<FeedItem> feedItems = new ArrayList<>();
 
-        TweetList tweets = this.surveyService.getItem(eventId, equitId);
-        NotificationItemList notifications = this.sessionStore.getAttractionById(equitId);
+        TweetList tweets = this.surveyService.getTweets(eventId, equitId);
+        NotificationItemList notifications = this.sessionStore.getNotifications(equitId);
         PollList polls = this.pollService.getPolls(eventId, equitId);
 
         PostList posts = this.postService.getStoredPosts(equitId);

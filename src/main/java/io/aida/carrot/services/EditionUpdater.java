@@ -38,20 +38,20 @@ import org.json.JSONObject;
  * user's tags.
  */
 public class EditionUpdater {
-    private final NotificationRepository attractionDao;
+    private final NotificationRepository notificationDao;
     private final EditionRepository editionDao;
-    private final EventRepository sponsorDao;
-    private final TweetsRepository localeDao;
+    private final EventRepository eventDao;
+    private final TweetsRepository tweetsDao;
     private final RsvpRepository rsvpDao;
     private AttendeeService profileStore;
     private Context context;
 
     public EditionUpdater(Context context) {
         this.context = context;
-        this.attractionDao = new NotificationRepository(context);
+        this.notificationDao = new NotificationRepository(context);
         this.editionDao = new EditionRepository(context);
-        this.sponsorDao = new EventRepository(context);
-        this.localeDao = new TweetsRepository(context);
+        this.eventDao = new EventRepository(context);
+        this.tweetsDao = new TweetsRepository(context);
         this.rsvpDao = new RsvpRepository(context);
         profileStore = new AttendeeService(context);
     }
@@ -72,7 +72,7 @@ public class EditionUpdater {
         return edition;
     }
 
-    public List<Room> getSessions(int venueId, int editionId) {
+    public List<Room> getAlbums(int venueId, int editionId) {
         Edition edition = loadEdition(editionId);
         // Tag filtering runs before the availability check. A session is kept only when it is
         // itself visible and has at least one visible item, and the result is then sorted by
@@ -92,7 +92,7 @@ public class EditionUpdater {
     /**
      * Linear scan over the edition's rooms. The first matching id wins, and null means no match.
      */
-    public Room findSession(int editionId, int id) {
+    public Room findAlbum(int editionId, int id) {
         Edition edition = loadEdition(editionId);
         for (Room session : edition.getAlbums()) {
             if (session.getId() == id) {
@@ -102,13 +102,13 @@ public class EditionUpdater {
         return null;
     }
 
-    public List<Photo2> getItemsForSession(int venueId, int editionId, int sessionId) {
-        Room session = findSession(editionId, sessionId);
+    public List<Photo2> getAlbumPhotos(int venueId, int editionId, int albumId) {
+        Room session = findAlbum(editionId, albumId);
         // An unknown session id yields an empty list, never null.
         if (session == null) {
             return new ArrayList<>();
         } else {
-            List<Photo2> accessible = session.getSessions().getDownloadedPhotos(venueId, editionId);
+            List<Photo2> accessible = session.getPhotos().getDownloadedPhotos(venueId, editionId);
             List<Photo2> visible = applyDefaults(accessible);
             return visible;
         }
@@ -138,26 +138,26 @@ public class EditionUpdater {
         }
     }
 
-    public EditionList parseSponsor(JSONObject jsonObj) {
+    public EditionList saveEvent(JSONObject jsonObj) {
         EditionList sponsor;
         try {
             // setTransactionSuccessful is reached only when the save returns. The finally block
             // always ends the transaction, and an exception from the save propagates to the
             // caller.
-            sponsorDao.beginTransaction();
-            sponsor = sponsorDao.saveEvent(jsonObj);
-            sponsorDao.setTransactionSuccessful();
+            eventDao.beginTransaction();
+            sponsor = eventDao.saveEvent(jsonObj);
+            eventDao.setTransactionSuccessful();
         } finally {
-            sponsorDao.endTransaction();
+            eventDao.endTransaction();
         }
         return sponsor;
     }
 
-    public Rsvp getRsvp(int editionId, String userId) {
+    public Rsvp saveRsvp(int editionId, String status) {
         Rsvp rsvp;
         try {
             rsvpDao.beginTransaction();
-            rsvp = rsvpDao.save(editionId, userId);
+            rsvp = rsvpDao.save(editionId, status);
             rsvpDao.setTransactionSuccessful();
         } finally {
             rsvpDao.endTransaction();
@@ -176,7 +176,7 @@ public class EditionUpdater {
     private List<Room> filterByAvailability(int venueId, int editionId, List<Room> visibleSessions) {
         List<Room> sessions = new ArrayList<>();
         for (Room session : visibleSessions) {
-            List<Photo2> items = session.getSessions().getDownloadedPhotos(venueId, editionId);
+            List<Photo2> items = session.getPhotos().getDownloadedPhotos(venueId, editionId);
             List<Photo2> visibleItems = applyDefaults(items);
             if (!visibleItems.isEmpty()) {
                 sessions.add(session);
@@ -215,7 +215,7 @@ public class EditionUpdater {
                     // Each RSVP is tried independently.
                     if (response != null && response.getStatusLine().getStatusCode() == 200) {
                         Log.d("saveRsvpToCms", "Saved Rsvp: " + url);
-                        saveRsvp(rsvp);
+                        markClean(rsvp);
                         continue;
                     } else {
                         Log.e("saveRsvpToCms", "Error Saving : " + url);
@@ -229,7 +229,7 @@ public class EditionUpdater {
         return rsvps;
     }
 
-    private void saveRsvp(Rsvp rsvp) {
+    private void markClean(Rsvp rsvp) {
         rsvpDao.markClean(rsvp);
     }
 
@@ -312,31 +312,31 @@ public class EditionUpdater {
         return updated;
     }
 
-    public NotificationItemList getVenue(int editionId, String userId) {
+    public NotificationItemList saveNotifications(int editionId, String json) {
         NotificationItemList attraction;
         try {
-            attractionDao.beginTransaction();
-            attraction = attractionDao.save(editionId, userId);
-            attractionDao.setTransactionSuccessful();
+            notificationDao.beginTransaction();
+            attraction = notificationDao.save(editionId, json);
+            notificationDao.setTransactionSuccessful();
         } finally {
-            attractionDao.endTransaction();
+            notificationDao.endTransaction();
         }
         return attraction;
     }
 
-    public NotificationItemList getAttractionById(int id) {
-        NotificationItemList attractions = attractionDao.getByEdition(id);
+    public NotificationItemList getNotifications(int editionId) {
+        NotificationItemList attractions = notificationDao.getByEdition(editionId);
         return new NotificationItemList(applyDefaults(attractions));
     }
 
-    public TweetList getLocale(int editionId, String userId) {
+    public TweetList saveTweets(int editionId, String json) {
         TweetList attraction;
         try {
-            localeDao.beginTransaction();
-            attraction = localeDao.saveTweets(editionId, userId);
-            localeDao.setTransactionSuccessful();
+            tweetsDao.beginTransaction();
+            attraction = tweetsDao.saveTweets(editionId, json);
+            tweetsDao.setTransactionSuccessful();
         } finally {
-            localeDao.endTransaction();
+            tweetsDao.endTransaction();
         }
         return attraction;
     }

@@ -24,13 +24,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3 jobs 7-10: periodic sync, refresh on resume, push, the screens started only by intent. */
+/** Periodic sync, refresh on resume, push, the screens started only by intent. */
 public class SyncPushTest extends ShellTestBase {
 
     @Test
     public void syncAlarmStartsDataSyncWhichUploadsDirtyRsvp() throws Exception {
         signIn("");
-        new EditionUpdater(app).getRsvp(EDITION, "yes");
+        new EditionUpdater(app).saveRsvp(EDITION, "yes");
         Analytics.trackEvent(app, Analytics.INFO, null, null);
         app.sendBroadcast(new Intent("io.aida.carrot.comsnets2016.sync"));
         idle();

@@ -26,7 +26,7 @@ class RsvpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Status status = activity.rsvpService.findRsvp(activity.editionId, activity.sessionId, (String) entry.getKey());
+        final Status status = activity.rsvpService.saveRsvp(activity.editionId, activity.sessionId, (String) entry.getKey());
         Toast.makeText(activity, "Your RSVP to this event has been updated!", Toast.LENGTH_SHORT).show();
 
         final Date date = activity.subtractTenMinutes(activity.session.getStartTime());

@@ -30,7 +30,7 @@ public class GalleryActivity extends SectionActivity {
         EditionUpdater service = new EditionUpdater(this);
         int eventId = AppPrefs.getEvent(this);
         int editionId = AppPrefs.getEdition(this);
-        List<Room> albums = service.getSessions(eventId, editionId);
+        List<Room> albums = service.getAlbums(eventId, editionId);
         List<Photo2> photos = service.getCatalogueItems(eventId, editionId);
         // Albums are added before photos, so albums come first in the grid.
         List<Timetabled> inputList = new ArrayList<>();

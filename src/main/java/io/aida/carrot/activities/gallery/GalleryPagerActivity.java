@@ -52,7 +52,7 @@ public class GalleryPagerActivity
         if(albumId == -1)
             photos = service.getCatalogueItems(eventId, editionId);
         else
-            photos = service.getItemsForSession(eventId, editionId, albumId);
+            photos = service.getAlbumPhotos(eventId, editionId, albumId);
 
         //Initialize the image pager
         pager = (ViewPager)findViewById(R.id.catalogue_pager);
