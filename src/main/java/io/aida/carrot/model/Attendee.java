@@ -2,6 +2,11 @@ package io.aida.carrot.model;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.util.ArrayList;
 
 import static io.aida.carrot.utils.StringUtils.nullToEmpty;
@@ -75,20 +80,20 @@ public class Attendee
     public Bitmap createQrCode(int width, int height)
     {
         Bitmap bitmap;
-        com.google.b.g.b_2 writer = new com.google.b.g.b_2();
+        QRCodeWriter writer = new QRCodeWriter();
         try
         {
             // Fields are joined with '|' in this order, so empty fields leave bars side by side:
             // "Jo|Doe|||" has no company, email or website.
             String contactInfo = String.format("%s|%s|%s|%s|%s", firstName, lastName, company, email, website);
-            com.google.b.b.b_2 bitMatrix = writer.a(contactInfo, com.google.b.a_2.QR_CODE, width, height);
+            BitMatrix bitMatrix = writer.encode(contactInfo, BarcodeFormat.QR_CODE, width, height);
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             // Each pixel over the full width and height is set to either opaque black 0xff000000
             // or opaque white 0xffffffff.
             for (int x = 0; x < width; x++)
                 for (int y = 0; y < height; y++)
-                    bitmap.setPixel(x, y, bitMatrix.a(x, y) ? 0xff000000 : 0xffffffff);
-        } catch (com.google.b.r e)
+                    bitmap.setPixel(x, y, bitMatrix.get(x, y) ? 0xff000000 : 0xffffffff);
+        } catch (WriterException e)
         {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
