@@ -2,6 +2,8 @@ package com.a.b.b;
 
 import com.a.b.be;
 import com.a.b.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,8 +45,8 @@ public class d {
         return run(body -> body);
     }
 
-    public t<com.google.a.a_2> b() {
-        return run(com.google.a.a_2::new);
+    public t<JsonArray> b() {
+        return run(body -> JsonParser.parseString(body).getAsJsonArray());
     }
 
     byte[] body() throws IOException {

@@ -1,6 +1,8 @@
 package com.a.b.b;
 
 import com.a.b.t;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,8 +36,8 @@ public class f extends d {
         return this;
     }
 
-    public t<com.google.a.e> a() {
-        return run(com.google.a.e::new);
+    public t<JsonObject> a() {
+        return run(body -> JsonParser.parseString(body).getAsJsonObject());
     }
 
     @Override

@@ -1,11 +1,13 @@
 package io.aida.carrot.services;
 
+import com.google.gson.JsonObject;
+
 import io.aida.carrot.utils.ValueCallback;
 
 /**
  * Reports the upload result to the caller as a single boolean.
  */
-class ImageUploadCallback implements com.a.a.b.g<com.google.a.e> {
+class ImageUploadCallback implements com.a.a.b.g<JsonObject> {
 
     final UserImageService service;
     final ValueCallback callback;
@@ -16,7 +18,7 @@ class ImageUploadCallback implements com.a.a.b.g<com.google.a.e> {
     }
 
     @Override
-    public void a(Exception error, com.google.a.e response) {
+    public void a(Exception error, JsonObject response) {
         System.out.println(error);
         System.out.println(response);
         // Success means only that error is null; the response body is printed but not checked.

@@ -1,12 +1,14 @@
 package io.aida.carrot.services;
 
+import com.google.gson.JsonArray;
+
 import io.aida.carrot.model.UserImageList;
 import io.aida.carrot.utils.ResultCallback;
 
 /**
  * Stores a fetched image array and passes the filtered list to the caller.
  */
-class UserImagesCallback implements com.a.a.b.g<com.google.a.a_2> {
+class UserImagesCallback implements com.a.a.b.g<JsonArray> {
 
     final UserImageService service;
     final int editionId;
@@ -19,7 +21,7 @@ class UserImagesCallback implements com.a.a.b.g<com.google.a.a_2> {
     }
 
     @Override
-    public void a(Exception error, com.google.a.a_2 array) {
+    public void a(Exception error, JsonArray array) {
         // On error nothing is stored and the caller gets false with null.
         if(error == null) {
             UserImageList topics = this.service.readImagesFromDb(editionId, array.toString());
