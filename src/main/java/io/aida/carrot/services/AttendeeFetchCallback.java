@@ -1,6 +1,7 @@
 package io.aida.carrot.services;
 
-import com.a.b.be;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import io.aida.carrot.model.AgedItemList;
 import io.aida.carrot.utils.ResultCallback;
@@ -8,7 +9,7 @@ import io.aida.carrot.utils.ResultCallback;
 /**
  * Stores fetched issues for an edition and token, then hands them to the caller.
  */
-class AttendeeFetchCallback implements com.a.a.b.g<be<String>> {
+class AttendeeFetchCallback implements FutureCallback<Response<String>> {
 
     final IssueService service;
     final int editionId;
@@ -23,11 +24,11 @@ class AttendeeFetchCallback implements com.a.a.b.g<be<String>> {
     }
 
     @Override
-    public void a(Exception error, be<String> o) {
-        // o.b() is saved only when error and o.c() are null and o.d().b() is 200; otherwise the
+    public void onCompleted(Exception error, Response<String> response) {
+        // The body is saved only when both exceptions are null and the code is 200; otherwise the
         // caller gets false with null.
-        if(error == null && o.c() == null && o.d().b() == 200) {
-            AgedItemList topics = this.service.attendeeIssuesRepository.saveIssue(editionId, token, o.b());
+        if(error == null && response.getException() == null && response.getHeaders().code() == 200) {
+            AgedItemList topics = this.service.attendeeIssuesRepository.saveIssue(editionId, token, response.getResult());
             callback.onResult(true, topics);
         } else {
             callback.onResult(false, null);

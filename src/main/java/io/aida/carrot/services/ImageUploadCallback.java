@@ -1,13 +1,14 @@
 package io.aida.carrot.services;
 
 import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 
 import io.aida.carrot.utils.ValueCallback;
 
 /**
  * Reports the upload result to the caller as a single boolean.
  */
-class ImageUploadCallback implements com.a.a.b.g<JsonObject> {
+class ImageUploadCallback implements FutureCallback<JsonObject> {
 
     final UserImageService service;
     final ValueCallback callback;
@@ -18,7 +19,7 @@ class ImageUploadCallback implements com.a.a.b.g<JsonObject> {
     }
 
     @Override
-    public void a(Exception error, JsonObject response) {
+    public void onCompleted(Exception error, JsonObject response) {
         System.out.println(error);
         System.out.println(response);
         // Success means only that error is null; the response body is printed but not checked.

@@ -2,6 +2,9 @@ package io.aida.carrot.services;
 
 import android.content.Context;
 
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+
 import java.io.File;
 
 import io.aida.carrot.model.AgedItemList;
@@ -38,15 +41,15 @@ public class IssueService {
         String credentials = "A" + ":" + identity + ":" + ticketNumber;
 
         TopicCreateCallback result = new TopicCreateCallback(this, callback, identity, ticketNumber, eventId, editionId);
-        com.a.b.b.f b = com.a.b.r.a(this.context.getApplicationContext()).b(url).c("Authorization", "Token token=\"" + credentials + "\"").d("title", title).d("description", body).d("latitude", latitude).d("longitude", longitude).d("identity", commentIdentity).d("created_date", createdDate);
+        Builders.Any.M b = Ion.with(this.context.getApplicationContext()).load(url).setHeader("Authorization", "Token token=\"" + credentials + "\"").setMultipartParameter("title", title).setMultipartParameter("description", body).setMultipartParameter("latitude", latitude).setMultipartParameter("longitude", longitude).setMultipartParameter("identity", commentIdentity).setMultipartParameter("created_date", createdDate);
 
         // The image part is added only when a file is passed, and it is always declared as
         // image/jpg.
         if (file != null) {
-            b = b.b("image", "image/jpg", file);
+            b = b.setMultipartFile("image", "image/jpg", file);
         }
 
-        b.c().l().a(result);
+        b.asString().withResponse().setCallback(result);
     }
 
     public void updateIssueStatus(String identity, String ticketNumber, int eventId, int editionId, int issueId, ValueCallback<Boolean> callback) {
@@ -57,10 +60,10 @@ public class IssueService {
         String credentials = "A" + ":" + identity + ":" + ticketNumber;
 
         ItemTopicCallback result = new ItemTopicCallback(this, identity, ticketNumber, eventId, editionId, callback);
-        com.a.b.b.f b = com.a.b.r.a(this.context.getApplicationContext()).b(url).c("Authorization", "Token token=\"" + credentials + "\"")
-                .d("status", "1");
+        Builders.Any.M b = Ion.with(this.context.getApplicationContext()).load(url).setHeader("Authorization", "Token token=\"" + credentials + "\"")
+                .setMultipartParameter("status", "1");
 
-        b.c().l().a(result);
+        b.asString().withResponse().setCallback(result);
     }
 
     public void fetchIssues(String identity, String ticketNumber, int eventId, int editionId, ResultCallback<AgedItemList> callback) {
@@ -70,10 +73,10 @@ public class IssueService {
         String credentials = "A" + ":" + identity + ":" + ticketNumber;
 
         AttendeeFetchCallback result = new AttendeeFetchCallback(this, editionId, identity, callback);
-        com.a.b.b.d b = com.a.b.r.a(this.context.getApplicationContext()).b(url)
-                .c("Authorization", "Token token=\"" + credentials + "\"");
+        Builders.Any.B b = Ion.with(this.context.getApplicationContext()).load(url)
+                .setHeader("Authorization", "Token token=\"" + credentials + "\"");
 
-        b.c().l().a(result);
+        b.asString().withResponse().setCallback(result);
     }
 
     /**

@@ -1,13 +1,14 @@
 package io.aida.carrot.services;
 
-import com.a.b.be;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import io.aida.carrot.utils.ValueCallback;
 
 /**
  * Handles a topic-creation response; the caller hears back only once the issues are refetched.
  */
-class ItemTopicCallback implements com.a.a.b.g<be<String>> {
+class ItemTopicCallback implements FutureCallback<Response<String>> {
 
     final IssueService service;
     final String userId;
@@ -27,9 +28,9 @@ class ItemTopicCallback implements com.a.a.b.g<be<String>> {
     }
 
     @Override
-    public void a(Exception error, be<String> o) {
+    public void onCompleted(Exception error, Response<String> response) {
         // Any other outcome reports false at once and skips the refetch.
-        if(error == null && o.c() == null && o.d().b() == 200) {
+        if(error == null && response.getException() == null && response.getHeaders().code() == 200) {
             service.fetchIssues(userId, userKey, eventId, editionId, new ItemTopicResultCallback(this));
         } else {
             this.callback.onValue(false);

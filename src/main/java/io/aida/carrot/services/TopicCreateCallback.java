@@ -1,13 +1,14 @@
 package io.aida.carrot.services;
 
-import com.a.b.be;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import io.aida.carrot.utils.ValueCallback;
 
 /**
  * Handles the create-topic response for IssueService and then starts a refetch of the issues.
  */
-class TopicCreateCallback implements com.a.a.b.g<be<String>> {
+class TopicCreateCallback implements FutureCallback<Response<String>> {
 
     final IssueService topicService;
     final ValueCallback callback;
@@ -26,9 +27,9 @@ class TopicCreateCallback implements com.a.a.b.g<be<String>> {
     }
 
     @Override
-    public void a(Exception error, be<String> o) {
-        // true is reported only when error and o.c() are null and o.d().b() is 200.
-        if(error == null && o.c() == null && o.d().b() == 200) {
+    public void onCompleted(Exception error, Response<String> response) {
+        // true is reported only when error and getException() are null and the code is 200.
+        if(error == null && response.getException() == null && response.getHeaders().code() == 200) {
             this.callback.onValue(true);
 
             // The caller already has true here; this refetch's result is dropped by

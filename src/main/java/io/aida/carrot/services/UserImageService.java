@@ -3,6 +3,8 @@ package io.aida.carrot.services;
 import android.content.Context;
 import android.util.Log;
 
+import com.koushikdutta.ion.Ion;
+
 import io.aida.carrot.model.Attendee;
 import io.aida.carrot.model.LocalUserImage;
 import io.aida.carrot.model.TagSet;
@@ -44,14 +46,14 @@ public class UserImageService {
 
         // Multipart upload with caption and identity fields plus the file as image/jpg;
         // ImageUploadCallback reports the outcome.
-        com.a.b.r.a(context.getApplicationContext())
-            .b(urlString)
-            .c("Authorization", "Token token=\"" + authToken + "\"")
-            .d("caption", caption)
-            .d("identity", identity)
-            .b("image", "image/jpg", location)
-            .a()
-            .a(
+        Ion.with(context.getApplicationContext())
+            .load(urlString)
+            .setHeader("Authorization", "Token token=\"" + authToken + "\"")
+            .setMultipartParameter("caption", caption)
+            .setMultipartParameter("identity", identity)
+            .setMultipartFile("image", "image/jpg", location)
+            .asJsonObject()
+            .setCallback(
                 new ImageUploadCallback(this, callback)
         );
     }
@@ -63,10 +65,10 @@ public class UserImageService {
         String imagesPath = "/events/%s/editions/%s/user_uploaded_images.json";
         String urlString = "https://api.backend.example" + String.format(imagesPath, eventId, editionId);
         Log.d("GetUserImagesForEdition", "Getting userImages : " + urlString);
-        com.a.b.r.a(context)
-                .b(urlString)
-                .b()
-                .a(new UserImagesCallback(this, editionId, callback));
+        Ion.with(context)
+                .load(urlString)
+                .asJsonArray()
+                .setCallback(new UserImagesCallback(this, editionId, callback));
     }
 
     public UserImageList getUserImages(int editionId) {

@@ -1,6 +1,7 @@
 package io.aida.carrot.services;
 
 import com.google.gson.JsonArray;
+import com.koushikdutta.async.future.FutureCallback;
 
 import io.aida.carrot.model.UserImageList;
 import io.aida.carrot.utils.ResultCallback;
@@ -8,7 +9,7 @@ import io.aida.carrot.utils.ResultCallback;
 /**
  * Stores a fetched image array and passes the filtered list to the caller.
  */
-class UserImagesCallback implements com.a.a.b.g<JsonArray> {
+class UserImagesCallback implements FutureCallback<JsonArray> {
 
     final UserImageService service;
     final int editionId;
@@ -21,7 +22,7 @@ class UserImagesCallback implements com.a.a.b.g<JsonArray> {
     }
 
     @Override
-    public void a(Exception error, JsonArray array) {
+    public void onCompleted(Exception error, JsonArray array) {
         // On error nothing is stored and the caller gets false with null.
         if(error == null) {
             UserImageList topics = this.service.readImagesFromDb(editionId, array.toString());

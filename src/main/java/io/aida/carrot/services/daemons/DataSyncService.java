@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.b.l;
+import com.koushikdutta.async.future.SimpleFuture;
 
 import io.aida.carrot.model.Attendee;
 import io.aida.carrot.model.EditionList;
@@ -329,9 +329,9 @@ public class DataSyncService extends IntentService {
             int projectId = AppPrefs.getEvent(this);
             final int bioId = AppPrefs.getEdition(this);
             UserImageService service = new UserImageService(this);
-            // ContentLoadCallback calls f() on contentFlag whether the fetch succeeded or failed,
+            // ContentLoadCallback calls setComplete() on contentFlag whether the fetch succeeded or failed,
             // so a failed fetch still moves on to the download step.
-            l contentFlag = new l();
+            SimpleFuture contentFlag = new SimpleFuture();
             service.fetchUserImages(projectId, bioId, new ContentLoadCallback(this, contentFlag));
             // Block until the user image list has been fetched
             contentFlag.get();
@@ -356,9 +356,9 @@ public class DataSyncService extends IntentService {
                 Attendee attendee = new AttendeeService(this).findAttendee(username);
                 if (attendee != null) {
                     IssueService service = new IssueService(this);
-                    // AttendeeIssueCallback calls f() on contentFlag for success and failure
+                    // AttendeeIssueCallback calls setComplete() on contentFlag for success and failure
                     // alike.
-                    l contentFlag = new l();
+                    SimpleFuture contentFlag = new SimpleFuture();
                     service.fetchIssues(username, attendee.getBio(), projectId, bioId,
                             new AttendeeIssueCallback(this, contentFlag));
                     // Block until the issues have been fetched

@@ -1,32 +1,30 @@
-package com.a.a.b;
+package com.koushikdutta.async.future;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Stand-in for AndroidAsync's SimpleFuture (renamed): completed once with a result or an
- * exception; get() blocks until then. f() is setComplete(), b(e, value) is setComplete(e, value),
- * a(callback) is setCallback: the callback runs on the Looper of the thread that set it (on the
- * completing thread when that thread has no Looper).
+ * Stand-in for AndroidAsync's SimpleFuture: completed once, by setComplete(), with a result or an
+ * exception; get() blocks until then. The callback given to setCallback runs on the Looper of the
+ * thread that set it (on the completing thread when that thread has no Looper).
  */
-public class l<T> implements Future<T> {
+public class SimpleFuture<T> implements Future<T> {
     private final CountDownLatch done = new CountDownLatch(1);
     private Exception exception;
     private T result;
-    private g<T> callback;
+    private FutureCallback<T> callback;
     private Handler handler;
 
-    public boolean f() {
-        return b(null, null);
+    public boolean setComplete() {
+        return setComplete(null, null);
     }
 
-    public boolean b(Exception e, T value) {
+    public boolean setComplete(Exception e, T value) {
         synchronized (this) {
             if (done.getCount() == 0) return false;
             exception = e;
@@ -37,7 +35,8 @@ public class l<T> implements Future<T> {
         return true;
     }
 
-    public l<T> a(g<T> callback) {
+    @Override
+    public SimpleFuture<T> setCallback(FutureCallback<T> callback) {
         synchronized (this) {
             this.callback = callback;
             Looper looper = Looper.myLooper();
@@ -48,13 +47,13 @@ public class l<T> implements Future<T> {
     }
 
     private void deliver() {
-        final g<T> cb;
+        final FutureCallback<T> cb;
         synchronized (this) {
             if (callback == null || done.getCount() > 0) return;
             cb = callback;
             callback = null;
         }
-        Runnable call = () -> cb.a(exception, result);
+        Runnable call = () -> cb.onCompleted(exception, result);
         if (handler == null) call.run(); else handler.post(call);
     }
 
