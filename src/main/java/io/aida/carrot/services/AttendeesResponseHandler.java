@@ -2,13 +2,15 @@ package io.aida.carrot.services;
 
 import android.util.Log;
 
+import com.loopj.android.http.TextHttpResponseHandler;
+
 import io.aida.carrot.utils.ResultCallback;
 import io.aida.carrot.utils.StringUtils;
 
 /**
  * Hands the attendee list response to the caller as a raw string.
  */
-class AttendeesResponseHandler extends com.b.a.a.aa {
+class AttendeesResponseHandler extends TextHttpResponseHandler {
 
     final AttendeeLocationService service;
     final ResultCallback callback;
@@ -20,7 +22,7 @@ class AttendeesResponseHandler extends com.b.a.a.aa {
     }
 
     @Override
-    public void a(int statusCode, org.apache.http.Header[] headers, String content, Throwable error) {
+    public void onFailure(int statusCode, org.apache.http.Header[] headers, String content, Throwable error) {
         if (callback != null) {
 
             // The error may be null here; it is printed only when present.
@@ -33,7 +35,7 @@ class AttendeesResponseHandler extends com.b.a.a.aa {
     }
 
     @Override
-    public void a(int statusCode, org.apache.http.Header[] headers, String content) {
+    public void onSuccess(int statusCode, org.apache.http.Header[] headers, String content) {
         // The body is logged before the callback check, so it is logged even with no callback; a
         // null body is logged as empty.
         Log.d("ALS | GAIL", StringUtils.nullToEmpty(content));

@@ -1,11 +1,13 @@
 package io.aida.carrot.services;
 
+import com.loopj.android.http.TextHttpResponseHandler;
+
 import io.aida.carrot.utils.ValueCallback;
 
 /**
  * Turns a delete-location response into a boolean for the caller; a null callback is skipped.
  */
-class DeleteLocationResponseHandler extends com.b.a.a.aa {
+class DeleteLocationResponseHandler extends TextHttpResponseHandler {
 
     final AttendeeLocationService service;
     final ValueCallback callback;
@@ -18,14 +20,14 @@ class DeleteLocationResponseHandler extends com.b.a.a.aa {
 
 
     @Override
-    public void a(int statusCode, org.apache.http.Header[] headers, String content, Throwable error) {
+    public void onFailure(int statusCode, org.apache.http.Header[] headers, String content, Throwable error) {
         // Every failure reports false, whatever the status code.
         if (callback != null)
             callback.onValue(false);
     }
 
     @Override
-    public void a(int statusCode, org.apache.http.Header[] headers, String content) {
+    public void onSuccess(int statusCode, org.apache.http.Header[] headers, String content) {
         if (callback != null) {
             // Only exactly 200 counts as success; another 2xx such as 204 reports false.
             if (statusCode != 200)

@@ -1,6 +1,6 @@
 package io.aida.carrot.services;
 
-import com.b.a.a.aa;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import io.aida.carrot.utils.ValueCallback;
 
@@ -10,7 +10,7 @@ import org.apache.http.Header;
  * Turns the create-post reply into a boolean for the callback. The overload that receives a
  * Throwable always reports false; the other reports true only for status 200.
  */
-class PostCreateResponseHandler extends aa {
+class PostCreateResponseHandler extends TextHttpResponseHandler {
 
     final PostService postService;
     final ValueCallback callback;
@@ -21,12 +21,12 @@ class PostCreateResponseHandler extends aa {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         callback.onValue(false);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         if (statusCode != 200) {
             callback.onValue(false);
         } else {

@@ -2,13 +2,15 @@ package io.aida.carrot.services;
 
 import android.util.Log;
 
+import com.loopj.android.http.TextHttpResponseHandler;
+
 import io.aida.carrot.utils.StringUtils;
 import io.aida.carrot.utils.ValueCallback;
 
 /**
  * Turns a touch response into a boolean for the caller; a null callback is skipped.
  */
-class TouchResponseHandler extends com.b.a.a.aa {
+class TouchResponseHandler extends TextHttpResponseHandler {
 
     final AttendeeLocationService service;
     final ValueCallback callback;
@@ -20,7 +22,7 @@ class TouchResponseHandler extends com.b.a.a.aa {
     }
 
     @Override
-    public void a(int statusCode, org.apache.http.Header[] headers, String content, Throwable error) {
+    public void onFailure(int statusCode, org.apache.http.Header[] headers, String content, Throwable error) {
         if (callback != null) {
 
             // The error may be null here; it is printed only when present.
@@ -33,7 +35,7 @@ class TouchResponseHandler extends com.b.a.a.aa {
     }
 
     @Override
-    public void a(int statusCode, org.apache.http.Header[] headers, String content) {
+    public void onSuccess(int statusCode, org.apache.http.Header[] headers, String content) {
         // The body is logged even with no callback; a null body is logged as empty.
         Log.d("ALS | Touch", StringUtils.nullToEmpty(content));
         if (callback != null) {

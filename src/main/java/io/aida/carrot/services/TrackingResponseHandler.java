@@ -2,13 +2,15 @@ package io.aida.carrot.services;
 
 import android.util.Log;
 
+import com.loopj.android.http.TextHttpResponseHandler;
+
 import io.aida.carrot.model.Tracking;
 
 /**
  * Handler for one tracking's post: a success marks the tracking synced and a failure is only
  * logged with status and body.
  */
-class TrackingResponseHandler extends com.b.a.a.aa {
+class TrackingResponseHandler extends TextHttpResponseHandler {
 
     final TrackingUploader outer;
     final Tracking tracking;
@@ -20,7 +22,7 @@ class TrackingResponseHandler extends com.b.a.a.aa {
     }
 
     @Override
-    public void a(int statusCode, org.apache.http.Header[] headers, String content) {
+    public void onSuccess(int statusCode, org.apache.http.Header[] headers, String content) {
         // Each tracking is marked synced in its own transaction once its post has succeeded.
         try {
             outer.trackingDao.beginNonExclusiveTransaction();
@@ -32,7 +34,7 @@ class TrackingResponseHandler extends com.b.a.a.aa {
     }
 
     @Override
-    public void a(int statusCode, org.apache.http.Header[] headers, String content, Throwable error) {
+    public void onFailure(int statusCode, org.apache.http.Header[] headers, String content, Throwable error) {
         Log.e("AddTracking", "Adding tracking failed with status code : " + statusCode + " and response : " + content);
     }
 }

@@ -2,7 +2,7 @@ package io.aida.carrot.tasks;
 
 import android.content.Context;
 
-import com.b.a.a.v;
+import com.loopj.android.http.RequestHandle;
 
 import io.aida.carrot.model.NotificationItem;
 import io.aida.carrot.model.NotificationItemList;
@@ -51,7 +51,7 @@ public class EventService {
      * Asynchronous: the parsed EditionList reaches callback through EventResponseHandler. The
      * method returns whatever httpClient.get returns.
      */
-    public v fetchEvent(int eventId, ValueCallback<EditionList> callback) {
+    public RequestHandle fetchEvent(int eventId, ValueCallback<EditionList> callback) {
         String url = String.format("/events/%s.json", eventId);
         url = "https://events.example" + url;
         String authHeader = authHeader();

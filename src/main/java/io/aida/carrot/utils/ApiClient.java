@@ -2,10 +2,13 @@ package io.aida.carrot.utils;
 
 import android.content.Context;
 
-import com.b.a.a.aa;
-import com.b.a.a.v;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
 
 import java.util.ArrayList;
@@ -18,22 +21,22 @@ import java.util.List;
  * out as Authorization: Token token="...", as in the Ion calls.
  */
 public class ApiClient {
-    private final com.b.a.a.a client;
+    private final AsyncHttpClient client;
 
     public ApiClient(boolean async) {
-        this.client = async ? new com.b.a.a.a() : new com.b.a.a.ab();
+        this.client = async ? new AsyncHttpClient() : new SyncHttpClient();
     }
 
-    public v get(Context context, String url, String credential, Header[] headers, aa handler) {
-        return client.a("GET", url, headers(credential, headers), null, null, handler);
+    public RequestHandle get(Context context, String url, String credential, Header[] headers, TextHttpResponseHandler handler) {
+        return client.get(context, url, headers(credential, headers), null, handler);
     }
 
-    public v post(Context context, String url, String credential, Header[] headers, String json, aa handler) {
-        return client.a("POST", url, headers(credential, headers), json, "application/json", handler);
+    public RequestHandle post(Context context, String url, String credential, Header[] headers, String json, TextHttpResponseHandler handler) {
+        return client.post(context, url, headers(credential, headers), new StringEntity(json, "UTF-8"), "application/json", handler);
     }
 
-    public v delete(Context context, String url, String credential, Header[] headers, aa handler) {
-        return client.a("DELETE", url, headers(credential, headers), null, null, handler);
+    public RequestHandle delete(Context context, String url, String credential, Header[] headers, TextHttpResponseHandler handler) {
+        return client.delete(context, url, headers(credential, headers), handler);
     }
 
     private static Header[] headers(String credential, Header[] extra) {

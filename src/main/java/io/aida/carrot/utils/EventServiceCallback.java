@@ -1,6 +1,6 @@
 package io.aida.carrot.utils;
 
-import com.b.a.a.aa;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONTokener;
  * JSON reply handler: a successful body is parsed and handed to the object or array form of
  * onSuccess; a failure, or a body that is not a JSON object or array, goes to onFailure.
  */
-public class EventServiceCallback extends aa {
+public class EventServiceCallback extends TextHttpResponseHandler {
 
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     }
@@ -20,11 +20,12 @@ public class EventServiceCallback extends aa {
     public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
     }
 
+    @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String responseString) {
+    public final void onSuccess(int statusCode, Header[] headers, String responseString) {
         Object json;
         try {
             json = new JSONTokener(responseString).nextValue();
@@ -39,10 +40,5 @@ public class EventServiceCallback extends aa {
         } else {
             onFailure(statusCode, headers, responseString, null);
         }
-    }
-
-    @Override
-    public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        onFailure(statusCode, headers, responseString, throwable);
     }
 }

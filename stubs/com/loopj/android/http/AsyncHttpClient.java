@@ -1,9 +1,11 @@
-package com.b.a.a;
+package com.loopj.android.http;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import org.apache.http.Header;
+import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicHeader;
 
 import java.io.ByteArrayOutputStream;
@@ -20,23 +22,36 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 /**
- * Stand-in for loopj android-async-http's AsyncHttpClient (renamed). The request runs over
- * HttpURLConnection on a worker thread and the reply reaches the handler on the Looper of the
- * calling thread (on the worker thread when the caller has no Looper). The stand-in for
- * SyncHttpClient ({@link ab}) runs everything on the calling thread. When the system property
- * carrot.backend.url is set, the example hosts are sent to that base URL (the backend stand-in).
+ * Stand-in for loopj android-async-http's AsyncHttpClient: get, post (with an entity) and delete.
+ * The request runs over HttpURLConnection on a worker thread and the reply reaches the handler
+ * on the Looper of the calling thread (on the worker thread when the caller has no Looper). The
+ * stand-in for SyncHttpClient ({@link SyncHttpClient}) runs everything on the calling thread.
+ * When the system property carrot.backend.url is set, the example hosts are sent to that base
+ * URL (the backend stand-in).
  */
-public class a {
+public class AsyncHttpClient {
     private static final ExecutorService pool = Executors.newCachedThreadPool();
 
-    public v a(String method, String url, Header[] headers, String body, String contentType, final aa handler) {
+    public RequestHandle get(Context context, String url, Header[] headers, RequestParams params, TextHttpResponseHandler responseHandler) {
+        return sendRequest("GET", url, headers, null, null, responseHandler);
+    }
+
+    public RequestHandle post(Context context, String url, Header[] headers, HttpEntity entity, String contentType, TextHttpResponseHandler responseHandler) {
+        return sendRequest("POST", url, headers, entity, contentType, responseHandler);
+    }
+
+    public RequestHandle delete(Context context, String url, Header[] headers, TextHttpResponseHandler responseHandler) {
+        return sendRequest("DELETE", url, headers, null, null, responseHandler);
+    }
+
+    private RequestHandle sendRequest(String method, String url, Header[] headers, HttpEntity entity, String contentType, final TextHttpResponseHandler handler) {
         final Looper looper = Looper.myLooper();
         FutureTask<Void> task = new FutureTask<>(() -> {
-            Runnable reply = send(method, url, headers, body, contentType, handler);
+            Runnable reply = send(method, url, headers, entity, contentType, handler);
             if (looper == null || run(looper)) reply.run(); else new Handler(looper).post(reply);
         }, null);
         execute(task);
-        return new v(task);
+        return new RequestHandle(task);
     }
 
     boolean run(Looper looper) {
@@ -52,7 +67,7 @@ public class a {
         return base == null ? url : url.replaceFirst("^https://(events|cms\\.events|api|api\\.backend)\\.example", base);
     }
 
-    private static Runnable send(String method, String url, Header[] headers, String body, String contentType, aa handler) {
+    private static Runnable send(String method, String url, Header[] headers, HttpEntity entity, String contentType, TextHttpResponseHandler handler) {
         int status = 0;
         String text = null;
         List<Header> replyHeaders = new ArrayList<>();
@@ -61,11 +76,11 @@ public class a {
             HttpURLConnection c = (HttpURLConnection) new URL(route(url)).openConnection();
             c.setRequestMethod(method);
             for (Header h : headers) c.setRequestProperty(h.getName(), h.getValue());
-            if (body != null) {
+            if (entity != null) {
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", contentType);
                 try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes("UTF-8"));
+                    entity.writeTo(out);
                 }
             }
             status = c.getResponseCode();
@@ -82,7 +97,7 @@ public class a {
         final Throwable failure = error;
         final Header[] hs = replyHeaders.toArray(new Header[0]);
         return () -> {
-            if (failure == null) handler.a(code, hs, reply); else handler.a(code, hs, reply, failure);
+            if (failure == null) handler.onSuccess(code, hs, reply); else handler.onFailure(code, hs, reply, failure);
         };
     }
 
