@@ -1,5 +1,9 @@
-// Stand-in for Google Play services' com.google.android.gms.location.LocationListener (same as the renamed c).
+// Stand-in for Google Play services' com.google.android.gms.location.LocationListener.
 package com.google.android.gms.location;
 
-public interface LocationListener extends c {
+import android.location.Location;
+
+public interface LocationListener {
+
+    void onLocationChanged(Location location);
 }

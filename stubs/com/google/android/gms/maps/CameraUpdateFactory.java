@@ -1,14 +1,18 @@
-// Stand-in for Google Play services' CameraUpdateFactory (the renamed b_2 holds a(LatLng) and a(float) = zoomTo).
+// Stand-in for Google Play services' CameraUpdateFactory.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public final class CameraUpdateFactory extends b_2 {
+public final class CameraUpdateFactory {
 
     private CameraUpdateFactory() {
     }
 
     public static CameraUpdate newLatLng(LatLng target) {
-        return a(target);
+        return new CameraUpdate(target, null);
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom);
     }
 }

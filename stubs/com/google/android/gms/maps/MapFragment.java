@@ -21,9 +21,4 @@ public class MapFragment extends Fragment {
     public GoogleMap getMap() {
         return map;
     }
-
-    /** getMap */
-    public c b() {
-        return map;
-    }
 }

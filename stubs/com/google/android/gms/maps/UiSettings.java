@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' UiSettings: records the zoom controls switch the code sets. The renamed setters
-// don't tell which switch they are; a is taken as the zoom controls, b as the map toolbar, which no map here shows.
+// Stand-in for Google Play services' UiSettings: records the zoom controls switch the code sets; the map toolbar
+// switch records nothing, as no map here shows one.
 package com.google.android.gms.maps;
 
 public class UiSettings {
@@ -9,13 +9,11 @@ public class UiSettings {
     UiSettings() {
     }
 
-    /** setZoomControlsEnabled */
-    public void a(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
         zoomControlsEnabled = enabled;
     }
 
-    /** setMapToolbarEnabled */
-    public void b(boolean enabled) {
+    public void setMapToolbarEnabled(boolean enabled) {
     }
 
     public boolean isZoomControlsEnabled() {

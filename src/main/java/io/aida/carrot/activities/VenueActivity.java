@@ -5,7 +5,10 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -24,14 +27,14 @@ public class VenueActivity extends SectionActivity {
 
     private TextView addressTitleView;
     private TextView addressView;
-    private com.google.android.gms.maps.c mapFragment;
+    private GoogleMap mapFragment;
     private Button directionButton;
     private EditionUpdater service;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.initLayout(savedInstanceState, R.layout.venue);
-        com.google.android.gms.maps.g.a(this);
+        MapsInitializer.initialize(this);
 
         service = new EditionUpdater(this);
         int editionId = AppPrefs.getEdition(this);
@@ -58,16 +61,16 @@ public class VenueActivity extends SectionActivity {
 
             MapFragment mapWrapperFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
             // This can be null. That case is logged below and the map is left as it is.
-            mapFragment = mapWrapperFragment.b();
+            mapFragment = mapWrapperFragment.getMap();
 
             if (mapFragment != null) {
-                mapFragment.a(com.google.android.gms.maps.b_2.a(new LatLng(latitude, longitude)));
+                mapFragment.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
                 // The camera is centred on the venue first, then set to zoom level 16.
-                mapFragment.a(com.google.android.gms.maps.b_2.a(16.0F));
+                mapFragment.moveCamera(CameraUpdateFactory.zoomTo(16.0F));
 
-                mapFragment.b().a(false);
+                mapFragment.getUiSettings().setZoomControlsEnabled(false);
 
-                mapFragment.a(new MarkerOptions().a(new LatLng(latitude, longitude)));
+                mapFragment.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)));
             } else {
                 Log.e("VenueActivity", "Map came as null");
             }

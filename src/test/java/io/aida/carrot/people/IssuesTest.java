@@ -21,7 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import io.aida.carrot.activities.issues.IssueTypesActivity;
 import io.aida.carrot.activities.issues.MyIssueActivity;
@@ -166,11 +166,11 @@ public class IssuesTest extends PeopleTestBase {
     @Test
     public void aFormRecreatedDuringThePhotoKeepsItAndReleasesItsLocationClient() throws Exception {
         ActivityController<NewIssueActivity> controller = Robolectric.buildActivity(NewIssueActivity.class, formIntent()).setup();
-        m client = ReflectionHelpers.getField(controller.get(), "googleApiClient");
-        assertTrue(client.d());
+        GoogleApiClient client = ReflectionHelpers.getField(controller.get(), "googleApiClient");
+        assertTrue(client.isConnected());
         takePhoto(controller.get());
         NewIssueActivity form = controller.recreate().get();
-        assertFalse(client.d());
+        assertFalse(client.isConnected());
 
         type(form, R.id.issue_description, "Spill near hall 3");
         click(form, R.id.submit_issue);

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' MarkerOptions (a(LatLng) is the renamed position).
+// Stand-in for Google Play services' MarkerOptions.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -8,11 +8,6 @@ public final class MarkerOptions {
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
-    }
-
-    /** position */
-    public MarkerOptions a(LatLng position) {
-        return position(position);
     }
 
     public LatLng getPosition() {

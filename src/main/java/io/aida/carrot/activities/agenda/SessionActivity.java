@@ -187,9 +187,9 @@ public class SessionActivity extends BaseToolbarActivity {
       // is shown and the error is logged.
       if (googleMap != null) {
         CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude));
-        googleMap.a(center);
-        googleMap.a(CameraUpdateFactory.a(16.0F));
-        googleMap.b().b(false);
+        googleMap.moveCamera(center);
+        googleMap.moveCamera(CameraUpdateFactory.zoomTo(16.0F));
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         MarkerOptions options = new MarkerOptions()
             .position(new LatLng(latitude, longitude));
         googleMap.addMarker(options);

@@ -162,10 +162,10 @@ public class AttractionActivity extends BaseToolbarActivity {
                 final GoogleMap map = mapFragment.getMap();
                 // When no map is returned, the map is left unset and the failure is only logged.
                 if (map != null) {
-                    map.a(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
-                    map.a(CameraUpdateFactory.a(16));
+                    map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
+                    map.moveCamera(CameraUpdateFactory.zoomTo(16));
                     UiSettings settings = map.getUiSettings();
-                    settings.b(false);
+                    settings.setMapToolbarEnabled(false);
 
                     // The marker goes on the same point the camera is moved to.
                     MarkerOptions marker = new MarkerOptions().position(new LatLng(latitude, longitude));

@@ -14,7 +14,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.d.a.al;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import io.aida.carrot.activities.BaseToolbarActivity;
 import io.aida.carrot.comsnets2016.R;
@@ -39,8 +43,8 @@ import java.util.Date;
  * the device location, and it stores the complaint for later upload. The a(...) overrides below
  * keep connected in step with the location client.
  */
-public class NewIssueActivity extends BaseToolbarActivity implements com.google.android.gms.common.api.o,
-        com.google.android.gms.common.api.p {
+public class NewIssueActivity extends BaseToolbarActivity implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
     private final EditionUpdater storeService = new EditionUpdater(this);
     private LocalIssueSyncService submissionService;
     private AttendeeService userService;
@@ -66,26 +70,26 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
     private Speaker issueType;
     private File imageDir;
     private String issueTypeData;
-    private com.google.android.gms.common.api.m googleApiClient;
-    private com.google.android.gms.location.c locationListener = new LocationCallback(this);
+    private GoogleApiClient googleApiClient;
+    private LocationListener locationListener = new LocationCallback(this);
     /**
      * Stays null until a location fix arrives. A submit before then sends null coordinates.
      */
     Location lastLocation;
 
     protected synchronized void buildGoogleApiClient() {
-        googleApiClient = new com.google.android.gms.common.api.n(this)
-                .a((com.google.android.gms.common.api.o) this)
-                .a((com.google.android.gms.common.api.p) this)
-                .a(com.google.android.gms.location.d.a)
-                .b();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.initLayout(savedInstanceState, R.layout.new_issue);
         buildGoogleApiClient();
-        googleApiClient.b();
+        googleApiClient.connect();
         submissionService = new LocalIssueSyncService(this);
         userService = new AttendeeService(this);
         cityId = AppPrefs.getEvent(this);
@@ -171,10 +175,10 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
 
     protected LocationRequest createLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.a(10000L);
-        locationRequest.b(5000L);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
         // high accuracy priority
-        locationRequest.a(100);
+        locationRequest.setPriority(100);
         return locationRequest;
     }
 
@@ -185,7 +189,7 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
     final void startLocationUpdates() {
         if (connected) {
             LocationRequest request = createLocationRequest();
-            com.google.android.gms.location.d.b.a(googleApiClient, request, locationListener);
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, locationListener);
         }
     }
 
@@ -194,8 +198,8 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
      * them.
      */
     protected void stopLocationUpdates() {
-        if (googleApiClient.d()) {
-            com.google.android.gms.location.d.b.a(googleApiClient, locationListener);
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
         }
     }
 
@@ -218,7 +222,7 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        googleApiClient.c();
+        googleApiClient.disconnect();
     }
 
     @Override
@@ -305,20 +309,20 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
     }
 
     @Override
-    public void a(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         // startLocationUpdates checks this flag, and the next two callbacks clear it.
         connected = true;
         Toast.makeText(this, "Connected", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(int arg0) {
+    public void onConnectionSuspended(int cause) {
         connected = false;
         Toast.makeText(this, "Suspended", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 arg0) {
+    public void onConnectionFailed(ConnectionResult result) {
         connected = false;
         Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
     }

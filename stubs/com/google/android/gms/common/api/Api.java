@@ -1,11 +1,11 @@
-// Stand-in for Google Play services' Api (renamed com.google.android.gms.common.api.a): names a service a client uses.
+// Stand-in for Google Play services' Api: names a service a client uses.
 package com.google.android.gms.common.api;
 
-public final class a {
+public final class Api {
 
     private final String name;
 
-    public a(String name) {
+    public Api(String name) {
         this.name = name;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' FusedLocationProviderApi (renamed com.google.android.gms.location.b): locations
-// come from the framework LocationManager (Robolectric's under tests): its last known fix first, then its updates.
+// Stand-in for Google Play services' FusedLocationProviderApi: locations come from the framework LocationManager
+// (Robolectric's under tests): its last known fix first, then its updates.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -7,20 +7,19 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class b {
+public class FusedLocationProviderApi {
 
-    private final Map<c, android.location.LocationListener> listeners = new HashMap<c, android.location.LocationListener>();
+    private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<LocationListener, android.location.LocationListener>();
 
-    b() {
+    FusedLocationProviderApi() {
     }
 
-    /** requestLocationUpdates */
-    public void a(m client, LocationRequest request, final c listener) {
+    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         android.location.LocationListener forward = listener::onLocationChanged;
         listeners.put(listener, forward);
@@ -40,8 +39,7 @@ public class b {
         }
     }
 
-    /** removeLocationUpdates */
-    public void a(m client, c listener) {
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
         android.location.LocationListener forward = listeners.remove(listener);
         if (forward != null) {
             ((LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(forward);
