@@ -11,8 +11,8 @@ import android.support.v4.b.n;
 
 import com.facebook.FacebookSdk;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
-import com.parse.fh;
-import com.parse.gn;
+import com.parse.Parse;
+import com.parse.ParseCrashReporting;
 
 import io.aida.carrot.services.BeaconLocationService;
 import io.aida.carrot.services.ChannelSubscriber;
@@ -64,8 +64,8 @@ public class Carrot extends e {
     }
 
     // parse
-    gn.a(this);
-    fh.a(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+    ParseCrashReporting.enable(this);
+    Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
     // ChannelSubscriber is given appContext, so it must stay after the assignment above.
     ChannelSubscriber channelSubscriber = new ChannelSubscriber(appContext);
     channelSubscriber.subscribeToChannels();

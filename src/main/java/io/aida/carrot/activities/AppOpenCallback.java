@@ -2,10 +2,10 @@ package io.aida.carrot.activities;
 
 import android.util.Log;
 
-import com.parse.gs;
-import com.parse.rh;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
-class AppOpenCallback implements rh {
+class AppOpenCallback implements SaveCallback {
 
     final SplashActivity activity;
 
@@ -19,7 +19,7 @@ class AppOpenCallback implements rh {
      * cause.
      */
     @Override
-    public void a(gs e) {
+    public void done(ParseException e) {
         if (e == null)
             Log.d("com.parse.analytics", "pushed app open analytics to parse");
         else

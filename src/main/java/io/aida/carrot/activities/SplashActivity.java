@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.parse.fu;
+import com.parse.ParseAnalytics;
 
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.context.services.BeaconService;
@@ -31,6 +31,6 @@ public class SplashActivity extends Activity {
         // After a two second delay, SplashDelayRunnable picks the next screen and finishes this
         // one.
         new Handler().postDelayed(new SplashDelayRunnable(this), 2000);
-        fu.a(getIntent(), new AppOpenCallback(this));
+        ParseAnalytics.trackAppOpenedInBackground(getIntent(), new AppOpenCallback(this));
     }
 }

@@ -2,10 +2,10 @@ package io.aida.carrot.receivers;
 
 import android.util.Log;
 
-import com.parse.gs;
-import com.parse.rh;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
 
-class PushOpenedCallback implements rh {
+class PushOpenedCallback implements SaveCallback {
 
     final PushReceiver receiver;
 
@@ -18,7 +18,7 @@ class PushOpenedCallback implements rh {
      * cause.
      */
     @Override
-    public void a(gs e) {
+    public void done(ParseException e) {
         if (e == null)
             Log.d("com.parse.analytics", "pushed push open analytics to parse");
         else

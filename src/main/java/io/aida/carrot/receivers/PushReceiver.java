@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.parse.fu;
-import com.parse.lf;
+import com.parse.ParseAnalytics;
+import com.parse.ParsePushBroadcastReceiver;
 
 import io.aida.carrot.activities.profile.ChatActivity;
 import io.aida.carrot.activities.profile.ConnectsActivity;
@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * Builds the screen to open for a tapped push from its "type", and shows a notification for each
  * received push through PushNotificationTask.
  */
-public class PushReceiver extends lf {
+public class PushReceiver extends ParsePushBroadcastReceiver {
 
     @Override
-    protected void c(Context context, Intent intent) {
+    protected void onPushOpen(Context context, Intent intent) {
         registerParseIntent(intent);
         JSONObject pushData = parsePushData(intent);
         String type = JsonUtils.getString(pushData, "type");
@@ -59,12 +59,12 @@ public class PushReceiver extends lf {
     }
 
     @Override
-    protected void a(Context context, Intent intent) {
-        new PushNotificationTask(context, intent, e(context, intent), f(context, intent)).execute();
+    protected void onPushReceive(Context context, Intent intent) {
+        new PushNotificationTask(context, intent, getSmallIconId(context, intent), getLargeIcon(context, intent)).execute();
     }
 
     private void registerParseIntent(Intent intent) {
-        fu.a(intent, new PushOpenedCallback(this));
+        ParseAnalytics.trackAppOpenedInBackground(intent, new PushOpenedCallback(this));
     }
 
     /**

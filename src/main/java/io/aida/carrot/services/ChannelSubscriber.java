@@ -3,7 +3,7 @@ package io.aida.carrot.services;
 import android.content.Context;
 import android.util.Log;
 
-import com.parse.hq;
+import com.parse.ParseInstallation;
 
 import io.aida.carrot.model.Attendee;
 import io.aida.carrot.utils.AppPrefs;
@@ -57,9 +57,9 @@ public class ChannelSubscriber {
 
         Log.d("PS", "Subscribing to channels" + channels);
 
-        hq installation = hq.b();
-        installation.a("channels", (Object) channels);
-        installation.A();
+        ParseInstallation installation = ParseInstallation.getCurrentInstallation();
+        installation.put("channels", channels);
+        installation.saveInBackground();
 
     }
 }

@@ -8,17 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ParseAnalytics.trackAppOpenedInBackground (renamed): records the app open (with the
- * push payload that opened it, if any) in this process and reports the outcome on the main thread.
- * Before Parse is initialised (fh.a) the callback gets an error, as nothing could be recorded.
+ * Stand-in for ParseAnalytics: trackAppOpenedInBackground records the app open (with the push
+ * payload that opened it, if any) in this process and reports the outcome on the main thread.
+ * Before Parse is initialised (Parse.initialize) the callback gets an error, as nothing could be
+ * recorded.
  */
-public class fu {
+public class ParseAnalytics {
     static final List<String> appOpens = new ArrayList<>();
 
-    public static void a(Intent intent, final rh callback) {
-        final gs error;
-        if (fh.applicationId == null) {
-            error = new gs("Parse is not initialized");
+    public static void trackAppOpenedInBackground(Intent intent, final SaveCallback callback) {
+        final ParseException error;
+        if (Parse.applicationId == null) {
+            error = new ParseException("Parse is not initialized");
         } else {
             synchronized (appOpens) {
                 appOpens.add(intent == null ? null : intent.getStringExtra("com.parse.Data"));
@@ -28,7 +29,7 @@ public class fu {
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override public void run() {
-                    callback.a(error);
+                    callback.done(error);
                 }
             });
         }

@@ -6,28 +6,25 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for ParseInstallation (renamed): the device's one installation record, with its fields
+ * Stand-in for ParseInstallation: the device's one installation record, with its fields
  * (such as the push "channels") kept in this process; saving only logs it, as no push service runs.
  */
-public class hq {
-    private static hq current;
+public class ParseInstallation {
+    private static ParseInstallation current;
     private final Map<String, Object> fields = new HashMap<>();
 
-    /** getCurrentInstallation */
-    public static synchronized hq b() {
+    public static synchronized ParseInstallation getCurrentInstallation() {
         if (current == null) {
-            current = new hq();
+            current = new ParseInstallation();
         }
         return current;
     }
 
-    /** put */
-    public synchronized void a(String key, Object value) {
+    public synchronized void put(String key, Object value) {
         fields.put(key, value);
     }
 
-    /** saveInBackground */
-    public synchronized void A() {
+    public synchronized void saveInBackground() {
         Log.d("ParseInstallation", "saved " + fields);
     }
 }
