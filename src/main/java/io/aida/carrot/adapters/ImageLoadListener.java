@@ -1,8 +1,8 @@
 package io.aida.carrot.adapters;
 
-import com.d.a.m;
+import com.squareup.picasso.Callback;
 
-class ImageLoadListener implements m {
+class ImageLoadListener implements Callback {
 	final NearMeAdapter adapter;
 	final int position;
 	final NearMeViewHolder holder;
@@ -17,14 +17,14 @@ class ImageLoadListener implements m {
 	 * If the holder now shows another position, the image belongs to an old row, so the
 	 * placeholder returns.
 	 */
-	@Override public void a() {
+	@Override public void onSuccess() {
 		if (position != holder.position) holder.resetImage();
 	}
 
 	/**
 	 * Always puts the placeholder image back.
 	 */
-	@Override public void b() {
+	@Override public void onError() {
 		holder.resetImage();
 	}
 }

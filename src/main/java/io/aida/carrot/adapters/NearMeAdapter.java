@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Attendee2;
@@ -234,8 +234,8 @@ public class NearMeAdapter extends bo {
 		  if (delegate.getPhoto() != null) {
 			  Uri photoUri = Uri.parse(delegate.getPhoto());
 
-			  al picasso = al.a(context);
-			  picasso.a(photoUri).a(holder.delegateImage, new ImageLoadListener(this, position, holder));
+			  Picasso picasso = Picasso.with(context);
+			  picasso.load(photoUri).into(holder.delegateImage, new ImageLoadListener(this, position, holder));
 		  }
 	  }
   }

@@ -14,7 +14,7 @@ import android.support.v4.app.br;
 import android.support.v4.b.n;
 import android.util.Log;
 
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.utils.JsonUtils;
@@ -66,7 +66,7 @@ class PushNotificationTask extends AsyncTask<String, Void, Bitmap> {
 
         if (imageUrl != null) {
             try {
-                large = al.a(context).a(imageUrl).e();
+                large = Picasso.with(context).load(imageUrl).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -7,6 +7,9 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+
 import io.aida.carrot.model.Category;
 import io.aida.carrot.model.Edition;
 import io.aida.carrot.model.Exhibit;
@@ -468,13 +471,13 @@ public class ImageDownloader {
         boolean exists = true;
         if (!file.exists()) {
             // Loads the image scaled to half the screen size, bypassing the memory cache, and saves it to file
-            ImageUtils.persist(com.d.a.al.a(context)
-                    .a(Uri.parse(imageUrl))
-                    .a(halfWidth, halfHeight)
-                    .c()
-                    .d()
-                    .a(com.d.a.ag.NO_CACHE, new com.d.a.ag[]{com.d.a.ag.NO_STORE})
-                    .e(), file);
+            ImageUtils.persist(Picasso.with(context)
+                    .load(Uri.parse(imageUrl))
+                    .resize(halfWidth, halfHeight)
+                    .centerInside()
+                    .onlyScaleDown()
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .get(), file);
 
             // Reached only after persist returns without throwing.
             exists = false;

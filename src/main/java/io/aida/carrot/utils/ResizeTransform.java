@@ -2,12 +2,12 @@ package io.aida.carrot.utils;
 
 import android.graphics.Bitmap;
 
-import com.d.a.bj;
+import com.squareup.picasso.Transformation;
 
 /**
  * Scales an image down so that its longer side is at most maxSize, keeping the aspect ratio.
  */
-public class ResizeTransform implements bj {
+public class ResizeTransform implements Transformation {
     private final int maxSize;
 
     public ResizeTransform(int maxSize) {
@@ -15,7 +15,7 @@ public class ResizeTransform implements bj {
     }
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         int longer = Math.max(source.getWidth(), source.getHeight());
         if (longer <= maxSize) {
             return source;
@@ -29,7 +29,7 @@ public class ResizeTransform implements bj {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "resize(" + maxSize + ")";
     }
 }

@@ -3,9 +3,9 @@ package io.aida.carrot.utils;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.d.a.bj;
+import com.squareup.picasso.Transformation;
 
-public class SquareCropTransform implements bj {
+public class SquareCropTransform implements Transformation {
     private int size;
 
     public SquareCropTransform(int size) {
@@ -17,7 +17,7 @@ public class SquareCropTransform implements bj {
      * it returns a new bitmap, so source must not be used afterwards.
      */
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         Bitmap croppedBitmap = cropCenterSquare(source, source.getWidth(), source.getHeight());
         Bitmap scaledBitmap = scaleBitmap(croppedBitmap, size);
         return scaledBitmap;
@@ -64,7 +64,7 @@ public class SquareCropTransform implements bj {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "aspect(" + size + ")";
     }
 }

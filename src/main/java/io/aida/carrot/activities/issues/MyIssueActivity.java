@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
 import io.aida.carrot.activities.BaseToolbarActivity;
 import io.aida.carrot.comsnets2016.R;
@@ -123,17 +123,17 @@ public class MyIssueActivity extends BaseToolbarActivity {
         // local file path instead.
         if (imageSource != null) {
             if (!issue.isUnregistered()) {
-                al.a(this)
-                        .a(Uri.parse(imageSource))
-                        .a(image);
+                Picasso.with(this)
+                        .load(Uri.parse(imageSource))
+                        .into(image);
             } else {
                 // If the local file no longer exists, the image and its label are hidden rather
                 // than showing an empty frame.
                 File imageFile = new File(imageSource);
                 if (imageFile.exists()) {
-                    al.a(this)
-                        .a(imageFile)
-                        .a(image);
+                    Picasso.with(this)
+                        .load(imageFile)
+                        .into(image);
                 } else {
                     imageLabel.setVisibility(View.GONE);
                     image.setVisibility(View.GONE);

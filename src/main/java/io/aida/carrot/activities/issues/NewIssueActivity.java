@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -295,9 +295,9 @@ public class NewIssueActivity extends BaseToolbarActivity implements GoogleApiCl
 
         if (requestCode == REQUEST_TAKE_PHOTO) {
             if (resultCode == RESULT_OK) {
-                al.a(this).a(imageFile)
-                        .a(new ResizeTransform(640))
-                        .a(issueImage, new ResizeCallback(this));
+                Picasso.with(this).load(imageFile)
+                        .transform(new ResizeTransform(640))
+                        .into(issueImage, new ResizeCallback(this));
             } else {
                 // On a cancelled or failed capture the placeholder file is deleted.
                 // imageFile.exists() is then false, and submitIssue sends an empty image path.

@@ -5,13 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.d.a.m;
+import com.squareup.picasso.Callback;
 
 import io.aida.carrot.utils.ImageUtils;
 
 import java.io.IOException;
 
-class ResizeCallback implements m {
+class ResizeCallback implements Callback {
 
     final NewIssueActivity activity;
 
@@ -20,7 +20,7 @@ class ResizeCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // Saving transformed image to file
         try {
             Bitmap bitmap = ((BitmapDrawable) activity.issueImage
@@ -32,7 +32,7 @@ class ResizeCallback implements m {
     }
 
     @Override
-    public void b() {
+    public void onError() {
         Toast.makeText(activity,
                 "An error occurred while trying to resize your photo. Please try again.",
                 Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.support.v7.widget.cn;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Attendee;
@@ -93,12 +93,12 @@ public class ChatMessagesAdapter extends bo {
         // The partner photo loads into the left avatar only once per holder. The flag is set on
         // success, so a failed load is retried on the next bind.
         if (this.profile.getPhoto() != null && !holder.leftAvatarLoaded) {
-            al.a(this.activity).a(Uri.parse(this.profile.getPhoto())).a(holder.leftAvatar, new SelfAvatarCallback(this, holder));
+            Picasso.with(this.activity).load(Uri.parse(this.profile.getPhoto())).into(holder.leftAvatar, new SelfAvatarCallback(this, holder));
         }
 
         // The right avatar is the user's Facebook picture, skipped when the id is empty.
         if (!this.selfProfile.getFacebookId().isEmpty() && !holder.rightAvatarLoaded) {
-            al.a(this.activity).a(Uri.parse("https://graph.facebook.com/" + this.selfProfile.getFacebookId() + "/picture?type=large")).a(holder.rightAvatar, new OtherAvatarCallback(this, holder));
+            Picasso.with(this.activity).load(Uri.parse("https://graph.facebook.com/" + this.selfProfile.getFacebookId() + "/picture?type=large")).into(holder.rightAvatar, new OtherAvatarCallback(this, holder));
         }
 
         holder.messageText.setText(message.getMessage());

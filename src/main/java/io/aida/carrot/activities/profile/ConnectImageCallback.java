@@ -1,11 +1,11 @@
 package io.aida.carrot.activities.profile;
 
-import com.d.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Keeps a late image from showing on a reused row.
  */
-class ConnectImageCallback implements m {
+class ConnectImageCallback implements Callback {
     final ConnectRequestsAdapter outer;
     final int position;
     final PeopleViewHolder holder;
@@ -17,7 +17,7 @@ class ConnectImageCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // If the holder now shows another position, the loaded image belongs to an old row and is
         // cleared.
         if (this.position != this.holder.position) {
@@ -26,7 +26,7 @@ class ConnectImageCallback implements m {
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // On failure the image is cleared, so no earlier avatar stays visible.
         this.holder.clearImage();
     }

@@ -9,7 +9,7 @@ import android.support.v7.widget.cn;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Attendee2;
@@ -85,7 +85,7 @@ public class ConnectRequestsAdapter extends bo {
         // the mismatch.
         holder.position = position;
         if (profile.getPhoto() != null) {
-            al.a(this.context).a(Uri.parse(profile.getPhoto())).a(holder.avatarImage, new ConnectImageCallback(this, position, holder));
+            Picasso.with(this.context).load(Uri.parse(profile.getPhoto())).into(holder.avatarImage, new ConnectImageCallback(this, position, holder));
         }
 
         // A new listener is attached on every bind, so it always refers to this row's item.

@@ -7,7 +7,7 @@ import android.support.v7.widget.cn;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Attendee2;
@@ -63,7 +63,7 @@ public class ConnectsAdapter extends bo {
             holder.companyText.setText(person.getCompany());
         }
         if (person.getPhoto() != null) {
-            al.a(context).a(Uri.parse(person.getPhoto())).a(holder.avatarImage);
+            Picasso.with(context).load(Uri.parse(person.getPhoto())).into(holder.avatarImage);
         }
         ConnectionRequest request = requests.get(person.getId());
         if (request == null) {

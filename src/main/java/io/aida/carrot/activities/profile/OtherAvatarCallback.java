@@ -1,11 +1,11 @@
 package io.aida.carrot.activities.profile;
 
-import com.d.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Image callback that marks the right avatar loaded on success.
  */
-class OtherAvatarCallback implements m {
+class OtherAvatarCallback implements Callback {
     final ChatMessagesAdapter adapter;
     final MessageViewHolder holder;
 
@@ -15,7 +15,7 @@ class OtherAvatarCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         this.holder.rightAvatarLoaded = true;
     }
 
@@ -23,6 +23,6 @@ class OtherAvatarCallback implements m {
      * Failure leaves the flag false so a later bind retries.
      */
     @Override
-    public void b() {
+    public void onError() {
     }
 }

@@ -1,11 +1,11 @@
 package io.aida.carrot.activities.profile;
 
-import com.d.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Image callback that marks the left avatar loaded on success.
  */
-class SelfAvatarCallback implements m {
+class SelfAvatarCallback implements Callback {
     final ChatMessagesAdapter adapter;
     final MessageViewHolder holder;
 
@@ -15,7 +15,7 @@ class SelfAvatarCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         this.holder.leftAvatarLoaded = true;
     }
 
@@ -23,6 +23,6 @@ class SelfAvatarCallback implements m {
      * Failure leaves the flag false so a later bind retries.
      */
     @Override
-    public void b() {
+    public void onError() {
     }
 }

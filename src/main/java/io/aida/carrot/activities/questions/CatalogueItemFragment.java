@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
 
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Photo2;
@@ -58,7 +58,7 @@ public class CatalogueItemFragment extends Fragment {
             imageView.setImageBitmap(b);
         }
         else {
-            al.a(getActivity()).a(Uri.parse(item.getImageUrl())).a(imageView);
+            Picasso.with(getActivity()).load(Uri.parse(item.getImageUrl())).into(imageView);
         }
 
         return view;

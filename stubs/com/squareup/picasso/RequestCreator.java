@@ -1,4 +1,4 @@
-package com.d.a;
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,82 +13,78 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Picasso's RequestCreator (renamed; the app never names this class): one image
- * request with its size, scaling, memory policy and transformations.
+ * Stand-in for Picasso's RequestCreator: one image request with its size, scaling, memory policy
+ * and transformations.
  */
-public class ba {
-    private final al loader;
+public class RequestCreator {
+    private final Picasso loader;
     private final Uri uri;
     private int targetWidth, targetHeight;
     private boolean centerInside, onlyScaleDown, skipCache, skipStore;
-    private final List<bj> transformations = new ArrayList<>();
+    private final List<Transformation> transformations = new ArrayList<>();
 
-    ba(al loader, Uri uri) {
+    RequestCreator(Picasso loader, Uri uri) {
         this.loader = loader;
         this.uri = uri;
     }
 
-    /** resize */
-    public ba a(int width, int height) {
+    public RequestCreator resize(int width, int height) {
         targetWidth = width;
         targetHeight = height;
         return this;
     }
 
-    /** centerInside: scaled to fit inside the resize bounds, keeping the aspect ratio. */
-    public ba c() {
+    /** Scaled to fit inside the resize bounds, keeping the aspect ratio. */
+    public RequestCreator centerInside() {
         centerInside = true;
         return this;
     }
 
-    /** onlyScaleDown: never enlarged by the resize. */
-    public ba d() {
+    /** Never enlarged by the resize. */
+    public RequestCreator onlyScaleDown() {
         onlyScaleDown = true;
         return this;
     }
 
-    /** memoryPolicy */
-    public ba a(ag policy, ag... more) {
-        List<ag> all = new ArrayList<>();
+    public RequestCreator memoryPolicy(MemoryPolicy policy, MemoryPolicy... more) {
+        List<MemoryPolicy> all = new ArrayList<>();
         all.add(policy);
-        for (ag p : more) all.add(p);
-        skipCache |= all.contains(ag.NO_CACHE);
-        skipStore |= all.contains(ag.NO_STORE);
+        for (MemoryPolicy p : more) all.add(p);
+        skipCache |= all.contains(MemoryPolicy.NO_CACHE);
+        skipStore |= all.contains(MemoryPolicy.NO_STORE);
         return this;
     }
 
-    /** transform */
-    public ba a(bj transformation) {
+    public RequestCreator transform(Transformation transformation) {
         transformations.add(transformation);
         return this;
     }
 
-    /** get: loads synchronously; not on the main thread for network images. */
-    public Bitmap e() throws IOException {
+    /** Loads synchronously; not on the main thread for network images. */
+    public Bitmap get() throws IOException {
         if (uri == null) throw new IOException("No image to load");
         String key = key();
         Bitmap bitmap = skipCache ? null : loader.cached(key);
         if (bitmap != null) return bitmap;
         bitmap = decode();
         if (targetWidth > 0 && targetHeight > 0) bitmap = resize(bitmap);
-        for (bj t : transformations) bitmap = t.a(bitmap);
+        for (Transformation t : transformations) bitmap = t.transform(bitmap);
         if (!skipStore) loader.store(key, bitmap);
         return bitmap;
     }
 
-    /** into */
-    public void a(ImageView target) {
-        a(target, null);
+    public void into(ImageView target) {
+        into(target, null);
     }
 
-    /** into(target, callback): loads in the background, then sets the image on the main thread. */
-    public void a(final ImageView target, final m callback) {
+    /** Loads in the background, then sets the image on the main thread. */
+    public void into(final ImageView target, final Callback callback) {
         loader.executor.execute(new Runnable() {
             @Override
             public void run() {
                 Bitmap result = null;
                 try {
-                    result = e();
+                    result = get();
                 } catch (IOException | RuntimeException ignored) {
                 }
                 final Bitmap bitmap = result;
@@ -97,8 +93,8 @@ public class ba {
                     public void run() {
                         if (bitmap != null) target.setImageBitmap(bitmap);
                         if (callback != null) {
-                            if (bitmap != null) callback.a();
-                            else callback.b();
+                            if (bitmap != null) callback.onSuccess();
+                            else callback.onError();
                         }
                     }
                 });
@@ -110,7 +106,7 @@ public class ba {
         StringBuilder key = new StringBuilder(uri.toString()).append('|').append(targetWidth).append('x').append(targetHeight);
         if (centerInside) key.append("|inside");
         if (onlyScaleDown) key.append("|down");
-        for (bj t : transformations) key.append('|').append(t.a());
+        for (Transformation t : transformations) key.append('|').append(t.key());
         return key.toString();
     }
 

@@ -1,4 +1,4 @@
-package com.d.a;
+package com.squareup.picasso;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,12 +13,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the Picasso image loader (renamed): loads files and http(s) URLs into bitmaps, with
- * a small memory cache; into an ImageView in the background, or synchronously with ba.e().
+ * Stand-in for the Picasso image loader: loads files and http(s) URLs into bitmaps, with a small
+ * memory cache; into an ImageView in the background, or synchronously with RequestCreator.get().
  * Downloads of the example hosts go to the carrot.backend.url setting when it is set.
  */
-public class al {
-    private static al instance;
+public class Picasso {
+    private static Picasso instance;
     final Context context;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     final ExecutorService executor = Executors.newFixedThreadPool(2);
@@ -29,32 +29,28 @@ public class al {
         }
     };
 
-    private al(Context context) {
+    private Picasso(Context context) {
         this.context = context;
     }
 
-    /** with */
-    public static synchronized al a(Context context) {
+    public static synchronized Picasso with(Context context) {
         Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.context != application) {
-            instance = new al(application);
+            instance = new Picasso(application);
         }
         return instance;
     }
 
-    /** load(Uri) */
-    public ba a(Uri uri) {
-        return new ba(this, uri);
+    public RequestCreator load(Uri uri) {
+        return new RequestCreator(this, uri);
     }
 
-    /** load(String) */
-    public ba a(String path) {
-        return new ba(this, path == null ? null : Uri.parse(path));
+    public RequestCreator load(String path) {
+        return new RequestCreator(this, path == null ? null : Uri.parse(path));
     }
 
-    /** load(File) */
-    public ba a(File file) {
-        return new ba(this, file == null ? null : Uri.fromFile(file));
+    public RequestCreator load(File file) {
+        return new RequestCreator(this, file == null ? null : Uri.fromFile(file));
     }
 
     synchronized Bitmap cached(String key) {

@@ -1,0 +1,10 @@
+package com.squareup.picasso;
+
+/**
+ * Stand-in for Picasso's Callback: onSuccess() or onError().
+ */
+public interface Callback {
+    void onSuccess();
+
+    void onError();
+}
