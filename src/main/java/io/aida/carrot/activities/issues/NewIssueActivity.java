@@ -13,8 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.al;
+import com.squareup.picasso.Picasso;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import io.aida.carrot.activities.BaseToolbarActivity;
 import io.aida.carrot.comsnets2016.R;
@@ -39,8 +43,8 @@ import java.util.Date;
  * the device location, and it stores the complaint for later upload. The a(...) overrides below
  * keep connected in step with the location client.
  */
-public class NewIssueActivity extends BaseToolbarActivity implements com.google.android.gms.common.api.o,
-        com.google.android.gms.common.api.p {
+public class NewIssueActivity extends BaseToolbarActivity implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
     private final EditionUpdater storeService = new EditionUpdater(this);
     private LocalIssueSyncService submissionService;
     private AttendeeService userService;
@@ -66,26 +70,26 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
     private Speaker issueType;
     private File imageDir;
     private String issueTypeData;
-    private com.google.android.gms.common.api.m googleApiClient;
-    private com.google.android.gms.location.c locationListener = new LocationCallback(this);
+    private GoogleApiClient googleApiClient;
+    private LocationListener locationListener = new LocationCallback(this);
     /**
      * Stays null until a location fix arrives. A submit before then sends null coordinates.
      */
     Location lastLocation;
 
     protected synchronized void buildGoogleApiClient() {
-        googleApiClient = new com.google.android.gms.common.api.n(this)
-                .a((com.google.android.gms.common.api.o) this)
-                .a((com.google.android.gms.common.api.p) this)
-                .a(com.google.android.gms.location.d.a)
-                .b();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.initLayout(savedInstanceState, R.layout.new_issue);
         buildGoogleApiClient();
-        googleApiClient.b();
+        googleApiClient.connect();
         submissionService = new LocalIssueSyncService(this);
         userService = new AttendeeService(this);
         eventId = AppPrefs.getEvent(this);
@@ -167,10 +171,10 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
 
     protected LocationRequest createLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.a(10000L);
-        locationRequest.b(5000L);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
         // high accuracy priority
-        locationRequest.a(100);
+        locationRequest.setPriority(100);
         return locationRequest;
     }
 
@@ -181,7 +185,7 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
     final void startLocationUpdates() {
         if (connected) {
             LocationRequest request = createLocationRequest();
-            com.google.android.gms.location.d.b.a(googleApiClient, request, locationListener);
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, locationListener);
         }
     }
 
@@ -190,8 +194,8 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
      * them.
      */
     protected void stopLocationUpdates() {
-        if (googleApiClient.d()) {
-            com.google.android.gms.location.d.b.a(googleApiClient, locationListener);
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
         }
     }
 
@@ -214,7 +218,7 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        googleApiClient.c();
+        googleApiClient.disconnect();
     }
 
     @Override
@@ -287,9 +291,9 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
 
         if (requestCode == REQUEST_TAKE_PHOTO) {
             if (resultCode == RESULT_OK) {
-                al.a(this).a(imageFile)
-                        .a(new ResizeTransform(640))
-                        .a(issueImage, new ResizeCallback(this));
+                Picasso.with(this).load(imageFile)
+                        .transform(new ResizeTransform(640))
+                        .into(issueImage, new ResizeCallback(this));
             } else {
                 // On a cancelled or failed capture the placeholder file is deleted.
                 // imageFile.exists() is then false, and submitIssue sends an empty image path.
@@ -301,20 +305,20 @@ public class NewIssueActivity extends BaseToolbarActivity implements com.google.
     }
 
     @Override
-    public void a(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         // startLocationUpdates checks this flag, and the next two callbacks clear it.
         connected = true;
         Toast.makeText(this, "Connected", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(int arg0) {
+    public void onConnectionSuspended(int cause) {
         connected = false;
         Toast.makeText(this, "Suspended", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 arg0) {
+    public void onConnectionFailed(ConnectionResult result) {
         connected = false;
         Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
     }
