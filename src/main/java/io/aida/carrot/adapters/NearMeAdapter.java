@@ -24,13 +24,13 @@ import io.aida.carrot.utils.ThemeStyler;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.ocpsoft.prettytime.c_2;
+import org.ocpsoft.prettytime.PrettyTime;
 
 /**
  * Lists people near the user for the current edition, split into Now and Before tabs.
  */
 public class NearMeAdapter extends bo {
-  private static final c_2 prettyTime = new c_2();
+  private static final PrettyTime prettyTime = new PrettyTime();
 
   private final AttendeeLocationService attendeeService;
   private final AttendeeService profileService;
@@ -229,7 +229,7 @@ public class NearMeAdapter extends bo {
 		  }
 
 		  holder.attendeeId = delegate.getId();
-		  holder.timeView.setText(prettyTime.b(attendee.arrivalTime));
+		  holder.timeView.setText(prettyTime.format(attendee.arrivalTime));
 
 		  if (delegate.getPhoto() != null) {
 			  Uri photoUri = Uri.parse(delegate.getPhoto());

@@ -56,7 +56,7 @@ public class IssueAdapter extends RecyclerView.Adapter<IssueViewHolder> {
         holder.descriptionView.setText(issue.getDescription());
         holder.statusView.setText(issue.getStatusLabel());
 
-        holder.timeView.setText(prettyTime.b(issue.getCreationTime()));
+        holder.timeView.setText(prettyTime.format(issue.getCreationTime()));
         holder.issue = issue;
     }
 
