@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
-import android.support.a.e;
+import android.support.multidex.MultiDexApplication;
 import android.support.v4.b.n;
 
 import com.facebook.FacebookSdk;
@@ -28,7 +28,7 @@ import twitter4j.auth.AccessToken;
 /**
  * Application entry point; everything here runs once per process before any activity or receiver.
  */
-public class Carrot extends e {
+public class Carrot extends MultiDexApplication {
   private BroadcastReceiver beaconReceiver = new BeaconReceiver(this);
   static BeaconLocationService beaconManager;
   private static Context appContext;
