@@ -1,6 +1,5 @@
 // Stand-in for the support library's android.support.v4.content.LocalBroadcastManager: in-process broadcasts,
-// delivered on the main looper to receivers whose filter matches. The renamed android.support.v4.b.n extends it
-// and holds the one instance, so the real and the renamed names (a(...)) reach the same receivers.
+// delivered on the main looper to receivers whose filter matches; one instance per application.
 package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
@@ -17,16 +16,22 @@ import java.util.Map;
 
 public class LocalBroadcastManager {
 
+    private static LocalBroadcastManager instance;
     private final Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<BroadcastReceiver, List<IntentFilter>> receivers = new LinkedHashMap<BroadcastReceiver, List<IntentFilter>>();
 
-    protected LocalBroadcastManager(Context context) {
-        this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private LocalBroadcastManager(Context application) {
+        this.appContext = application;
     }
 
-    public static LocalBroadcastManager getInstance(Context context) {
-        return android.support.v4.b.n.a(context);
+    /** One instance per application (a new process, or a new host application, gets a new one). */
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.appContext != application) {
+            instance = new LocalBroadcastManager(application);
+        }
+        return instance;
     }
 
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
@@ -74,20 +79,5 @@ public class LocalBroadcastManager {
             });
         }
         return !matched.isEmpty();
-    }
-
-    /** registerReceiver */
-    public void a(BroadcastReceiver receiver, IntentFilter filter) {
-        registerReceiver(receiver, filter);
-    }
-
-    /** unregisterReceiver */
-    public void a(BroadcastReceiver receiver) {
-        unregisterReceiver(receiver);
-    }
-
-    /** sendBroadcast */
-    public boolean a(Intent intent) {
-        return sendBroadcast(intent);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
 import android.support.multidex.MultiDexApplication;
-import android.support.v4.b.n;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.facebook.FacebookSdk;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
@@ -84,13 +84,13 @@ public class Carrot extends MultiDexApplication {
     mixpanel.registerSuperProperties(props);
 
     // beacon information events
-    n localBroadcastManager = n.a(this);
+    LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
     // One receiver serves all four actions; BeaconReceiver tells them apart by action string, so
     // these names must match there.
-    localBroadcastManager.a(beaconReceiver, new IntentFilter("io.aida.carrot.context.beacon.entered"));
-    localBroadcastManager.a(beaconReceiver, new IntentFilter("io.aida.carrot.context.beacon.exited"));
-    localBroadcastManager.a(beaconReceiver, new IntentFilter("io.aida.carrot.context.beacon.stable"));
-    localBroadcastManager.a(beaconReceiver, new IntentFilter("io.aida.carrot.context.beacon.unstable"));
+    localBroadcastManager.registerReceiver(beaconReceiver, new IntentFilter("io.aida.carrot.context.beacon.entered"));
+    localBroadcastManager.registerReceiver(beaconReceiver, new IntentFilter("io.aida.carrot.context.beacon.exited"));
+    localBroadcastManager.registerReceiver(beaconReceiver, new IntentFilter("io.aida.carrot.context.beacon.stable"));
+    localBroadcastManager.registerReceiver(beaconReceiver, new IntentFilter("io.aida.carrot.context.beacon.unstable"));
   }
 
   public static Context getAppContext() {
@@ -101,8 +101,8 @@ public class Carrot extends MultiDexApplication {
    * Android calls onTerminate only in emulated process environments, not on devices.
    */
   @Override public void onTerminate() {
-    n localBroadcastManager = n.a(this);
-    localBroadcastManager.a(beaconReceiver);
+    LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+    localBroadcastManager.unregisterReceiver(beaconReceiver);
 
     MixpanelAPI.getInstance(this, "YOUR_MIXPANEL_TOKEN").flush();
     super.onTerminate();

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.bp;
 import android.support.v4.app.bq;
 import android.support.v4.app.br;
-import android.support.v4.b.n;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.d.a.al;
@@ -96,7 +96,7 @@ class PushNotificationTask extends AsyncTask<String, Void, Bitmap> {
                 Integer key = JsonUtils.getInteger(pushData, "id");
                 Intent intentToBroadcast = new Intent("connect_message");
                 intentToBroadcast.putExtra("id", key);
-                n.a(context).a(intentToBroadcast);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intentToBroadcast);
                 nm.notify(key.intValue(), notification);
             } else {
                 // For other types, a time-based id lets notifications stack.

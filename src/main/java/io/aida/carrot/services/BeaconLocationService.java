@@ -82,7 +82,7 @@ public class BeaconLocationService {
 
                             Intent intent = new Intent("io.aida.carrot.context.location.exited");
                             intent.putExtra("location", location.getIdentity());
-                            android.support.v4.b.n.a(context).a(intent);
+                            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         }
                     }
                 }
@@ -117,7 +117,7 @@ public class BeaconLocationService {
 
                         Intent intent = new Intent("io.aida.carrot.context.location.entered");
                         intent.putExtra("location", location.getIdentity());
-                        android.support.v4.b.n.a(context).a(intent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     }
                 }
             }

@@ -101,7 +101,7 @@ public class BeaconEventsPublisher {
 
         Intent broadcast = new Intent("io.aida.carrot.context.beacon.unstable");
         broadcast.putExtra("beacon", beacon);
-        LocalBroadcastManager.getInstance(context).a(broadcast);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     private void publishStable(Beacon beacon) {
@@ -110,7 +110,7 @@ public class BeaconEventsPublisher {
 
         Intent broadcast = new Intent("io.aida.carrot.context.beacon.stable");
         broadcast.putExtra("beacon", beacon);
-        LocalBroadcastManager.getInstance(context).a(broadcast);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     private void publishEntered(Beacon beacon) {
@@ -122,7 +122,7 @@ public class BeaconEventsPublisher {
 
         Intent broadcast = new Intent("io.aida.carrot.context.beacon.entered");
         broadcast.putExtra("beacon", beacon);
-        LocalBroadcastManager.getInstance(context).a(broadcast);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
     private void publishExited(Beacon beacon) {
@@ -133,7 +133,7 @@ public class BeaconEventsPublisher {
 
         Intent broadcast = new Intent("io.aida.carrot.context.beacon.exited");
         broadcast.putExtra("beacon", beacon);
-        LocalBroadcastManager.getInstance(context).a(broadcast);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
     }
 
 }
