@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.bp;
-import android.support.v4.app.bq;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
@@ -143,27 +141,28 @@ class PushNotificationTask extends AsyncTask<String, Void, Bitmap> {
 
             PendingIntent pOpen = PendingIntent.getBroadcast(context, requestCode, pushOpen, PendingIntent.FLAG_UPDATE_CURRENT);
             PendingIntent pDelete = PendingIntent.getBroadcast(context, deleteOnlyCode, pushDelete, PendingIntent.FLAG_UPDATE_CURRENT);
-            br builder = new br(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-            builder.a(title).b(alert)
-                    .c(tickerText).a(smallIcon)
-                    .a(this.largeIcon)
-                    .a(pOpen)
-                    .b(pDelete)
-                    .a(true)
-                    .b(-1);
+            builder.setContentTitle(title).setContentText(alert)
+                    .setTicker(tickerText).setSmallIcon(smallIcon)
+                    .setLargeIcon(this.largeIcon)
+                    .setContentIntent(pOpen)
+                    .setDeleteIntent(pDelete)
+                    .setAutoCancel(true)
+                    .setDefaults(-1);
 
             // A downloaded image wins. Otherwise an alert longer than 38 characters gets the
             // expandable text style, and shorter alerts use the plain layout.
             if (largeIcon != null) {
-                bp bigPictureStyle = new bp().a(largeIcon).a(alert);
-                builder.a(bigPictureStyle);
+                NotificationCompat.BigPictureStyle bigPictureStyle =
+                        new NotificationCompat.BigPictureStyle().bigPicture(largeIcon).setSummaryText(alert);
+                builder.setStyle(bigPictureStyle);
             } else if (alert != null && alert.length() > 38) {
-                bq bigTextStyle = new bq().a(alert);
-                builder.a(bigTextStyle);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(alert);
+                builder.setStyle(bigTextStyle);
             }
 
-            notification = builder.a();
+            notification = builder.build();
         }
 
         return notification;

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 
 import io.aida.carrot.activities.InfoActivity;
 import io.aida.carrot.tasks.EventService;
@@ -37,12 +37,12 @@ public class SendEditionReminder extends BroadcastReceiver {
             // InfoActivity.
             PendingIntent contentIntent = PendingIntent.getActivity(context, 22222, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notif = new br(context)
-                    .a(edition.getTitle())
-                    .b("Date: " + edition.getStartDate())
-                    .a(R.drawable.custom_app_notification)
-                    .a(contentIntent)
-                    .a();
+            Notification notif = new NotificationCompat.Builder(context)
+                    .setContentTitle(edition.getTitle())
+                    .setContentText("Date: " + edition.getStartDate())
+                    .setSmallIcon(R.drawable.custom_app_notification)
+                    .setContentIntent(contentIntent)
+                    .build();
             notif.flags |= Notification.FLAG_AUTO_CANCEL;
             // The notification id is the current time cut to an int, so a new reminder does not
             // replace an earlier one.

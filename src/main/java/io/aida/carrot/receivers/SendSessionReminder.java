@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 
 import io.aida.carrot.activities.agenda.SessionActivity;
 import io.aida.carrot.comsnets2016.R;
@@ -40,12 +40,12 @@ public class SendSessionReminder extends BroadcastReceiver {
         // this notification's extras.
         PendingIntent contentIntent = PendingIntent.getActivity(context, identity.hashCode(), newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notif = new br(context)
-                .a(scheduleItem.getTitle())
-                .b("Date: " + scheduleItem.getStartTimeText())
-                .a(R.drawable.custom_app_notification)
-                .a(contentIntent)
-                .a();
+        Notification notif = new NotificationCompat.Builder(context)
+                .setContentTitle(scheduleItem.getTitle())
+                .setContentText("Date: " + scheduleItem.getStartTimeText())
+                .setSmallIcon(R.drawable.custom_app_notification)
+                .setContentIntent(contentIntent)
+                .build();
         notif.flags |= Notification.FLAG_AUTO_CANCEL;
         // The notification id is the current time cut to an int, so reminders stack instead of
         // replacing each other.

@@ -3,8 +3,7 @@ package io.aida.carrot.services;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
-import android.support.v4.app.bq;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import io.aida.carrot.comsnets2016.R;
@@ -118,20 +117,20 @@ public class LocationSyncer {
             mNotificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            br mBuilder =
-                    new br(context)
-                            .a("Thank You")
-                            .b("You have been successfully entered into the contest.")
-                            .a(R.drawable.ic_launcher)
-                            .a(true)
-                            .a(new bq()
-                                    .a("You have been successfully entered into the contest."))
-                            .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(context)
+                            .setContentTitle("Thank You")
+                            .setContentText("You have been successfully entered into the contest.")
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setAutoCancel(true)
+                            .setStyle(new NotificationCompat.BigTextStyle()
+                                    .bigText("You have been successfully entered into the contest."))
+                            .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
 
             // Reusing id 1 replaces an earlier notification with that id instead of adding
             // another.
-            mNotificationManager.notify(1, mBuilder.a());
+            mNotificationManager.notify(1, mBuilder.build());
         }
     }
 
