@@ -6,7 +6,7 @@ package com.astuetz;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -56,14 +56,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             }
         });
         tabs.removeAllViews();
-        aq adapter = pager.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.b(); i++) {
+        FragmentPagerAdapter adapter = pager.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View tab;
             if (adapter instanceof d) {
                 tab = ((d) adapter).a(tabs, i);
             } else {
                 TextView text = new TextView(getContext());
-                text.setText(adapter.c(i));
+                text.setText(adapter.getPageTitle(i));
                 text.setGravity(Gravity.CENTER);
                 tab = text;
             }

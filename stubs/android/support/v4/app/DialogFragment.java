@@ -3,7 +3,7 @@ package android.support.v4.app;
 
 public class DialogFragment extends android.app.DialogFragment {
 
-    public int show(as transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         return super.show(transaction.transaction, tag);
     }
 }

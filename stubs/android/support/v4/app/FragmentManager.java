@@ -1,13 +1,16 @@
-// Stand-in for the support library's android.support.v4.app.FragmentManager (same class as the renamed af).
+// Stand-in for the support library's android.support.v4.app.FragmentManager, wrapping the framework
+// android.app.FragmentManager.
 package android.support.v4.app;
 
-public class FragmentManager extends af {
+public class FragmentManager {
+
+    final android.app.FragmentManager manager;
 
     public FragmentManager(android.app.FragmentManager manager) {
-        super(manager);
+        this.manager = manager;
     }
 
     public FragmentTransaction beginTransaction() {
-        return a();
+        return new FragmentTransaction(manager.beginTransaction());
     }
 }

@@ -1,9 +1,12 @@
-// Stand-in for the support library's android.support.v4.app.FragmentTransaction (same class as the renamed as).
+// Stand-in for the support library's android.support.v4.app.FragmentTransaction, wrapping a framework
+// android.app.FragmentTransaction.
 package android.support.v4.app;
 
-public class FragmentTransaction extends as {
+public class FragmentTransaction {
+
+    final android.app.FragmentTransaction transaction;
 
     FragmentTransaction(android.app.FragmentTransaction transaction) {
-        super(transaction);
+        this.transaction = transaction;
     }
 }

@@ -3,7 +3,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -21,7 +21,7 @@ public class ViewPager extends FrameLayout {
         void onPageScrollStateChanged(int state);
     }
 
-    private aq adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
     private OnPageChangeListener listener;
     private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
@@ -38,18 +38,18 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public void setAdapter(aq adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         if (this.adapter != null) {
             this.adapter.showPage(this, -1);
         }
         this.adapter = adapter;
-        currentItem = Math.max(0, Math.min(currentItem, adapter.b() - 1));
-        if (adapter.b() > 0) {
+        currentItem = Math.max(0, Math.min(currentItem, adapter.getCount() - 1));
+        if (adapter.getCount() > 0) {
             adapter.showPage(this, currentItem);
         }
     }
 
-    public aq getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -58,11 +58,11 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             currentItem = item;
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == currentItem) {
             return;
         }

@@ -3,7 +3,7 @@ package io.aida.carrot.activities.agenda;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.List;
  * Pager adapter with one day fragment per date, built up front; the tab view for each page shows
  * that date's month and day.
  */
-public class DayPagerAdapter extends aq implements com.astuetz.d {
+public class DayPagerAdapter extends FragmentPagerAdapter implements com.astuetz.d {
 
 	private AgendaDayFragment[] fragments;
 	private List<Date> dates;
@@ -35,7 +35,7 @@ public class DayPagerAdapter extends aq implements com.astuetz.d {
 	 *
 	 * @param fmgr
 	 */
-	public DayPagerAdapter(final AgendasPagerActivity parent, final android.support.v4.app.af fmgr, final LayoutInflater theInflater,
+	public DayPagerAdapter(final AgendasPagerActivity parent, final android.support.v4.app.FragmentManager fmgr, final LayoutInflater theInflater,
 			final List<Date> theDates, final String theGroup) {
 		super(fmgr);
         activity = parent;

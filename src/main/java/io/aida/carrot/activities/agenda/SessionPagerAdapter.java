@@ -2,7 +2,7 @@ package io.aida.carrot.activities.agenda;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import io.aida.carrot.model.Edition;
 import io.aida.carrot.model.ScheduleItem;
@@ -10,7 +10,7 @@ import io.aida.carrot.model.ScheduleItem;
 /**
  * One page per speaker of the session, each page a SpeakerCardFragment.
  */
-public class SessionPagerAdapter extends aq {
+public class SessionPagerAdapter extends FragmentPagerAdapter {
 
 	private final Edition edition;
 
@@ -21,7 +21,7 @@ public class SessionPagerAdapter extends aq {
 	 *
 	 * @param fmgr
 	 */
-	public SessionPagerAdapter(final android.support.v4.app.af fmgr, final Edition theEdition, final ScheduleItem theSession) {
+	public SessionPagerAdapter(final android.support.v4.app.FragmentManager fmgr, final Edition theEdition, final ScheduleItem theSession) {
 		super(fmgr);
 		edition = theEdition;
         session = theSession;

@@ -3,7 +3,7 @@ package io.aida.carrot.activities.gallery;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import io.aida.carrot.activities.questions.CatalogueItemFragment;
 import io.aida.carrot.model.Photo2;
@@ -14,7 +14,7 @@ import java.util.List;
  * Supplies one CatalogueItemFragment per photo, in list order.
  */
 public class ItemPagerAdapter
-    extends aq {
+    extends FragmentPagerAdapter {
 
     /**
      * Kept by reference. The activity indexes this same list when sharing, so positions must stay

@@ -1,6 +1,6 @@
 package io.aida.carrot.activities.issues;
 
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import io.aida.carrot.activities.contact.ContactOrganizerFragment;
@@ -25,7 +25,7 @@ class EscalateClickListener implements View.OnClickListener {
         if (edition != null) {
             Speaker issueType = edition.findIssueType(this.activity.issue.getIssueTypeIdentity());
             if (issueType != null) {
-                as fts = activity.getSupportFragmentManager().a();
+                FragmentTransaction fts = activity.getSupportFragmentManager().beginTransaction();
                 ContactOrganizerFragment contactOrganizerFragment = ContactOrganizerFragment.newInstance(issueType.getContactPhone(), issueType.getContactEmail(), "Escalate Issue");
                 contactOrganizerFragment.show(fts, "EscalateIssue");
             }

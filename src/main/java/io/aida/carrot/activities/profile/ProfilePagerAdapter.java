@@ -1,8 +1,8 @@
 package io.aida.carrot.activities.profile;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import io.aida.carrot.activities.questions.ConnectionsFragment;
 import io.aida.carrot.activities.questions.ConnectsRow;
@@ -11,11 +11,11 @@ import io.aida.carrot.activities.questions.RequestsFragment;
 /**
  * Pager with a fixed two-page list: connections first, then requests.
  */
-public class ProfilePagerAdapter extends aq {
+public class ProfilePagerAdapter extends FragmentPagerAdapter {
 
 	private final ConnectsRow[] fragments;
 
-    public ProfilePagerAdapter(af fm) {
+    public ProfilePagerAdapter(FragmentManager fm) {
         super(fm);
         // Fragments are built once, and the same instance is returned on every call, so positions
         // are only 0 and 1.
@@ -23,19 +23,19 @@ public class ProfilePagerAdapter extends aq {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The tab title comes from the fragment itself.
         return fragments[position].getTitle();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // getItem is called to instantiate the fragment for the given page.
         return fragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.length;
     }
 

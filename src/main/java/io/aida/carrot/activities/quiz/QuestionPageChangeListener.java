@@ -16,6 +16,6 @@ class QuestionPageChangeListener extends ds {
      */
     @Override
     public void a(int position) {
-        ((QuestionPageBase) activity.pagerAdapter.a(position)).onPageSelected();
+        ((QuestionPageBase) activity.pagerAdapter.getItem(position)).onPageSelected();
     }
 }

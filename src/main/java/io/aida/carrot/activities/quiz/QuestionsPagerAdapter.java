@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import io.aida.carrot.activities.questions.QuizQuestionFragment;
 import io.aida.carrot.model.Quiz;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Holds one QuizQuestionFragment per question, all built up front in the constructor.
  */
-public class QuestionsPagerAdapter extends aq {
+public class QuestionsPagerAdapter extends FragmentPagerAdapter {
 
 	private List<QuizQuestionFragment> pages;
 	private final Quiz quizData;
@@ -59,13 +59,13 @@ public class QuestionsPagerAdapter extends aq {
 	}
 
 	@Override
-	public Fragment a(int pageNo) {
+	public Fragment getItem(int pageNo) {
 		// pageNo must be between 0 and the question count minus 1.
 		return pages.get(pageNo);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The same count the pages list was built from.
 		return quizData.getQuestions().size();
 	}

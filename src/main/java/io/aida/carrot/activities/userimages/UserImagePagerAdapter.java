@@ -3,7 +3,7 @@ package io.aida.carrot.activities.userimages;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import io.aida.carrot.activities.questions.UserImageFragment;
 import io.aida.carrot.model.UserImage;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Supplies one UserImageFragment per photo, in list order, with its file path and caption.
  */
-public class UserImagePagerAdapter extends aq {
+public class UserImagePagerAdapter extends FragmentPagerAdapter {
     private final List<UserImage> images;
     private final int eventId;
     private final int editionId;
