@@ -21,6 +21,21 @@ public class ViewPager extends FrameLayout {
         void onPageScrollStateChanged(int state);
     }
 
+    public static class SimpleOnPageChangeListener implements OnPageChangeListener {
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
     private FragmentPagerAdapter adapter;
     private int currentItem;
     private OnPageChangeListener listener;
@@ -80,8 +95,7 @@ public class ViewPager extends FrameLayout {
         this.listener = listener;
     }
 
-    /** addOnPageChangeListener */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 

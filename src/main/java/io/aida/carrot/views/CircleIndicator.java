@@ -25,7 +25,7 @@ public class CircleIndicator extends View implements ViewPager.OnPageChangeListe
 
     public void setViewPager(ViewPager viewPager) {
         pager = viewPager;
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         invalidate();
     }
 

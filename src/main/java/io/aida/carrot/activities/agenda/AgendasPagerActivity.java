@@ -161,7 +161,7 @@ public class AgendasPagerActivity extends SectionActivity {
       dateTabs.setVisibility(View.GONE);
     }
     pagerAdapter = new DayPagerAdapter(this, getSupportFragmentManager(), getLayoutInflater(), dates, selectedGroup);
-    agendaPager.a(new PageChangeListener(this));
+    agendaPager.addOnPageChangeListener(new PageChangeListener(this));
     agendaPager.setAdapter(pagerAdapter);
 
     // The pager jumps to today only if today's local midnight is exactly one of the dates.

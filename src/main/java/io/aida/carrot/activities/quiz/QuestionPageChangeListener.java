@@ -1,10 +1,10 @@
 package io.aida.carrot.activities.quiz;
 
-import android.support.v4.view.ds;
+import android.support.v4.view.ViewPager;
 
 import io.aida.carrot.activities.questions.QuestionPageBase;
 
-class QuestionPageChangeListener extends ds {
+class QuestionPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final QuizQuestionsActivity activity;
 
     QuestionPageChangeListener(QuizQuestionsActivity activity) {
@@ -15,7 +15,7 @@ class QuestionPageChangeListener extends ds {
      * Every fragment the pager adapter returns must be a QuestionPageBase, or this cast fails.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         ((QuestionPageBase) activity.pagerAdapter.getItem(position)).onPageSelected();
     }
 }
