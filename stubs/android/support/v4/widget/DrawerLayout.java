@@ -1,5 +1,5 @@
 // Stand-in for the support library's DrawerLayout: a FrameLayout whose children with a start/end layout_gravity
-// are drawers, shown when opened (h), hidden when closed (i); j tells whether one is open.
+// are drawers, shown when opened, hidden when closed.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -59,20 +59,19 @@ public class DrawerLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Locked closed closes the drawers; programmatic h/i still work, as in the library. */
+    /** Locked closed closes the drawers; openDrawer/closeDrawer still work, as in the library. */
     public void setDrawerLockMode(int lockMode) {
         if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
             for (int i = 0; i < getChildCount(); i++) {
-                if (isDrawer(getChildAt(i)) && j(getChildAt(i))) {
-                    i(getChildAt(i));
+                if (isDrawer(getChildAt(i)) && isDrawerOpen(getChildAt(i))) {
+                    closeDrawer(getChildAt(i));
                 }
             }
         }
     }
 
-    /** openDrawer */
-    public void h(View drawer) {
-        if (j(drawer)) {
+    public void openDrawer(View drawer) {
+        if (isDrawerOpen(drawer)) {
             return;
         }
         drawer.setVisibility(View.VISIBLE);
@@ -82,9 +81,8 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** closeDrawer */
-    public void i(View drawer) {
-        if (!j(drawer)) {
+    public void closeDrawer(View drawer) {
+        if (!isDrawerOpen(drawer)) {
             return;
         }
         drawer.setVisibility(View.GONE);
@@ -93,8 +91,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** isDrawerOpen */
-    public boolean j(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == View.VISIBLE;
     }
 }

@@ -40,7 +40,7 @@ public class s implements DrawerLayout.DrawerListener {
         if (indicatorEnabled) {
             toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
             View drawer = drawerLayout.findDrawer();
-            boolean open = drawer != null && drawerLayout.j(drawer);
+            boolean open = drawer != null && drawerLayout.isDrawerOpen(drawer);
             toolbar.setNavigationContentDescription(open ? closeDescription : openDescription);
         }
     }
@@ -64,10 +64,10 @@ public class s implements DrawerLayout.DrawerListener {
         if (drawer == null) {
             return;
         }
-        if (drawerLayout.j(drawer)) {
-            drawerLayout.i(drawer);
+        if (drawerLayout.isDrawerOpen(drawer)) {
+            drawerLayout.closeDrawer(drawer);
         } else {
-            drawerLayout.h(drawer);
+            drawerLayout.openDrawer(drawer);
         }
     }
 

@@ -17,10 +17,10 @@ class NavigationButtonClickListener implements View.OnClickListener {
         // Reads drawerLayout and leftDrawer from the activity, so setupDrawer must have run before
         // this click can arrive.
         DrawerLayout drawer = ((BaseDrawerActivity) activity).drawerLayout;
-        if (drawer.j(activity.leftDrawer)) {
-            ((BaseDrawerActivity) activity).drawerLayout.i(activity.leftDrawer);
+        if (drawer.isDrawerOpen(activity.leftDrawer)) {
+            ((BaseDrawerActivity) activity).drawerLayout.closeDrawer(activity.leftDrawer);
         } else {
-            ((BaseDrawerActivity) activity).drawerLayout.h(activity.leftDrawer);
+            ((BaseDrawerActivity) activity).drawerLayout.openDrawer(activity.leftDrawer);
         }
     }
 }

@@ -202,10 +202,10 @@ public class AgendasPagerActivity extends SectionActivity {
 
     switch (item.getItemId()) {
       case R.id.options:
-        if (drawerLayout2.j(rightDrawer)) {
-          drawerLayout2.i(rightDrawer);
+        if (drawerLayout2.isDrawerOpen(rightDrawer)) {
+          drawerLayout2.closeDrawer(rightDrawer);
         } else {
-          drawerLayout2.h(rightDrawer);
+          drawerLayout2.openDrawer(rightDrawer);
         }
         consumed = true;
         break;
