@@ -29,7 +29,7 @@ import java.util.List;
  * Base for drawer screens: a shared navigation shell with each screen's own layout inflated into
  * content_frame.
  */
-public abstract class BaseDrawerActivity extends android.support.v7.a.e {
+public abstract class BaseDrawerActivity extends android.support.v7.app.AppCompatActivity {
 
     protected ViewGroup contentFrame;
 
@@ -39,7 +39,7 @@ public abstract class BaseDrawerActivity extends android.support.v7.a.e {
 
     protected Toolbar toolbar;
 
-    private android.support.v7.a.s drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     private BroadcastReceiver loginStatusReceiver = new LoginStatusReceiver(this);
 
@@ -82,7 +82,7 @@ public abstract class BaseDrawerActivity extends android.support.v7.a.e {
         this.drawerToggle = new DrawerToggle(this, this, this.drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close);
         this.drawerLayout.setDrawerListener(this.drawerToggle);
 
-        this.drawerToggle.a(true);
+        this.drawerToggle.setDrawerIndicatorEnabled(true);
         this.leftDrawer.setSoundEffectsEnabled(false);
         this.leftDrawer.setOnClickListener(new LeftDrawerClickListener(this));
     }
@@ -96,10 +96,10 @@ public abstract class BaseDrawerActivity extends android.support.v7.a.e {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.a(toolbar);
-        android.support.v7.a.a_2 ab = this.b();
-        ab.a(false);
-        ab.a(this.getScreenName());
+        this.setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar ab = this.getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setTitle(this.getScreenName());
         toolbar.setNavigationOnClickListener(new NavigationButtonClickListener(this));
     }
 
@@ -113,9 +113,9 @@ public abstract class BaseDrawerActivity extends android.support.v7.a.e {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.drawerToggle.a();
+        this.drawerToggle.syncState();
         if(this.drawerToggle != null) {
-            this.drawerToggle.a();
+            this.drawerToggle.syncState();
         }
     }
 
@@ -123,13 +123,13 @@ public abstract class BaseDrawerActivity extends android.support.v7.a.e {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The toggle is told about configuration changes so it stays in step with the drawer.
-        this.drawerToggle.a(newConfig);
+        this.drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toggle gets the first chance to consume the item.
-        return this.drawerToggle.a(item) || super.onOptionsItemSelected(item);
+        return this.drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     protected boolean shouldListenLoginStatus() {

@@ -18,7 +18,7 @@ import io.aida.carrot.utils.ToolbarHelper;
 /**
  * Base for screens with a back-arrow toolbar instead of the navigation drawer.
  */
-public abstract class BaseToolbarActivity extends android.support.v7.a.e {
+public abstract class BaseToolbarActivity extends android.support.v7.app.AppCompatActivity {
 
     private ViewGroup contentFrame;
     private Toolbar toolbar;
@@ -82,7 +82,7 @@ public abstract class BaseToolbarActivity extends android.support.v7.a.e {
         // The stock back arrow is tinted white before being set as the up indicator.
         Drawable upArrow = this.getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
         upArrow.setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-        this.b().a(upArrow);
+        this.getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         // setStatusBarColor exists only from Lollipop. The translucent flag is cleared so the
         // colour is shown.
@@ -102,7 +102,7 @@ public abstract class BaseToolbarActivity extends android.support.v7.a.e {
     }
 
     protected void setToolbarTitle(String title) {
-        this.b().a(title);
+        this.getSupportActionBar().setTitle(title);
     }
 
     public abstract String getScreenName();

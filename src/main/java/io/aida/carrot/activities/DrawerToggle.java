@@ -9,7 +9,7 @@ import android.view.View;
  * Drawer toggle that also invalidates the options menu whenever either overridden drawer callback
  * fires, so the menu is rebuilt.
  */
-class DrawerToggle extends android.support.v7.a.s {
+class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
     final BaseDrawerActivity drawerActivity;
 
@@ -20,14 +20,14 @@ class DrawerToggle extends android.support.v7.a.s {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         drawerActivity.invalidateOptionsMenu();
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         drawerActivity.invalidateOptionsMenu();
     }
 }

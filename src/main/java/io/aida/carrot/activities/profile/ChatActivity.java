@@ -51,7 +51,7 @@ public class ChatActivity extends BaseToolbarActivity implements View.OnClickLis
                     for (Attendee2 delegate : delegates == null ? new ArrayList<Attendee2>() : delegates) {
                         if (delegate.getId() == partnerId) {
                             chatPartner = delegate;
-                            b().a(delegate.getFullName());
+                            getSupportActionBar().setTitle(delegate.getFullName());
                             messagesAdapter = new ChatMessagesAdapter(ChatActivity.this, delegate);
                             messageList.setAdapter(messagesAdapter);
                             chatService.loadMessages(partnerId, messagesCallback);

@@ -1,11 +1,11 @@
-// Stand-in for the support library's AppCompatActivity (renamed android.support.v7.a.e), built on android.app.Activity.
-package android.support.v7.a;
+// Stand-in for the appcompat library's AppCompatActivity, built on android.app.Activity.
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
-public class e extends Activity {
+public class AppCompatActivity extends Activity {
 
     private FragmentManager supportFragmentManager;
 
@@ -17,13 +17,13 @@ public class e extends Activity {
         return supportFragmentManager;
     }
 
-    /** setSupportActionBar: the toolbar becomes the framework action bar. */
-    public void a(Toolbar toolbar) {
+    /** The toolbar becomes the framework action bar. */
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    /** getSupportActionBar: null until a toolbar has been set (the theme has no action bar). */
-    public a_2 b() {
-        return getActionBar() == null ? null : new a_2(getActionBar());
+    /** Null until a toolbar has been set (the theme has no action bar). */
+    public ActionBar getSupportActionBar() {
+        return getActionBar() == null ? null : new ActionBar(getActionBar());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the support library's ActionBarDrawerToggle (renamed android.support.v7.a.s): ties a DrawerLayout to the toolbar's navigation button.
-package android.support.v7.a;
+// Stand-in for the appcompat library's ActionBarDrawerToggle: ties a DrawerLayout to the toolbar's navigation button.
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-public class s implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
@@ -16,7 +16,7 @@ public class s implements DrawerLayout.DrawerListener {
     private final int closeDescription;
     private boolean indicatorEnabled = true;
 
-    public s(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.openDescription = openDescription;
@@ -29,14 +29,13 @@ public class s implements DrawerLayout.DrawerListener {
         });
     }
 
-    /** setDrawerIndicatorEnabled */
-    public void a(boolean enabled) {
+    public void setDrawerIndicatorEnabled(boolean enabled) {
         indicatorEnabled = enabled;
-        a();
+        syncState();
     }
 
-    /** syncState: shows the drawer indicator on the toolbar's navigation button. */
-    public void a() {
+    /** Shows the drawer indicator on the toolbar's navigation button. */
+    public void syncState() {
         if (indicatorEnabled) {
             toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
             View drawer = drawerLayout.findDrawer();
@@ -45,13 +44,12 @@ public class s implements DrawerLayout.DrawerListener {
         }
     }
 
-    /** onConfigurationChanged */
-    public void a(Configuration newConfig) {
-        a();
+    public void onConfigurationChanged(Configuration newConfig) {
+        syncState();
     }
 
-    /** onOptionsItemSelected: the home item toggles the drawer. */
-    public boolean a(MenuItem item) {
+    /** The home item toggles the drawer. */
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home && indicatorEnabled) {
             toggle();
             return true;
@@ -71,23 +69,13 @@ public class s implements DrawerLayout.DrawerListener {
         }
     }
 
-    /** onDrawerOpened */
-    public void a(View drawerView) {
-        a();
-    }
-
-    /** onDrawerClosed */
-    public void b(View drawerView) {
-        a();
-    }
-
     @Override
     public void onDrawerOpened(View drawerView) {
-        a(drawerView);
+        syncState();
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        b(drawerView);
+        syncState();
     }
 }
