@@ -1,6 +1,5 @@
 // Stand-in for the support library's RecyclerView: a ViewGroup holding one row view per adapter item (spanCount
 // to a line for the grid manager), made again when the adapter tells of a change; drag scrolls it vertically.
-// The nested real-named classes are the same classes as the renamed bo, cn, bx and ck.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -19,27 +18,64 @@ public class RecyclerView extends ViewGroup {
 
     public static final long NO_ID = -1;
 
-    public static abstract class Adapter<VH extends ViewHolder> extends bo<VH> {
-        @Override
+    public static abstract class Adapter<VH extends ViewHolder> {
+
+        private final List<RecyclerView> observers = new ArrayList<RecyclerView>();
+
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        @Override
         public abstract void onBindViewHolder(VH holder, int position);
 
-        @Override
         public abstract int getItemCount();
-    }
 
-    public static abstract class ViewHolder extends cn {
-        public ViewHolder(View itemView) {
-            super(itemView);
+        public long getItemId(int position) {
+            return NO_ID;
+        }
+
+        /** Every RecyclerView showing this adapter makes its rows again. */
+        public final void notifyDataSetChanged() {
+            for (RecyclerView view : new ArrayList<RecyclerView>(observers)) {
+                view.rebind();
+            }
+        }
+
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
+        }
+
+        void register(RecyclerView view) {
+            observers.add(view);
+        }
+
+        void unregister(RecyclerView view) {
+            observers.remove(view);
         }
     }
 
-    public static abstract class ItemDecoration extends bx {
+    public static abstract class ViewHolder {
+
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
     }
 
-    public static class State extends ck {
+    public static abstract class ItemDecoration {
+
+        /** The offsets become the row's margins. */
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
+        }
+
+        /** Drawn under the rows. */
+        public void onDraw(Canvas canvas, RecyclerView parent, State state) {
+        }
+    }
+
+    public static class State {
     }
 
     public static abstract class LayoutManager {
@@ -48,12 +84,12 @@ public class RecyclerView extends ViewGroup {
     public static abstract class ItemAnimator {
     }
 
-    private bo adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager;
     private ItemAnimator itemAnimator;
     private boolean hasFixedSize;
-    private final List<bx> decorations = new ArrayList<bx>();
-    private final List<cn> holders = new ArrayList<cn>();
+    private final List<ItemDecoration> decorations = new ArrayList<ItemDecoration>();
+    private final List<ViewHolder> holders = new ArrayList<ViewHolder>();
     private final List<Rect> offsets = new ArrayList<Rect>();
     private final State state = new State();
     private int contentHeight;
@@ -67,7 +103,7 @@ public class RecyclerView extends ViewGroup {
         super(context, attrs);
     }
 
-    public void setAdapter(bo adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregister(this);
         }
@@ -80,7 +116,7 @@ public class RecyclerView extends ViewGroup {
         rebind();
     }
 
-    public bo getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
@@ -97,23 +133,17 @@ public class RecyclerView extends ViewGroup {
         this.itemAnimator = itemAnimator;
     }
 
-    /** addItemDecoration */
-    public void a(bx decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         rebind();
     }
 
-    public void addItemDecoration(bx decoration) {
-        a(decoration);
-    }
-
-    /** getChildAdapterPosition: rows are the children in adapter order. */
-    public int c(View child) {
+    /** Rows are the children in adapter order. */
+    public int getChildAdapterPosition(View child) {
         return indexOfChild(child);
     }
 
-    /** scrollToPosition */
-    public void a(int position) {
+    public void scrollToPosition(int position) {
         if (position >= 0 && position < getChildCount()) {
             scrollTo(0, clampScroll(getChildAt(position).getTop() - getPaddingTop()));
         }
@@ -122,24 +152,24 @@ public class RecyclerView extends ViewGroup {
     /** Makes (or reuses) one holder per item, binds it and applies the decorations' offsets. */
     @SuppressWarnings("unchecked")
     void rebind() {
-        int count = adapter == null ? 0 : adapter.a();
+        int count = adapter == null ? 0 : adapter.getItemCount();
         while (holders.size() > count) {
             removeView(holders.remove(holders.size() - 1).itemView);
         }
         for (int i = 0; i < count; i++) {
             if (i == holders.size()) {
-                cn holder = adapter.a(this, 0);
+                ViewHolder holder = adapter.onCreateViewHolder(this, 0);
                 holders.add(holder);
                 addView(holder.itemView);
             }
-            adapter.a(holders.get(i), i);
+            adapter.onBindViewHolder(holders.get(i), i);
         }
         offsets.clear();
         for (int i = 0; i < count; i++) {
             Rect rect = new Rect();
-            for (bx decoration : decorations) {
+            for (ItemDecoration decoration : decorations) {
                 Rect one = new Rect();
-                decoration.a(one, getChildAt(i), this, state);
+                decoration.getItemOffsets(one, getChildAt(i), this, state);
                 rect.set(rect.left + one.left, rect.top + one.top, rect.right + one.right, rect.bottom + one.bottom);
             }
             offsets.add(rect);
@@ -149,7 +179,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private int span() {
-        return layoutManager instanceof ah ? Math.max(1, ((ah) layoutManager).spanCount) : 1;
+        return layoutManager instanceof GridLayoutManager ? Math.max(1, ((GridLayoutManager) layoutManager).spanCount) : 1;
     }
 
     @Override
@@ -200,7 +230,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        for (bx decoration : decorations) {
+        for (ItemDecoration decoration : decorations) {
             decoration.onDraw(canvas, this, state);
         }
         super.dispatchDraw(canvas);

@@ -2,32 +2,31 @@
 // call on to it; the stand-in RecyclerView shows rows without animation.
 package b.a.a.a.a;
 
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-public abstract class a_2 extends bo<cn> {
+public abstract class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final bo<cn> adapter;
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
 
     @SuppressWarnings("unchecked")
-    public a_2(bo adapter) {
+    public a_2(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
-    public int a() {
-        return adapter.a();
+    public int getItemCount() {
+        return adapter.getItemCount();
     }
 
     @Override
-    public cn a(ViewGroup parent, int viewType) {
-        return adapter.a(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return adapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(cn holder, int position) {
-        adapter.a(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        adapter.onBindViewHolder(holder, position);
     }
 
     @Override

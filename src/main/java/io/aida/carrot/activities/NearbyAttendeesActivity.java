@@ -139,7 +139,7 @@ public class NearbyAttendeesActivity extends SectionActivity {
         b.a.a.a.a.a_2 dragWrapper = new b.a.a.a.a.b_2(attendeesAdapter);
         attendeesAdapter.setChangeListener(dragWrapper);
         attendeesList.setAdapter(dragWrapper);
-        dragWrapper.c();
+        dragWrapper.notifyDataSetChanged();
         attendeesList.setItemAnimator(new b.a.a.a.m());
 
         locationText.setTypeface(FontLoader.loadRobotoBold(this));

@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,7 @@ import org.ocpsoft.prettytime.PrettyTime;
 /**
  * Lists people near the user for the current edition, split into Now and Before tabs.
  */
-public class NearMeAdapter extends bo {
+public class NearMeAdapter extends RecyclerView.Adapter {
   private static final PrettyTime prettyTime = new PrettyTime();
 
   private final AttendeeLocationService attendeeService;
@@ -55,17 +54,17 @@ public class NearMeAdapter extends bo {
 
   private final LayoutInflater inflater;
 
-  @Override public void a(cn holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     NearMeViewHolder viewHolder = (NearMeViewHolder) holder;
     bindAttendee(viewHolder, position);
   }
 
   /**
-   * Rows come from nowList only, so a() tracks the selected tab's subset.
+   * Rows come from nowList only, so getItemCount() tracks the selected tab's subset.
    */
-  @Override public int a() { return nowList.size(); }
+  @Override public int getItemCount() { return nowList.size(); }
 
-  @Override public cn a(ViewGroup parent, int viewType) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createHolder(parent, viewType);
   }
   public NearMeAdapter(Context context, View nowTab, View beforeTab) {
@@ -184,9 +183,9 @@ public class NearMeAdapter extends bo {
 		}
 
 		if (changeListener != null) {
-			changeListener.c();
+			changeListener.notifyDataSetChanged();
 		} else {
-			c();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -199,9 +198,9 @@ public class NearMeAdapter extends bo {
     nowList = new AttendeeList(this);
 
     if (changeListener != null) {
-      changeListener.c();
+      changeListener.notifyDataSetChanged();
     } else {
-      c();
+      notifyDataSetChanged();
     }
 
     editionLoaded = false;

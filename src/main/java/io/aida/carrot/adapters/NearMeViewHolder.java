@@ -1,7 +1,7 @@
 package io.aida.carrot.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import io.aida.carrot.utils.FontLoader;
 /**
  * Views of one near-me card, styled once from the adapter's theme when created.
  */
-public class NearMeViewHolder extends cn {
+public class NearMeViewHolder extends RecyclerView.ViewHolder {
 	final NearMeAdapter adapter;
   public final TextView nameView;
   public final TextView timeView;

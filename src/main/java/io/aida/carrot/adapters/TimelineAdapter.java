@@ -3,8 +3,7 @@ package io.aida.carrot.adapters;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import java.util.List;
 /**
  * Timeline cards showing each feed item's time, text and icon.
  */
-public class TimelineAdapter extends bo {
+public class TimelineAdapter extends RecyclerView.Adapter {
 
   private final LayoutInflater inflater;
   /**
@@ -27,18 +26,18 @@ public class TimelineAdapter extends bo {
   private List<FeedItem> items;
 	private Context context;
 
-  @Override public int a() {
+  @Override public int getItemCount() {
     return items.size();
   }
 
   @Override
-  public void a(cn holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     EventItemHolder viewHolder = (EventItemHolder) holder;
     bindHolder(viewHolder, position);
   }
 
   @Override
-  public cn a(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createHolder(parent, viewType);
   }
 	public TimelineAdapter(Context context, List<FeedItem> items) {

@@ -3,15 +3,13 @@ package io.aida.carrot.utils;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bx;
-import android.support.v7.widget.ck;
 import android.view.View;
 
 /**
  * Leaves a one-pixel gap after each item (below it in a vertical list, to its right
  * otherwise), so the list background shows as a divider line.
  */
-public class DividerItemDecoration extends bx {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final boolean vertical;
 
     public DividerItemDecoration(Context context, boolean vertical) {
@@ -19,7 +17,7 @@ public class DividerItemDecoration extends bx {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, ck state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (vertical) {
             outRect.bottom = 1;
         } else {

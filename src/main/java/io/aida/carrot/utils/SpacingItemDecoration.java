@@ -2,11 +2,9 @@ package io.aida.carrot.utils;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bx;
-import android.support.v7.widget.ck;
 import android.view.View;
 
-public class SpacingItemDecoration extends bx{
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
     private int spacing;
 
     public SpacingItemDecoration(int spacing) {
@@ -14,7 +12,7 @@ public class SpacingItemDecoration extends bx{
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, ck state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Left, right and bottom get spacing on every item, so consecutive items in a vertical
         // list sit one spacing apart.
         outRect.left = spacing;
@@ -22,7 +20,7 @@ public class SpacingItemDecoration extends bx{
         outRect.bottom = spacing;
 
         // Add top margin only for the first item to avoid double space between items
-        if (parent.c(view) == 0)
+        if (parent.getChildAdapterPosition(view) == 0)
             outRect.top = spacing;
     }
 }

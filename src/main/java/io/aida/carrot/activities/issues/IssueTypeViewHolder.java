@@ -2,7 +2,7 @@ package io.aida.carrot.activities.issues;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import io.aida.carrot.utils.FontLoader;
  * One issue type cell. A click opens NewIssueActivity with the type serialized by toString, which
  * NewIssueActivity parses back as JSON, so that output must be a JSON object.
  */
-public class IssueTypeViewHolder extends cn implements
+public class IssueTypeViewHolder extends RecyclerView.ViewHolder implements
         View.OnClickListener {
 
     public View itemView;

@@ -1,8 +1,8 @@
 package io.aida.carrot.activities.issues;
 
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,9 +35,9 @@ public class IssueTypesActivity extends BaseToolbarActivity {
         super.initLayout(savedInstanceState, R.layout.issue_types);
         issueTypesGrid = (RecyclerView) findViewById(R.id.issue_types_grid);
         issueTypesGrid.setHasFixedSize(true);
-        ah sessionTypeLayoutManager = new ah(this, 2);
+        GridLayoutManager sessionTypeLayoutManager = new GridLayoutManager(this, 2);
         issueTypesGrid.setLayoutManager(sessionTypeLayoutManager);
-        issueTypesGrid.a(new SpacingItemDecoration(4));
+        issueTypesGrid.addItemDecoration(new SpacingItemDecoration(4));
 
         title = (TextView) findViewById(R.id.title);
         issueTypesAdapter = new IssueTypesAdapter(issueTypes, this);
@@ -62,7 +62,7 @@ public class IssueTypesActivity extends BaseToolbarActivity {
             // Clearing before adding keeps repeated resumes from duplicating the types.
             issueTypes.clear();
             issueTypes.addAll(edition.getIssueTypes());
-            issueTypesAdapter.c();
+            issueTypesAdapter.notifyDataSetChanged();
         }
     }
 

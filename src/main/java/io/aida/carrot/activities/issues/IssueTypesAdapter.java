@@ -2,8 +2,7 @@ package io.aida.carrot.activities.issues;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,24 +16,13 @@ import io.aida.carrot.utils.AppPrefs;
 import java.io.File;
 
 /**
- * Grid adapter over the SpeakerList owned by IssueTypesActivity. The a(...) overrides forward to
- * the named methods and report the list size.
+ * Grid adapter over the SpeakerList owned by IssueTypesActivity; the item count is the list size.
  */
-public class IssueTypesAdapter extends bo {
+public class IssueTypesAdapter extends RecyclerView.Adapter<IssueTypeViewHolder> {
 
     private final LayoutInflater inflater;
     private final SpeakerList issueTypes;
     private final Context context;
-
-    @Override
-    public cn a(ViewGroup parent, int viewType) {
-        return onCreateViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void a(cn holder, int position) {
-        onBindViewHolder((IssueTypeViewHolder) holder, position);
-    }
 
     public IssueTypesAdapter(SpeakerList issueTypes, Context context) {
         inflater = LayoutInflater.from(context);
@@ -70,7 +58,7 @@ public class IssueTypesAdapter extends bo {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return issueTypes.size();
     }
 }

@@ -86,7 +86,7 @@ public class MyIssuesActivity extends SectionActivity {
             // issues is the adapter's own list, so it is refilled in place.
             issues.clear();
             issues.addAll(newIssues);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             list.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

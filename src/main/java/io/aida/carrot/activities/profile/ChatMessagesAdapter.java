@@ -2,8 +2,7 @@ package io.aida.carrot.activities.profile;
 
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -26,7 +25,7 @@ import java.util.List;
  * Chat list. The user's own messages sit on the right in the primary colour, and the partner's on
  * the left in the card colour.
  */
-public class ChatMessagesAdapter extends bo {
+public class ChatMessagesAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
     private ChatActivity activity;
     private ThemeStyler helper;
@@ -35,11 +34,11 @@ public class ChatMessagesAdapter extends bo {
     private final String userId;
     private final Attendee selfProfile;
 
-    public cn a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createViewHolder(parent, viewType);
     }
 
-    public void a(cn holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders must come from createViewHolder, or this cast fails.
         this.bindViewHolder((MessageViewHolder) holder, position);
     }
@@ -115,12 +114,12 @@ public class ChatMessagesAdapter extends bo {
 
     public void setMessages(List<ChatMessage> messages) {
         this.messages = messages;
-        this.c();
+        this.notifyDataSetChanged();
         // With an empty list this scrolls to -1.
-        this.activity.getMessageList().a(messages.size() - 1);
+        this.activity.getMessageList().scrollToPosition(messages.size() - 1);
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.messages.size();
     }
 
@@ -129,7 +128,7 @@ public class ChatMessagesAdapter extends bo {
      */
     public void addMessage(ChatMessage message) {
         this.messages.add(message);
-        this.c(this.messages.size() - 1);
-        this.activity.getMessageList().a(this.messages.size() - 1);
+        this.notifyItemInserted(this.messages.size() - 1);
+        this.activity.getMessageList().scrollToPosition(this.messages.size() - 1);
     }
 }

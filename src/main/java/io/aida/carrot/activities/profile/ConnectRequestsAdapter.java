@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -26,7 +25,7 @@ import java.util.Map;
 /**
  * Lists incoming, pending connection requests and lets the user accept them.
  */
-public class ConnectRequestsAdapter extends bo {
+public class ConnectRequestsAdapter extends RecyclerView.Adapter {
     ThemeStyler helper;
     private final LayoutInflater inflater;
     private List<ConnectionRequest> connections;
@@ -42,11 +41,11 @@ public class ConnectRequestsAdapter extends bo {
         adapter.sendAcceptRequest(requestId);
     }
 
-    public cn a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createViewHolder(parent, viewType);
     }
 
-    public void a(cn holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders must come from createViewHolder, or this cast fails.
         this.bindView((PeopleViewHolder) holder, position);
     }
@@ -92,7 +91,7 @@ public class ConnectRequestsAdapter extends bo {
         holder.actionButton.setOnClickListener(new ConnectAcceptListener(this, profile, item));
     }
 
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -136,7 +135,7 @@ public class ConnectRequestsAdapter extends bo {
             }
         }
 
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     private List<ConnectionRequest> filterConnections(List<ConnectionRequest> connections) {

@@ -2,8 +2,7 @@ package io.aida.carrot.activities.profile;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -25,7 +24,7 @@ import java.util.Map;
  * Attendees with their connection state: connect to a new one, open the chat of a connected one
  * (with its unread count). A search text narrows the list by name or company.
  */
-public class ConnectsAdapter extends bo {
+public class ConnectsAdapter extends RecyclerView.Adapter {
     final Context context;
     final ThemeStyler helper;
     final DelegatesService service;
@@ -45,11 +44,11 @@ public class ConnectsAdapter extends bo {
         this.messageService = new ConnectMessageService(context);
     }
 
-    public cn a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PeopleViewHolder(this, inflater.inflate(R.layout.connect_card, parent, false), context);
     }
 
-    public void a(cn viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PeopleViewHolder holder = (PeopleViewHolder) viewHolder;
         Attendee2 person = items.get(position);
         holder.reset();
@@ -78,7 +77,7 @@ public class ConnectsAdapter extends bo {
         holder.actionButton.setOnClickListener(new ConnectsActionListener(this, person, request));
     }
 
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -112,7 +111,7 @@ public class ConnectsAdapter extends bo {
             }
         }
         unreadCounts = messageService.getUnreadCounts(connected);
-        c();
+        notifyDataSetChanged();
     }
 
     public void search(String text) {
@@ -128,6 +127,6 @@ public class ConnectsAdapter extends bo {
                 items.add(person);
             }
         }
-        c();
+        notifyDataSetChanged();
     }
 }

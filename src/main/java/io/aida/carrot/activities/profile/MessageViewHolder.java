@@ -1,6 +1,6 @@
 package io.aida.carrot.activities.profile;
 
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import io.aida.carrot.comsnets2016.R;
 /**
  * Holds one chat row and records which avatars have loaded.
  */
-public class MessageViewHolder extends cn {
+public class MessageViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout messageContainer;
     public final TextView messageText;
     public final TextView messageTime;

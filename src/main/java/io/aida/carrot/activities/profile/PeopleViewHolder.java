@@ -1,8 +1,7 @@
 package io.aida.carrot.activities.profile;
 
 import android.content.Context;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,8 +11,8 @@ import io.aida.carrot.comsnets2016.R;
 /**
  * One person card (connect_card) of the connections and requests lists.
  */
-public class PeopleViewHolder extends cn {
-    final bo adapter;
+public class PeopleViewHolder extends RecyclerView.ViewHolder {
+    final RecyclerView.Adapter adapter;
     final Context context;
     public final TextView nameText;
     public final TextView designationText;
@@ -23,7 +22,7 @@ public class PeopleViewHolder extends cn {
     public int selectedIndex;
     public int position;
 
-    public PeopleViewHolder(bo adapter, View itemView, Context context) {
+    public PeopleViewHolder(RecyclerView.Adapter adapter, View itemView, Context context) {
         super(itemView);
         this.adapter = adapter;
         this.context = context;

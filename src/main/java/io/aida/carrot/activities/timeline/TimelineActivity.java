@@ -57,7 +57,7 @@ public class TimelineActivity extends SectionActivity {
     public void refreshTimeline() {
         items.clear();
         items.addAll(new AgendaService(this).getAgendaItems(AppPrefs.getEvent(this), AppPrefs.getEdition(this)));
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
