@@ -1,6 +1,6 @@
 // Stand-in for com.astuetz.PagerSlidingTabStrip: a scrolling row of one tab per pager page (the adapter's own tab
-// view when it is a d, else its page title); tapping a tab shows that page, the selected tab is marked selected
-// and underlined in the indicator colour.
+// view when it is a CustomTabProvider, else its page title); tapping a tab shows that page, the selected tab is
+// marked selected and underlined in the indicator colour.
 package com.astuetz;
 
 import android.content.Context;
@@ -11,11 +11,17 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class PagerSlidingTabStrip extends HorizontalScrollView {
+
+    /** A pager adapter that makes its own tab views. */
+    public interface CustomTabProvider {
+        View getCustomTabView(ViewGroup parent, int position);
+    }
 
     private final LinearLayout tabs;
     private final Paint indicatorPaint = new Paint();
@@ -59,8 +65,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         FragmentPagerAdapter adapter = pager.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View tab;
-            if (adapter instanceof d) {
-                tab = ((d) adapter).a(tabs, i);
+            if (adapter instanceof CustomTabProvider) {
+                tab = ((CustomTabProvider) adapter).getCustomTabView(tabs, i);
             } else {
                 TextView text = new TextView(getContext());
                 text.setText(adapter.getPageTitle(i));

@@ -21,7 +21,7 @@ import java.util.List;
  * Pager adapter with one day fragment per date, built up front; the tab view for each page shows
  * that date's month and day.
  */
-public class DayPagerAdapter extends FragmentPagerAdapter implements com.astuetz.d {
+public class DayPagerAdapter extends FragmentPagerAdapter implements com.astuetz.PagerSlidingTabStrip.CustomTabProvider {
 
 	private AgendaDayFragment[] fragments;
 	private List<Date> dates;
@@ -96,7 +96,7 @@ public class DayPagerAdapter extends FragmentPagerAdapter implements com.astuetz
 	}
 
 	@Override
-	public View a(final ViewGroup parent, final int position) {
+	public View getCustomTabView(final ViewGroup parent, final int position) {
 		final Date date = dates.get(position);
 		final View view = inflater.inflate(R.layout.simple_calendar_layout, parent, false);
 		final ThemeStyler palette = new ThemeStyler(activity);
