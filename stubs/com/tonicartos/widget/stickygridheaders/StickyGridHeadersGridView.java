@@ -1,5 +1,6 @@
 // Stand-in for com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView: a GridView that shows a sectioned
-// adapter (a_2) through the b_2 wrapper; item clicks report the wrapped adapter's position, header clicks none.
+// adapter (StickyGridHeadersBaseAdapter) through StickyGridHeadersBaseAdapterWrapper; item clicks report the
+// wrapped adapter's position, header clicks none.
 package com.tonicartos.widget.stickygridheaders;
 
 import android.content.Context;
@@ -30,7 +31,8 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter instanceof a_2 ? new b_2((a_2) adapter, requestedColumns) : adapter);
+        super.setAdapter(adapter instanceof StickyGridHeadersBaseAdapter
+                ? new StickyGridHeadersBaseAdapterWrapper((StickyGridHeadersBaseAdapter) adapter, requestedColumns) : adapter);
     }
 
     @Override
@@ -38,7 +40,8 @@ public class StickyGridHeadersGridView extends GridView {
         super.setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int item = getAdapter() instanceof b_2 ? ((b_2) getAdapter()).itemPosition(position) : position;
+                int item = getAdapter() instanceof StickyGridHeadersBaseAdapterWrapper
+                        ? ((StickyGridHeadersBaseAdapterWrapper) getAdapter()).itemPosition(position) : position;
                 if (item >= 0) {
                     listener.onItemClick(parent, view, item, id);
                 }

@@ -18,7 +18,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.tonicartos.widget.stickygridheaders.b_2;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
 
 import io.aida.carrot.activities.profile.ConnectsActivity;
 import io.aida.carrot.activities.profile.EditContactActivity;
@@ -126,7 +126,7 @@ public class ProfileTest extends PeopleTestBase {
 
         MyContactsActivity list = launch(MyContactsActivity.class, null);
         GridView gridView = list.findViewById(R.id.contactsGrid);
-        ListAdapter grid = ((b_2) gridView.getAdapter()).a();
+        ListAdapter grid = ((StickyGridHeadersBaseAdapterWrapper) gridView.getAdapter()).getWrappedAdapter();
         assertEquals(2, grid.getCount());
         View cell = grid.getView(0, null, gridView);
         assertEquals("Delta", ((TextView) cell.findViewById(R.id.contactCompanyName)).getText().toString());

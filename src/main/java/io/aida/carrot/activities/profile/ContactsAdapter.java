@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tonicartos.widget.stickygridheaders.a_2;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.model.Contact2;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Grid adapter of contacts grouped under first-letter section headers.
  */
-public class ContactsAdapter extends BaseAdapter implements a_2 {
+public class ContactsAdapter extends BaseAdapter implements StickyGridHeadersBaseAdapter {
     private final LayoutInflater inflater;
     private Context context;
     private List<Contact2> contacts;
@@ -53,7 +53,7 @@ public class ContactsAdapter extends BaseAdapter implements a_2 {
      * non-empty, or substring throws. The match is case-sensitive, so titles must use the same
      * case as the names.
      */
-    public int a(int section) {
+    public int getCountForHeader(int section) {
         int j = 0;
 
         for (Contact2 contact : this.contacts) {
@@ -68,11 +68,11 @@ public class ContactsAdapter extends BaseAdapter implements a_2 {
     /**
      * One header per section title; the titles decide which sections exist.
      */
-    public int a() {
+    public int getNumHeaders() {
         return this.sectionTitles.size();
     }
 
-    public View a(int section, View convertView, ViewGroup parent) {
+    public View getHeaderView(int section, View convertView, ViewGroup parent) {
         Log.d("In header view", "true");
         // Recycled header views are reused and only their title is replaced.
         if (convertView == null) {

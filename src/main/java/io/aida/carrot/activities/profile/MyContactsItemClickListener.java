@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tonicartos.widget.stickygridheaders.b_2;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
 
 import io.aida.carrot.model.Contact2;
 
@@ -20,8 +20,9 @@ class MyContactsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        // Position indexes the adapter returned by a(), not the wrapping grid adapter.
-        Contact2 contact = (Contact2) ((b_2) activity.contactsGrid.getAdapter()).a().getItem(position);
+        // Position indexes the adapter returned by getWrappedAdapter(), not the wrapping grid adapter.
+        Contact2 contact = (Contact2) ((StickyGridHeadersBaseAdapterWrapper) activity.contactsGrid.getAdapter())
+                .getWrappedAdapter().getItem(position);
         Intent intent = new Intent(activity, EditContactActivity.class);
         intent.putExtra("contact_id", contact.getIdString());
         // Started for result: the editor returns -1 after an update and 0 on cancel.

@@ -1,6 +1,5 @@
-// Stand-in for StickyGridHeadersBaseAdapterWrapper (renamed com.tonicartos.widget.stickygridheaders.b): lays a
-// sectioned adapter out for a grid: each header on a line of its own (padded with empty cells), then its items,
-// the last line padded too. a() is the wrapped adapter.
+// Stand-in for StickyGridHeadersBaseAdapterWrapper: lays a sectioned adapter out for a grid: each header on a line
+// of its own (padded with empty cells), then its items, the last line padded too.
 package com.tonicartos.widget.stickygridheaders;
 
 import android.database.DataSetObserver;
@@ -11,16 +10,16 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 extends BaseAdapter {
+public class StickyGridHeadersBaseAdapterWrapper extends BaseAdapter {
 
     private static final int FILLER = Integer.MIN_VALUE;
 
-    private final a_2 adapter;
+    private final StickyGridHeadersBaseAdapter adapter;
     private final int columns;
     /** Per cell: an item position (>= 0), a header as -(section + 1), or FILLER. */
     private final List<Integer> cells = new ArrayList<Integer>();
 
-    public b_2(a_2 adapter, int columns) {
+    public StickyGridHeadersBaseAdapterWrapper(StickyGridHeadersBaseAdapter adapter, int columns) {
         this.adapter = adapter;
         this.columns = Math.max(1, columns);
         adapter.registerDataSetObserver(new DataSetObserver() {
@@ -32,18 +31,17 @@ public class b_2 extends BaseAdapter {
         index();
     }
 
-    /** getWrappedAdapter */
-    public a_2 a() {
+    public StickyGridHeadersBaseAdapter getWrappedAdapter() {
         return adapter;
     }
 
     private void index() {
         cells.clear();
         int item = 0;
-        for (int section = 0; section < adapter.a(); section++) {
+        for (int section = 0; section < adapter.getNumHeaders(); section++) {
             cells.add(-(section + 1));
             pad();
-            for (int i = 0; i < adapter.a(section); i++) {
+            for (int i = 0; i < adapter.getCountForHeader(section); i++) {
                 cells.add(item++);
             }
             pad();
@@ -109,7 +107,7 @@ public class b_2 extends BaseAdapter {
             return adapter.getView(value, convertView, parent);
         }
         if (value != FILLER) {
-            return adapter.a(-value - 1, convertView, parent);
+            return adapter.getHeaderView(-value - 1, convertView, parent);
         }
         return convertView != null ? convertView : new View(parent.getContext());
     }
