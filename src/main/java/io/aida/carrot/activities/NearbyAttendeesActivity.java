@@ -32,6 +32,10 @@ import io.aida.carrot.utils.FontLoader;
 import io.aida.carrot.utils.ThemeStyler;
 import io.aida.carrot.utils.ValueCallback;
 
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
+import jp.wasabeef.recyclerview.animators.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter;
+
 /**
  * Shows who is near this attendee using beacons. While searching, it stores the attendee's current
  * room, and it deletes that entry when searching stops.
@@ -136,11 +140,11 @@ public class NearbyAttendeesActivity extends SectionActivity {
         attendeesAdapter = new NearMeAdapter(this, now_tab, before_tab);
         // The RecyclerView gets the wrapper, not the adapter itself. The adapter also keeps a
         // reference to the wrapper.
-        b.a.a.a.a.a_2 dragWrapper = new b.a.a.a.a.b_2(attendeesAdapter);
+        AnimationAdapter dragWrapper = new ScaleInAnimationAdapter(attendeesAdapter);
         attendeesAdapter.setChangeListener(dragWrapper);
         attendeesList.setAdapter(dragWrapper);
         dragWrapper.notifyDataSetChanged();
-        attendeesList.setItemAnimator(new b.a.a.a.m());
+        attendeesList.setItemAnimator(new SlideInLeftAnimator());
 
         locationText.setTypeface(FontLoader.loadRobotoBold(this));
         // A null adapter means the device has no Bluetooth, and then no prompt is shown. Request

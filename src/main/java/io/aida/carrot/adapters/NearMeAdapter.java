@@ -23,6 +23,8 @@ import io.aida.carrot.utils.ThemeStyler;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.recyclerview.animators.adapters.AnimationAdapter;
+
 import org.ocpsoft.prettytime.PrettyTime;
 
 /**
@@ -49,7 +51,7 @@ public class NearMeAdapter extends RecyclerView.Adapter {
 	final ThemeStyler theme;
   Tab selectedTab;
 
-  private b.a.a.a.a.a_2 changeListener;
+  private AnimationAdapter changeListener;
   private boolean editionLoaded = false;
 
   private final LayoutInflater inflater;
@@ -119,7 +121,7 @@ public class NearMeAdapter extends RecyclerView.Adapter {
     return holder;
   }
 
-  public void setChangeListener(b.a.a.a.a.a_2 changeListener) { this.changeListener = changeListener; }
+  public void setChangeListener(AnimationAdapter changeListener) { this.changeListener = changeListener; }
 
   /**
    * fetchAttendees fills the delegate list asynchronously; until AttendeesCallback runs, rows are

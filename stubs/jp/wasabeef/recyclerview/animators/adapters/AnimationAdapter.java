@@ -1,16 +1,16 @@
-// Stand-in for recyclerview-animators' AnimationAdapter (renamed b.a.a.a.a.a): wraps an adapter and hands every
-// call on to it; the stand-in RecyclerView shows rows without animation.
-package b.a.a.a.a;
+// Stand-in for recyclerview-animators' AnimationAdapter: wraps an adapter and hands every call on to it; the
+// stand-in RecyclerView shows rows without animation.
+package jp.wasabeef.recyclerview.animators.adapters;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-public abstract class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
 
     @SuppressWarnings("unchecked")
-    public a_2(RecyclerView.Adapter adapter) {
+    public AnimationAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
