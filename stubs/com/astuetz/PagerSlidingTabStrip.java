@@ -1,21 +1,27 @@
 // Stand-in for com.astuetz.PagerSlidingTabStrip: a scrolling row of one tab per pager page (the adapter's own tab
-// view when it is a d, else its page title); tapping a tab shows that page, the selected tab is marked selected
-// and underlined in the indicator colour.
+// view when it is a CustomTabProvider, else its page title); tapping a tab shows that page, the selected tab is
+// marked selected and underlined in the indicator colour.
 package com.astuetz;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class PagerSlidingTabStrip extends HorizontalScrollView {
+
+    /** A pager adapter that makes its own tab views. */
+    public interface CustomTabProvider {
+        View getCustomTabView(ViewGroup parent, int position);
+    }
 
     private final LinearLayout tabs;
     private final Paint indicatorPaint = new Paint();
@@ -41,7 +47,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -56,14 +62,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             }
         });
         tabs.removeAllViews();
-        aq adapter = pager.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.b(); i++) {
+        FragmentPagerAdapter adapter = pager.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View tab;
-            if (adapter instanceof d) {
-                tab = ((d) adapter).a(tabs, i);
+            if (adapter instanceof CustomTabProvider) {
+                tab = ((CustomTabProvider) adapter).getCustomTabView(tabs, i);
             } else {
                 TextView text = new TextView(getContext());
-                text.setText(adapter.c(i));
+                text.setText(adapter.getPageTitle(i));
                 text.setGravity(Gravity.CENTER);
                 tab = text;
             }

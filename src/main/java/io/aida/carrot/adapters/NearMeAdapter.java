@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cn;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +23,15 @@ import io.aida.carrot.utils.ThemeStyler;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.ocpsoft.prettytime.c_2;
+import jp.wasabeef.recyclerview.animators.adapters.AnimationAdapter;
+
+import org.ocpsoft.prettytime.PrettyTime;
 
 /**
  * Lists people near the user for the current edition, split into Now and Before tabs.
  */
-public class NearMeAdapter extends bo {
-  private static final c_2 prettyTime = new c_2();
+public class NearMeAdapter extends RecyclerView.Adapter {
+  private static final PrettyTime prettyTime = new PrettyTime();
 
   private final AttendeeLocationService attendeeService;
   private final AttendeeService profileService;
@@ -50,22 +51,22 @@ public class NearMeAdapter extends bo {
 	final ThemeStyler theme;
   Tab selectedTab;
 
-  private b.a.a.a.a.a_2 changeListener;
+  private AnimationAdapter changeListener;
   private boolean buildingLoaded = false;
 
   private final LayoutInflater inflater;
 
-  @Override public void a(cn holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     NearMeViewHolder viewHolder = (NearMeViewHolder) holder;
     bindAttendee(viewHolder, position);
   }
 
   /**
-   * Rows come from nowList only, so a() tracks the selected tab's subset.
+   * Rows come from nowList only, so getItemCount() tracks the selected tab's subset.
    */
-  @Override public int a() { return nowList.size(); }
+  @Override public int getItemCount() { return nowList.size(); }
 
-  @Override public cn a(ViewGroup parent, int viewType) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createHolder(parent, viewType);
   }
   public NearMeAdapter(Context context, View nowTab, View beforeTab) {
@@ -120,7 +121,7 @@ public class NearMeAdapter extends bo {
     return holder;
   }
 
-  public void setChangeListener(b.a.a.a.a.a_2 changeListener) { this.changeListener = changeListener; }
+  public void setChangeListener(AnimationAdapter changeListener) { this.changeListener = changeListener; }
 
   /**
    * fetchAttendees fills the delegate list asynchronously; until AttendeesCallback runs, rows are
@@ -184,9 +185,9 @@ public class NearMeAdapter extends bo {
 		}
 
 		if (changeListener != null) {
-			changeListener.c();
+			changeListener.notifyDataSetChanged();
 		} else {
-			c();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -199,9 +200,9 @@ public class NearMeAdapter extends bo {
     nowList = new AttendeeList(this);
 
     if (changeListener != null) {
-      changeListener.c();
+      changeListener.notifyDataSetChanged();
     } else {
-      c();
+      notifyDataSetChanged();
     }
 
     buildingLoaded = false;
@@ -229,7 +230,7 @@ public class NearMeAdapter extends bo {
 		  }
 
 		  holder.attendeeId = delegate.getId();
-		  holder.timeView.setText(prettyTime.b(attendee.arrivalTime));
+		  holder.timeView.setText(prettyTime.format(attendee.arrivalTime));
 
 		  if (delegate.getPhoto() != null) {
 			  Uri photoUri = Uri.parse(delegate.getPhoto());

@@ -161,7 +161,7 @@ public class AgendasPagerActivity extends SectionActivity {
       dateTabs.setVisibility(View.GONE);
     }
     pagerAdapter = new DayPagerAdapter(this, getSupportFragmentManager(), getLayoutInflater(), dates, selectedGroup);
-    agendaPager.a(new PageChangeListener(this));
+    agendaPager.addOnPageChangeListener(new PageChangeListener(this));
     agendaPager.setAdapter(pagerAdapter);
 
     // The pager jumps to today only if today's local midnight is exactly one of the dates.
@@ -200,10 +200,10 @@ public class AgendasPagerActivity extends SectionActivity {
 
     switch (item.getItemId()) {
       case R.id.options:
-        if (drawerLayout2.j(rightDrawer)) {
-          drawerLayout2.i(rightDrawer);
+        if (drawerLayout2.isDrawerOpen(rightDrawer)) {
+          drawerLayout2.closeDrawer(rightDrawer);
         } else {
-          drawerLayout2.h(rightDrawer);
+          drawerLayout2.openDrawer(rightDrawer);
         }
         consumed = true;
         break;
