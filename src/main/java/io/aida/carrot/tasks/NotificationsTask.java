@@ -58,7 +58,7 @@ public class NotificationsTask extends AsyncTask<Integer, Void, NotificationItem
                 // method returns null.
                 if ((response != null) && (response.getStatusLine().getStatusCode() == 200)) {
                     String responseString = EntityUtils.toString(response.getEntity(), "UTF-8");
-                    // The response body and edition id go to dataService.getVenue, whose result is
+                    // The response body and edition id go to dataService.saveNotifications, whose result is
                     // returned.
                     notifications = dataService.saveNotifications(editionId, responseString);
                 } else {
