@@ -156,9 +156,9 @@ public abstract class BaseDrawerActivity extends android.support.v7.app.AppCompa
         return items;
     }
 
-    void scheduleDrawerOpen() {
+    void scheduleDrawerClose() {
         // The drawer action runs one second after the navigation click.
-        new Handler().postDelayed(new DrawerOpenRunnable(this), 1000);
+        new Handler().postDelayed(new DrawerCloseRunnable(this), 1000);
     }
 
     protected abstract String getScreenName();

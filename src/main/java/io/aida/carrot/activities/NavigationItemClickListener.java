@@ -25,7 +25,7 @@ class NavigationItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Scheduled before the new screen starts, so it runs one second later on this activity.
-        activity.scheduleDrawerOpen();
+        activity.scheduleDrawerClose();
 
         // A position equal to the item count is one past the last entry. It opens the fixed vendor
         // page instead of an item intent.

@@ -1,13 +1,13 @@
 package io.aida.carrot.activities;
 
 /**
- * Posted by scheduleDrawerOpen one second after a navigation click. It acts on the left drawer.
+ * Posted by scheduleDrawerClose one second after a navigation click. It closes the left drawer.
  */
-class DrawerOpenRunnable implements Runnable {
+class DrawerCloseRunnable implements Runnable {
 
     final BaseDrawerActivity activity;
 
-    DrawerOpenRunnable(BaseDrawerActivity activity) {
+    DrawerCloseRunnable(BaseDrawerActivity activity) {
         this.activity =
                 activity;
     }
