@@ -27,7 +27,7 @@ public class VenueActivity extends SectionActivity {
 
     private TextView addressTitleView;
     private TextView addressView;
-    private GoogleMap mapFragment;
+    private GoogleMap map;
     private Button directionButton;
     private EditionUpdater service;
 
@@ -61,16 +61,16 @@ public class VenueActivity extends SectionActivity {
 
             MapFragment mapWrapperFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
             // This can be null. That case is logged below and the map is left as it is.
-            mapFragment = mapWrapperFragment.getMap();
+            map = mapWrapperFragment.getMap();
 
-            if (mapFragment != null) {
-                mapFragment.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
+            if (map != null) {
+                map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
                 // The camera is centred on the venue first, then set to zoom level 16.
-                mapFragment.moveCamera(CameraUpdateFactory.zoomTo(16.0F));
+                map.moveCamera(CameraUpdateFactory.zoomTo(16.0F));
 
-                mapFragment.getUiSettings().setZoomControlsEnabled(false);
+                map.getUiSettings().setZoomControlsEnabled(false);
 
-                mapFragment.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)));
+                map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)));
             } else {
                 Log.e("VenueActivity", "Map came as null");
             }
