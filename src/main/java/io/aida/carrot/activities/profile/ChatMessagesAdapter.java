@@ -94,12 +94,12 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter {
         // The partner photo loads into the left avatar only once per holder. The flag is set on
         // success, so a failed load is retried on the next bind.
         if (this.profile.getPhoto() != null && !holder.leftAvatarLoaded) {
-            Picasso.with(this.activity).load(Uri.parse(this.profile.getPhoto())).into(holder.leftAvatar, new SelfAvatarCallback(this, holder));
+            Picasso.with(this.activity).load(Uri.parse(this.profile.getPhoto())).into(holder.leftAvatar, new OtherAvatarCallback(this, holder));
         }
 
         // The right avatar is the user's Facebook picture, skipped when the id is empty.
         if (!this.selfProfile.getFacebookId().isEmpty() && !holder.rightAvatarLoaded) {
-            Picasso.with(this.activity).load(Uri.parse("https://graph.facebook.com/" + this.selfProfile.getFacebookId() + "/picture?type=large")).into(holder.rightAvatar, new OtherAvatarCallback(this, holder));
+            Picasso.with(this.activity).load(Uri.parse("https://graph.facebook.com/" + this.selfProfile.getFacebookId() + "/picture?type=large")).into(holder.rightAvatar, new SelfAvatarCallback(this, holder));
         }
 
         holder.messageText.setText(message.getMessage());

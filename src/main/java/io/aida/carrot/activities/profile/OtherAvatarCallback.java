@@ -3,7 +3,7 @@ package io.aida.carrot.activities.profile;
 import com.squareup.picasso.Callback;
 
 /**
- * Image callback that marks the right avatar loaded on success.
+ * Image callback that marks the left avatar loaded on success.
  */
 class OtherAvatarCallback implements Callback {
     final ChatMessagesAdapter adapter;
@@ -16,7 +16,7 @@ class OtherAvatarCallback implements Callback {
 
     @Override
     public void onSuccess() {
-        this.holder.rightAvatarLoaded = true;
+        this.holder.leftAvatarLoaded = true;
     }
 
     /**

@@ -3,7 +3,7 @@ package io.aida.carrot.activities.profile;
 import com.squareup.picasso.Callback;
 
 /**
- * Image callback that marks the left avatar loaded on success.
+ * Image callback that marks the right avatar loaded on success.
  */
 class SelfAvatarCallback implements Callback {
     final ChatMessagesAdapter adapter;
@@ -16,7 +16,7 @@ class SelfAvatarCallback implements Callback {
 
     @Override
     public void onSuccess() {
-        this.holder.leftAvatarLoaded = true;
+        this.holder.rightAvatarLoaded = true;
     }
 
     /**
