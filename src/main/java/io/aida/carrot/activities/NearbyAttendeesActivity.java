@@ -138,10 +138,10 @@ public class NearbyAttendeesActivity extends SectionActivity {
         attendeesAdapter = new NearMeAdapter(this, now_tab, before_tab);
         // The RecyclerView gets the wrapper, not the adapter itself. The adapter also keeps a
         // reference to the wrapper.
-        AnimationAdapter dragWrapper = new ScaleInAnimationAdapter(attendeesAdapter);
-        attendeesAdapter.setChangeListener(dragWrapper);
-        attendeesList.setAdapter(dragWrapper);
-        dragWrapper.notifyDataSetChanged();
+        AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(attendeesAdapter);
+        attendeesAdapter.setAnimationAdapter(animationAdapter);
+        attendeesList.setAdapter(animationAdapter);
+        animationAdapter.notifyDataSetChanged();
         attendeesList.setItemAnimator(new SlideInLeftAnimator());
 
         locationText.setTypeface(FontLoader.loadRobotoBold(this));

@@ -44,14 +44,14 @@ public class NearMeAdapter extends RecyclerView.Adapter {
 
   private Building building;
   // store the list as instance variable of the class
-  private AttendeeList nowList = new AttendeeList(this);
-  AttendeeList beforeList = new AttendeeList(this);
+  private AttendeeList shownList = new AttendeeList(this);
+  AttendeeList fetchedList = new AttendeeList(this);
   List<Attendee2> attendees;
   final Context context;
 	final ThemeStyler theme;
   Tab selectedTab;
 
-  private AnimationAdapter changeListener;
+  private AnimationAdapter animationAdapter;
   private boolean buildingLoaded = false;
 
   private final LayoutInflater inflater;
@@ -62,9 +62,9 @@ public class NearMeAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * Rows come from nowList only, so getItemCount() tracks the selected tab's subset.
+   * Rows come from shownList only, so getItemCount() tracks the selected tab's subset.
    */
-  @Override public int getItemCount() { return nowList.size(); }
+  @Override public int getItemCount() { return shownList.size(); }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createHolder(parent, viewType);
@@ -121,7 +121,7 @@ public class NearMeAdapter extends RecyclerView.Adapter {
     return holder;
   }
 
-  public void setChangeListener(AnimationAdapter changeListener) { this.changeListener = changeListener; }
+  public void setAnimationAdapter(AnimationAdapter animationAdapter) { this.animationAdapter = animationAdapter; }
 
   /**
    * fetchAttendees fills the delegate list asynchronously; until AttendeesCallback runs, rows are
@@ -175,17 +175,17 @@ public class NearMeAdapter extends RecyclerView.Adapter {
   }
 
 	/**
-	 * Rebuilds nowList from beforeList, so the Now/Before split uses the times at this call.
+	 * Rebuilds shownList from fetchedList, so the Now/Before split uses the times at this call.
 	 */
 	final void applySelectedList() {
 		if (Tab.Now == selectedTab) {
-			nowList = beforeList.getPresent();
+			shownList = fetchedList.getPresent();
 		} else {
-			nowList = beforeList.getAbsent();
+			shownList = fetchedList.getAbsent();
 		}
 
-		if (changeListener != null) {
-			changeListener.notifyDataSetChanged();
+		if (animationAdapter != null) {
+			animationAdapter.notifyDataSetChanged();
 		} else {
 			notifyDataSetChanged();
 		}
@@ -197,10 +197,10 @@ public class NearMeAdapter extends RecyclerView.Adapter {
    */
   public void clearBuilding() {
     building = null;
-    nowList = new AttendeeList(this);
+    shownList = new AttendeeList(this);
 
-    if (changeListener != null) {
-      changeListener.notifyDataSetChanged();
+    if (animationAdapter != null) {
+      animationAdapter.notifyDataSetChanged();
     } else {
       notifyDataSetChanged();
     }
@@ -209,7 +209,7 @@ public class NearMeAdapter extends RecyclerView.Adapter {
   }
 
   public void bindAttendee(NearMeViewHolder holder, int position) {
-    final Attendee attendee = nowList.get(position);
+    final Attendee attendee = shownList.get(position);
     final Attendee2 delegate = findDelegate(attendee);
 	  // Cleared first so a recycled card shows no data from its previous attendee.
 	  holder.clearFields();

@@ -20,7 +20,7 @@ class ProfileCallback extends ResultCallback<String> {
 			try {
 				JSONArray jsonArray = new JSONArray(result);
 				// Every entry must parse; one bad time or field drops the whole response.
-				adapter.beforeList = new AttendeeList(adapter, jsonArray);
+				adapter.fetchedList = new AttendeeList(adapter, jsonArray);
 				adapter.applySelectedList();
 			} catch (JSONException | ParseException ignored) {
 			}
