@@ -54,15 +54,15 @@ public class ContactsAdapter extends BaseAdapter implements StickyGridHeadersBas
      * case as the names.
      */
     public int getCountForHeader(int section) {
-        int j = 0;
+        int count = 0;
 
         for (Contact2 contact : this.contacts) {
             if (contact.getFirstName().substring(0, 1).equals(this.sectionTitles.get(section))) {
-                ++j;
+                ++count;
             }
         }
 
-        return j;
+        return count;
     }
 
     /**
