@@ -160,7 +160,7 @@ public class NearMeAdapter extends RecyclerView.Adapter {
 			  io.aida.carrot.model.Attendee profile = profileService.findAttendee(identity);
 
 			  attendeeService.touchAttendee(profile.getId(), profile.getBio(), eventId, editionId, building, null);
-			  attendeeService.fetchAttendees(profile.getId(), profile.getBio(), eventId, editionId, building, new ProfileCallback(this));
+			  attendeeService.fetchAttendees(profile.getId(), profile.getBio(), eventId, editionId, building, new BuildingAttendeesCallback(this));
 		  }
 
 		  if (buildingLoaded) {

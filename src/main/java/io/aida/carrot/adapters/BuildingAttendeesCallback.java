@@ -7,10 +7,10 @@ import java.text.ParseException;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class ProfileCallback extends ResultCallback<String> {
+class BuildingAttendeesCallback extends ResultCallback<String> {
 	final NearMeAdapter adapter;
 
-	ProfileCallback(NearMeAdapter adapter) { this.adapter = adapter; }
+	BuildingAttendeesCallback(NearMeAdapter adapter) { this.adapter = adapter; }
 
 	/**
 	 * On failure, or if any entry is malformed, both lists stay as they were.
