@@ -7,10 +7,10 @@ import java.text.ParseException;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class ProfileCallback extends ResultCallback<String> {
+class BuildingAttendeesCallback extends ResultCallback<String> {
 	final NearMeAdapter adapter;
 
-	ProfileCallback(NearMeAdapter adapter) { this.adapter = adapter; }
+	BuildingAttendeesCallback(NearMeAdapter adapter) { this.adapter = adapter; }
 
 	/**
 	 * On failure, or if any entry is malformed, both lists stay as they were.
@@ -20,7 +20,7 @@ class ProfileCallback extends ResultCallback<String> {
 			try {
 				JSONArray jsonArray = new JSONArray(result);
 				// Every entry must parse; one bad time or field drops the whole response.
-				adapter.beforeList = new AttendeeList(adapter, jsonArray);
+				adapter.fetchedList = new AttendeeList(adapter, jsonArray);
 				adapter.applySelectedList();
 			} catch (JSONException | ParseException ignored) {
 			}
