@@ -92,11 +92,10 @@ public class DataSyncService extends IntentService {
     private void syncStartupAudio() {
         try {
             Log.d("DSS | StartupAudio", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            // bioId holds the edition id read from AppPrefs.
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadStartupAudio(projectId, bioId);
+            downloader.downloadStartupAudio(eventId, editionId);
             Log.d("DSS | StartupAudio", "Done.");
         } catch (Exception e) {
             Log.e("DSS | StartupAudio", "Error", e);
@@ -222,10 +221,10 @@ public class DataSyncService extends IntentService {
     private void syncSpeakerImages() {
         try {
             Log.d("DSS | SpeakerImages", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadSpeakerImages(projectId, bioId);
+            downloader.downloadSpeakerImages(eventId, editionId);
             Log.d("DSS | SpeakerImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS | SpeakerImages", "Error", e);
@@ -235,10 +234,10 @@ public class DataSyncService extends IntentService {
     private void syncAttractionImages() {
         try {
             Log.d("DSS | AttractionImages", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadAttractionImages(projectId, bioId);
+            downloader.downloadAttractionImages(eventId, editionId);
             Log.d("DSS | AttractionImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS | AttractionImages", "Error", e);
@@ -248,10 +247,10 @@ public class DataSyncService extends IntentService {
     private void syncIssueTypeImages() {
         try {
             Log.d("DSS | IssueTypeImages", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadIssueTypeImages(projectId, bioId);
+            downloader.downloadIssueTypeImages(eventId, editionId);
             Log.d("DSS | IssueTypeImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS | IssueTypeImages", "Error", e);
@@ -261,10 +260,10 @@ public class DataSyncService extends IntentService {
     private void syncCatalogueImages() {
         try {
             Log.d("DSS | CatalogueImages", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadCatalogueImages(projectId, bioId);
+            downloader.downloadCatalogueImages(eventId, editionId);
             Log.d("DSS | CatalogueImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS | CatalogueImages", "Error", e);
@@ -274,10 +273,10 @@ public class DataSyncService extends IntentService {
     private void syncSplashImages() {
         try {
             Log.d("DSS | SplashImages", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadSplashImages(projectId, bioId);
+            downloader.downloadSplashImages(eventId, editionId);
             Log.d("DSS | SplashImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS | SplashImages", "Error", e);
@@ -287,10 +286,10 @@ public class DataSyncService extends IntentService {
     private void syncItemCategoryImages() {
         try {
             Log.d("DSS|ItemCategoryImages", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadCategoryImages(projectId, bioId);
+            downloader.downloadCategoryImages(eventId, editionId);
             Log.d("DSS|ItemCategoryImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS|ItemCategoryImages", "Error", e);
@@ -300,10 +299,10 @@ public class DataSyncService extends IntentService {
     private void syncSponsorImages() {
         try {
             Log.d("DSS | SponsorImages", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadSponsorImages(projectId, bioId);
+            downloader.downloadSponsorImages(eventId, editionId);
             Log.d("DSS | SponsorImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS | SponsorImages", "Error", e);
@@ -313,10 +312,10 @@ public class DataSyncService extends IntentService {
     private void syncVenueMapImages() {
         try {
             Log.d("DSS | VenueMapImages", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadVenueMapImages(projectId, bioId);
+            downloader.downloadVenueMapImages(eventId, editionId);
             Log.d("DSS | VenueMapImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS | VenueMapImages", "Error", e);
@@ -326,18 +325,18 @@ public class DataSyncService extends IntentService {
     private void syncUserImages() {
         try {
             Log.d("DSS | UserImages", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             UserImageService service = new UserImageService(this);
             // ContentLoadCallback calls setComplete() on contentFlag whether the fetch succeeded or failed,
             // so a failed fetch still moves on to the download step.
             SimpleFuture contentFlag = new SimpleFuture();
-            service.fetchUserImages(projectId, bioId, new ContentLoadCallback(this, contentFlag));
+            service.fetchUserImages(eventId, editionId, new ContentLoadCallback(this, contentFlag));
             // Block until the user image list has been fetched
             contentFlag.get();
             ImageDownloader downloader = new ImageDownloader(this);
             // This only runs after the user image fetch has reported back.
-            downloader.downloadUserImages(projectId, bioId);
+            downloader.downloadUserImages(eventId, editionId);
             Log.d("DSS | UserImages", "Done.");
         } catch (Exception e) {
             Log.e("DSS | UserImages", "Error", e);
@@ -347,8 +346,8 @@ public class DataSyncService extends IntentService {
     private void syncAttendeeIssues() {
         try {
             Log.d("DSS | AttendeeIssues", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             String username = AppPrefs.getIdentity(this);
             // Issues are not fetched when there is no stored username or no local attendee record
             // for it. The step still logs "Done" in that case.
@@ -359,7 +358,7 @@ public class DataSyncService extends IntentService {
                     // AttendeeIssueCallback calls setComplete() on contentFlag for success and failure
                     // alike.
                     SimpleFuture contentFlag = new SimpleFuture();
-                    service.fetchIssues(username, attendee.getBio(), projectId, bioId,
+                    service.fetchIssues(username, attendee.getBio(), eventId, editionId,
                             new AttendeeIssueCallback(this, contentFlag));
                     // Block until the issues have been fetched
                     contentFlag.get();
@@ -374,10 +373,10 @@ public class DataSyncService extends IntentService {
     private void syncEditionImage() {
         try {
             Log.d("DSS | EditionImage", "Starting..");
-            int projectId = AppPrefs.getEvent(this);
-            final int bioId = AppPrefs.getEdition(this);
+            int eventId = AppPrefs.getEvent(this);
+            final int editionId = AppPrefs.getEdition(this);
             ImageDownloader downloader = new ImageDownloader(this);
-            downloader.downloadEditionImage(projectId, bioId);
+            downloader.downloadEditionImage(eventId, editionId);
             Log.d("DSS | EditionImage", "Done.");
         } catch (Exception e) {
             Log.e("DSS | EditionImage", "Error", e);
@@ -388,9 +387,9 @@ public class DataSyncService extends IntentService {
         try {
             Log.d("DSS | uploadContacts", "Starting..");
             String username = AppPrefs.getIdentity(this);
-            int projectId = AppPrefs.getEvent(this);
+            int eventId = AppPrefs.getEvent(this);
             // Contacts are keyed by username and event id only, with no edition id or auth token.
-            new ContactService(this).syncContacts(username, projectId);
+            new ContactService(this).syncContacts(username, eventId);
             Log.d("DSS | uploadContacts", "Done.");
         } catch (Exception e) {
             Log.e("DSS | uploadContacts", "Error", e);
