@@ -48,18 +48,15 @@ public class AgendaService {
         this.feedService = new IssueService(context);
     }
 
-    /**
-     * equitId is passed to every service as the edition id.
-     */
-    public List<FeedItem> getAgendaItems(int eventId, int equitId) {
+    public List<FeedItem> getAgendaItems(int eventId, int editionId) {
 
         List<FeedItem> feedItems = new ArrayList<>();
 
-        TweetList tweets = this.surveyService.getTweets(eventId, equitId);
-        NotificationItemList notifications = this.sessionStore.getNotifications(equitId);
-        PollList polls = this.pollService.getPolls(eventId, equitId);
+        TweetList tweets = this.surveyService.getTweets(eventId, editionId);
+        NotificationItemList notifications = this.sessionStore.getNotifications(editionId);
+        PollList polls = this.pollService.getPolls(eventId, editionId);
 
-        PostList posts = this.postService.getStoredPosts(equitId);
+        PostList posts = this.postService.getStoredPosts(editionId);
 
         // Stays empty when logged out, so no issues appear in the feed.
         AgedItemList complaints = new AgedItemList();
@@ -69,9 +66,9 @@ public class AgendaService {
 
         if (login != null) {
 
-            complaints = this.feedService.loadIssues(equitId, login);
+            complaints = this.feedService.loadIssues(editionId, login);
 
-            Edition edition = this.sessionStore.loadEdition(equitId);
+            Edition edition = this.sessionStore.loadEdition(editionId);
 
             // With no stored edition the reminder-time filter is skipped and all loaded issues are
             // kept.
@@ -80,10 +77,10 @@ public class AgendaService {
             }
         }
 
-        ItemList quizzes = this.quizService.getQuizzes(eventId, equitId);
-        List<SponsoredPost> sponsoredPosts = this.sponsoredService.getSponsoredMessages(eventId, equitId);
-        UserImageList tickets = this.ticketService.getImagesWithAttendees(equitId);
-        tickets = tickets.filterExisting(eventId, equitId);
+        ItemList quizzes = this.quizService.getQuizzes(eventId, editionId);
+        List<SponsoredPost> sponsoredPosts = this.sponsoredService.getSponsoredMessages(eventId, editionId);
+        UserImageList tickets = this.ticketService.getImagesWithAttendees(editionId);
+        tickets = tickets.filterExisting(eventId, editionId);
 
         // Collections.sort is stable, so items with equal times keep this source order: tweets,
         // notifications, polls, posts, sponsored, quizzes, tickets, issues.

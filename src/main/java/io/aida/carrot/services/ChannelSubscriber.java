@@ -30,10 +30,10 @@ public class ChannelSubscriber {
 
         String login = AppPrefs.getIdentity(context);
         int eventId = AppPrefs.getEvent(context);
-        int equitId = AppPrefs.getEdition(context);
+        int editionId = AppPrefs.getEdition(context);
         List<String> channels = new ArrayList<String>();
         channels.add("Event"+eventId);
-        channels.add("Edition"+equitId);
+        channels.add("Edition"+editionId);
 
         if (login != null){
 
@@ -47,7 +47,7 @@ public class ChannelSubscriber {
 
                 // Edition 7 with tag "vip" gives "AttendeeGroup7vip"; an empty tag gives
                 // "AttendeeGroup7".
-                String tagBasedChannel = "AttendeeGroup"+equitId;
+                String tagBasedChannel = "AttendeeGroup"+editionId;
                 if (!tag.isEmpty()) {
                     tagBasedChannel += tag;
                 }
