@@ -72,20 +72,20 @@ public class EditionUpdater {
         return edition;
     }
 
-    public List<Room> getAlbums(int venueId, int editionId) {
+    public List<Room> getAlbums(int eventId, int editionId) {
         Edition edition = loadEdition(editionId);
         // Tag filtering runs before the availability check. A session is kept only when it is
         // itself visible and has at least one visible item, and the result is then sorted by
         // Room's natural order.
         List<Room> visibleSessions = applyDefaults(edition.getAlbums());
-        List<Room> sessions = filterByAvailability(venueId, editionId, visibleSessions);
+        List<Room> sessions = filterByAvailability(eventId, editionId, visibleSessions);
         Collections.sort(sessions);
         return sessions;
     }
 
-    public List<Photo2> getCatalogueItems(int venueId, int editionId) {
+    public List<Photo2> getCatalogueItems(int eventId, int editionId) {
         Edition edition = loadEdition(editionId);
-        List<Photo2> accessiblePhotos = edition.getCatalogues().getPhotosWithoutAlbum(venueId, editionId);
+        List<Photo2> accessiblePhotos = edition.getCatalogues().getPhotosWithoutAlbum(eventId, editionId);
         return applyDefaults(accessiblePhotos);
     }
 
@@ -102,13 +102,13 @@ public class EditionUpdater {
         return null;
     }
 
-    public List<Photo2> getAlbumPhotos(int venueId, int editionId, int albumId) {
+    public List<Photo2> getAlbumPhotos(int eventId, int editionId, int albumId) {
         Room session = findAlbum(editionId, albumId);
         // An unknown session id yields an empty list, never null.
         if (session == null) {
             return new ArrayList<>();
         } else {
-            List<Photo2> accessible = session.getPhotos().getDownloadedPhotos(venueId, editionId);
+            List<Photo2> accessible = session.getPhotos().getDownloadedPhotos(eventId, editionId);
             List<Photo2> visible = applyDefaults(accessible);
             return visible;
         }
@@ -173,10 +173,10 @@ public class EditionUpdater {
      * Sessions are returned as they are, with their items left in place. A session is dropped only
      * when none of its items survive tag filtering.
      */
-    private List<Room> filterByAvailability(int venueId, int editionId, List<Room> visibleSessions) {
+    private List<Room> filterByAvailability(int eventId, int editionId, List<Room> visibleSessions) {
         List<Room> sessions = new ArrayList<>();
         for (Room session : visibleSessions) {
-            List<Photo2> items = session.getPhotos().getDownloadedPhotos(venueId, editionId);
+            List<Photo2> items = session.getPhotos().getDownloadedPhotos(eventId, editionId);
             List<Photo2> visibleItems = applyDefaults(items);
             if (!visibleItems.isEmpty()) {
                 sessions.add(session);
@@ -237,9 +237,9 @@ public class EditionUpdater {
      * Returns false for a null response or a non-200 status. A body read failure or a missing
      * "version" key escapes as an unchecked exception through sneakyThrow.
      */
-    public Boolean checkForUpdate(int venueId, int editionId) {
+    public Boolean checkForUpdate(int eventId, int editionId) {
         Boolean updated = false;
-        String url = "https://cms.events.example" + String.format("/events/%s/editions/%s/latest.json", venueId, editionId);
+        String url = "https://cms.events.example" + String.format("/events/%s/editions/%s/latest.json", eventId, editionId);
         Log.d("EditionUpdater", "Checking for new version of event : " + url);
         HttpResponse response = HttpHelper.httpGet(url, (String) null, (String) null);
         if (response != null) {
@@ -249,7 +249,7 @@ public class EditionUpdater {
                     String json = EntityUtils.toString(response.getEntity(), "UTF-8");
                     JSONObject jsonObject = new JSONObject(json);
                     int cmsVersion = jsonObject.getInt("version");
-                    updated = updateIfNewer(venueId, editionId, cmsVersion);
+                    updated = updateIfNewer(eventId, editionId, cmsVersion);
                 } catch (IOException | JSONException e) {
                     throw sneakyThrow(e);
                 }
@@ -263,7 +263,7 @@ public class EditionUpdater {
         return updated;
     }
 
-    public Boolean updateIfNewer(int venueId, int editionId, int cmsVersion) {
+    public Boolean updateIfNewer(int eventId, int editionId, int cmsVersion) {
         Boolean updated = false;
         Log.d("EditionUpdater", "Got current CMS version : " + cmsVersion);
 
@@ -274,7 +274,7 @@ public class EditionUpdater {
         // 4 against 4 does not.
         if (cmsVersion > appVersion) {
             Log.d("EditionUpdater", "Triggering update to version : " + cmsVersion);
-            updated = downloadEdition(venueId, editionId);
+            updated = downloadEdition(eventId, editionId);
         }
         return updated;
     }
@@ -284,9 +284,9 @@ public class EditionUpdater {
      * logged, not reported here. Returns false on a read failure, a non-200 status or a null
      * response.
      */
-    private boolean downloadEdition(Integer venueId, Integer editionId) {
+    private boolean downloadEdition(Integer eventId, Integer editionId) {
         boolean updated = true;
-        String url = "https://cms.events.example" + String.format("/events/%s/editions/%s/published.json", venueId, editionId);
+        String url = "https://cms.events.example" + String.format("/events/%s/editions/%s/published.json", eventId, editionId);
         Log.d("EditionUpdater", "Updating to new version of event : " + url);
         HttpResponse response = HttpHelper.httpGet(url, (String) null, (String) null);
         if (response != null) {

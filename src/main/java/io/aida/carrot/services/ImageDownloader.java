@@ -61,8 +61,8 @@ public class ImageDownloader {
         this.sponsorService = new SponsoredMessageService(context);
     }
 
-    public void downloadSpeakerImages(int venueId, int editionId) {
-        File speakersDir = AppHelper.getSpeakersDir(venueId, editionId);
+    public void downloadSpeakerImages(int eventId, int editionId) {
+        File speakersDir = AppHelper.getSpeakersDir(eventId, editionId);
         if (!speakersDir.exists()) {
             speakersDir.mkdirs();
         }
@@ -93,8 +93,8 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadCatalogueImages(int venueId, int editionId) {
-        File dir = AppHelper.getCatalogueDir(venueId, editionId);
+    public void downloadCatalogueImages(int eventId, int editionId) {
+        File dir = AppHelper.getCatalogueDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -120,10 +120,10 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadSplashImages(int venueId, int editionId) {
+    public void downloadSplashImages(int eventId, int editionId) {
         // Images come from the edition's splash images and are stored in the splash-images
         // directory.
-        File dir = AppHelper.getSplashImagesDir(venueId, editionId);
+        File dir = AppHelper.getSplashImagesDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -147,8 +147,8 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadCategoryImages(int venueId, int editionId) {
-        File dir = AppHelper.getItemCategoryDir(venueId, editionId);
+    public void downloadCategoryImages(int eventId, int editionId) {
+        File dir = AppHelper.getItemCategoryDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -172,8 +172,8 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadNotificationImages(int venueId, int editionId) {
-        File dir = AppHelper.getNotificationsDir(venueId, editionId);
+    public void downloadNotificationImages(int eventId, int editionId) {
+        File dir = AppHelper.getNotificationsDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -199,8 +199,8 @@ public class ImageDownloader {
     }
 
 
-    public void downloadEditionImage(int venueId, int editionId) {
-        File dir = AppHelper.getRootDir(venueId, editionId);
+    public void downloadEditionImage(int eventId, int editionId) {
+        File dir = AppHelper.getRootDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -222,8 +222,8 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadSponsorImages(int venueId, int editionId) {
-        File dir = AppHelper.getSponsorDir(venueId, editionId);
+    public void downloadSponsorImages(int eventId, int editionId) {
+        File dir = AppHelper.getSponsorDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -248,8 +248,8 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadAttractionImages(int venueId, int editionId) {
-        File dir = AppHelper.getAttractionDir(venueId, editionId);
+    public void downloadAttractionImages(int eventId, int editionId) {
+        File dir = AppHelper.getAttractionDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -274,8 +274,8 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadIssueTypeImages(int venueId, int editionId) {
-        File dir = AppHelper.getIssueTypeDir(venueId, editionId);
+    public void downloadIssueTypeImages(int eventId, int editionId) {
+        File dir = AppHelper.getIssueTypeDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -300,8 +300,8 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadVenueMapImages(int venueId, int editionId) {
-        File dir = AppHelper.getVenueMapsDir(venueId, editionId);
+    public void downloadVenueMapImages(int eventId, int editionId) {
+        File dir = AppHelper.getVenueMapsDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -331,8 +331,8 @@ public class ImageDownloader {
      * when there is no edition, no URL, or a name that resolves outside the directory. The audio
      * is saved as fetched, without the image scaling.
      */
-    public boolean downloadStartupAudio(int venueId, Integer editionId) {
-        File dir = AppHelper.getAudioDir(venueId, editionId);
+    public boolean downloadStartupAudio(int eventId, Integer editionId) {
+        File dir = AppHelper.getAudioDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -365,8 +365,8 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadUserImages(int venueId, int editionId) {
-        File dir = AppHelper.getUserImagesDir(venueId, editionId);
+    public void downloadUserImages(int eventId, int editionId) {
+        File dir = AppHelper.getUserImagesDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -390,16 +390,16 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadSponsoredLogos(int venueId, Integer editionId) {
+    public void downloadSponsoredLogos(int eventId, Integer editionId) {
         // Logos and banners share this directory. A logo and a banner with the same file name
         // collide: whichever method runs first writes the file, and the other skips it as
         // existing.
-        File dir = AppHelper.getSponsoredMessagesDir(venueId, editionId);
+        File dir = AppHelper.getSponsoredMessagesDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
 
-        List<SponsoredPost> messages = sponsorService.getSponsoredMessages(venueId, editionId);
+        List<SponsoredPost> messages = sponsorService.getSponsoredMessages(eventId, editionId);
 
         for (SponsoredPost message : messages) {
             try {
@@ -418,13 +418,13 @@ public class ImageDownloader {
         }
     }
 
-    public void downloadSponsoredBanners(int venueId, Integer editionId) {
-        File dir = AppHelper.getSponsoredMessagesDir(venueId, editionId);
+    public void downloadSponsoredBanners(int eventId, Integer editionId) {
+        File dir = AppHelper.getSponsoredMessagesDir(eventId, editionId);
         if (!dir.exists()) {
             dir.mkdirs();
         }
 
-        List<SponsoredPost> messages = sponsorService.getSponsoredMessages(venueId, editionId);
+        List<SponsoredPost> messages = sponsorService.getSponsoredMessages(eventId, editionId);
 
         for (SponsoredPost message : messages) {
             try {
