@@ -77,7 +77,7 @@ public class EditionUpdater {
         // Tag filtering runs before the availability check. A session is kept only when it is
         // itself visible and has at least one visible item, and the result is then sorted by
         // Room's natural order.
-        List<Room> visibleSessions = applyDefaults(edition.getAlbums());
+        List<Room> visibleSessions = filterByUserTags(edition.getAlbums());
         List<Room> sessions = filterByAvailability(eventId, editionId, visibleSessions);
         Collections.sort(sessions);
         return sessions;
@@ -86,7 +86,7 @@ public class EditionUpdater {
     public List<Photo2> getCatalogueItems(int eventId, int editionId) {
         Edition edition = loadEdition(editionId);
         List<Photo2> accessiblePhotos = edition.getCatalogues().getPhotosWithoutAlbum(eventId, editionId);
-        return applyDefaults(accessiblePhotos);
+        return filterByUserTags(accessiblePhotos);
     }
 
     /**
@@ -109,7 +109,7 @@ public class EditionUpdater {
             return new ArrayList<>();
         } else {
             List<Photo2> accessible = session.getPhotos().getDownloadedPhotos(eventId, editionId);
-            List<Photo2> visible = applyDefaults(accessible);
+            List<Photo2> visible = filterByUserTags(accessible);
             return visible;
         }
     }
@@ -139,18 +139,18 @@ public class EditionUpdater {
     }
 
     public EditionList saveEvent(JSONObject jsonObj) {
-        EditionList sponsor;
+        EditionList editions;
         try {
             // setTransactionSuccessful is reached only when the save returns. The finally block
             // always ends the transaction, and an exception from the save propagates to the
             // caller.
             eventDao.beginTransaction();
-            sponsor = eventDao.saveEvent(jsonObj);
+            editions = eventDao.saveEvent(jsonObj);
             eventDao.setTransactionSuccessful();
         } finally {
             eventDao.endTransaction();
         }
-        return sponsor;
+        return editions;
     }
 
     public Rsvp saveRsvp(int editionId, String status) {
@@ -177,7 +177,7 @@ public class EditionUpdater {
         List<Room> sessions = new ArrayList<>();
         for (Room session : visibleSessions) {
             List<Photo2> items = session.getPhotos().getDownloadedPhotos(eventId, editionId);
-            List<Photo2> visibleItems = applyDefaults(items);
+            List<Photo2> visibleItems = filterByUserTags(items);
             if (!visibleItems.isEmpty()) {
                 sessions.add(session);
             }
@@ -313,35 +313,35 @@ public class EditionUpdater {
     }
 
     public NotificationItemList saveNotifications(int editionId, String json) {
-        NotificationItemList attraction;
+        NotificationItemList notifications;
         try {
             notificationDao.beginTransaction();
-            attraction = notificationDao.save(editionId, json);
+            notifications = notificationDao.save(editionId, json);
             notificationDao.setTransactionSuccessful();
         } finally {
             notificationDao.endTransaction();
         }
-        return attraction;
+        return notifications;
     }
 
     public NotificationItemList getNotifications(int editionId) {
-        NotificationItemList attractions = notificationDao.getByEdition(editionId);
-        return new NotificationItemList(applyDefaults(attractions));
+        NotificationItemList notifications = notificationDao.getByEdition(editionId);
+        return new NotificationItemList(filterByUserTags(notifications));
     }
 
     public TweetList saveTweets(int editionId, String json) {
-        TweetList attraction;
+        TweetList tweets;
         try {
             tweetsDao.beginTransaction();
-            attraction = tweetsDao.saveTweets(editionId, json);
+            tweets = tweetsDao.saveTweets(editionId, json);
             tweetsDao.setTransactionSuccessful();
         } finally {
             tweetsDao.endTransaction();
         }
-        return attraction;
+        return tweets;
     }
 
-    private <T extends Taggable> List<T> applyDefaults(List<T> accessible) {
+    private <T extends Taggable> List<T> filterByUserTags(List<T> accessible) {
         TagSet userTags;
         // Without a stored identity, items are filtered against an empty TagSet.
         String identityCode = AppPrefs.getIdentity(context);
