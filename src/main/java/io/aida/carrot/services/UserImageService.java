@@ -26,14 +26,14 @@ import java.util.List;
 public class UserImageService {
 
     private final UserImagesRepository imageDao;
-    private final LocalUserImageRepository attendeeDao;
+    private final LocalUserImageRepository localImageDao;
     private AttendeeService profileStore;
     private Context context;
 
     public UserImageService(Context context) {
         this.context = context;
         imageDao = new UserImagesRepository(context);
-        attendeeDao = new LocalUserImageRepository(context);
+        localImageDao = new LocalUserImageRepository(context);
         profileStore = new AttendeeService(context);
     }
 
@@ -86,7 +86,7 @@ public class UserImageService {
         String identity = AppPrefs.getIdentity(context);
         if(identity != null) {
             Attendee attendee = profileStore.findAttendee(identity);
-            List<LocalUserImage> locals = attendeeDao.loadDirtyImages(editionId, identity);
+            List<LocalUserImage> locals = localImageDao.loadDirtyImages(editionId, identity);
 
             for(LocalUserImage local : locals) {
                 downloadedImages.add(new UserImage(attendee, local.getCaption(), local.getPath(), local.getIdentity(), local.getDate()));
@@ -99,12 +99,12 @@ public class UserImageService {
     /**
      * If saveUserImage throws, the transaction ends without being marked successful.
      */
-    final UserImageList readImagesFromDb(int editionId, String json) {
+    final UserImageList saveUserImages(int editionId, String json) {
         try {
             imageDao.beginNonExclusiveTransaction();
-            UserImageList topics = imageDao.saveUserImage(editionId, json);
+            UserImageList userImages = imageDao.saveUserImage(editionId, json);
             imageDao.setTransactionSuccessful();
-            return topics;
+            return userImages;
 
         } finally {
             imageDao.endTransaction();

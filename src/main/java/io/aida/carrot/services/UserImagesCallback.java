@@ -25,8 +25,8 @@ class UserImagesCallback implements FutureCallback<JsonArray> {
     public void onCompleted(Exception error, JsonArray array) {
         // On error nothing is stored and the caller gets false with null.
         if(error == null) {
-            UserImageList topics = this.service.readImagesFromDb(editionId, array.toString());
-            callback.onResult(true, this.service.applyProfile(topics));
+            UserImageList userImages = this.service.saveUserImages(editionId, array.toString());
+            callback.onResult(true, this.service.applyProfile(userImages));
         } else {
             callback.onResult(false, null);
         }
