@@ -57,8 +57,8 @@ public class Photo2 extends JsonModel implements Timetabled, Taggable, Serializa
 
     // Required by Timetabled interface
     @Override
-    public String getTitleForRange(int startHour, int endHour) {
-        // The hour range is ignored. The title is always the image file name.
+    public String getCoverImageFileName(int eventId, int editionId) {
+        // The ids are ignored. A photo is its own cover image.
         return getImageFileName();
     }
 

@@ -63,12 +63,12 @@ public class Room extends JsonModel implements Timetabled, Taggable, Comparable 
     public Integer getId() { return id; }
 
     /**
-     * Returns the cover image's file name among downloaded photos in the range, or else the first
+     * Returns the cover image's file name among the downloaded photos, or else the first
      * photo's.
      */
     @Override
-    public String getTitleForRange(int min, int max) {
-        List<Photo2> photos = this.photos.getDownloadedPhotos(min, max);
+    public String getCoverImageFileName(int eventId, int editionId) {
+        List<Photo2> photos = this.photos.getDownloadedPhotos(eventId, editionId);
         String image = photos.get(0).getImageFileName();
         for (Photo2 photo: photos) {
             if (photo.isCoverImage()) {

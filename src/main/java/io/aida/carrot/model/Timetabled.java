@@ -1,11 +1,11 @@
 package io.aida.carrot.model;
 
 /**
- * Items shown in a timetable, each with an id, a name and a title picked for an index range.
+ * Items shown in a timetable, each with an id, a name and a cover image file name.
  */
 public interface Timetabled {
 
     String getName();
-    String getTitleForRange(int min, int max);
+    String getCoverImageFileName(int eventId, int editionId);
     Integer getId();
 }

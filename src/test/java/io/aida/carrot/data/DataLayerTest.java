@@ -181,7 +181,7 @@ public class DataLayerTest extends AppTestBase {
         assertEquals("a.png", new Speaker(json).getImageName());
         assertEquals("a.png", new NotificationItem(json).getImageName());
         assertEquals("a.png", new Photo(json).getImageFileName());
-        assertEquals("a.png", new Photo2(json).getTitleForRange(0, 0));
+        assertEquals("a.png", new Photo2(json).getCoverImageFileName(0, 0));
         json.put("image_url", "https://cdn.example/i/a.png?path=x/y");
         assertEquals("a.png", new Venue(json, new ExhibitorList(new JSONArray())).getImageFileName());
     }

@@ -76,7 +76,7 @@ public class ItemGridAdapter extends BaseAdapter implements View.OnClickListener
         ((TextView) convertView.findViewById(R.id.item_name)).setText(item.getName());
         ImageView image = (ImageView) convertView.findViewById(R.id.item_image);
         // For an album this is its cover photo; a recycled cell is cleared when the file is absent.
-        File file = new File(AppHelper.getCatalogueDir(eventId, editionId), item.getTitleForRange(eventId, editionId));
+        File file = new File(AppHelper.getCatalogueDir(eventId, editionId), item.getCoverImageFileName(eventId, editionId));
         if (file.exists()) {
             image.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
         } else {
