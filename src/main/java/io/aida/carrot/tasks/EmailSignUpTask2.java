@@ -17,19 +17,19 @@ public class EmailSignUpTask2 extends AsyncTask<Object, Void, SignUpResult> {
     private Context context;
     private DataListener listener;
 
-    private final String email;
-    private final int userType;
-    private final String name;
+    private final String phone;
+    private final int editionId;
+    private final String pin;
     private final int eventId;
 
-    public EmailSignUpTask2(int eventId, int userType, String email, String name, Context context, DataListener listener){
-        this.userType = userType;
-        this.name = name;
+    public EmailSignUpTask2(int eventId, int editionId, String phone, String pin, Context context, DataListener listener){
+        this.editionId = editionId;
+        this.pin = pin;
         this.context = context;
         this.listener=listener;
         this.signUpService = new AttendeeService(context);
         this.eventId = eventId;
-        this.email = email;
+        this.phone = phone;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class EmailSignUpTask2 extends AsyncTask<Object, Void, SignUpResult> {
         try{
                if(NetworkChecker.getInstance(context).isOnline()){
 
-                   result = signUpService.authWithPhone(eventId, userType, email, name );
+                   result = signUpService.authWithPhone(eventId, editionId, phone, pin );
                }
         }
         catch (Exception err){

@@ -17,7 +17,7 @@ public class FacebookSignUpTask extends AsyncTask<Object, Void, SignUpResult> {
 
     private Context context;
     private DataListener listener;
-    private final int id;
+    private final int eventId;
     private final String facebookId;
     private final String firstName;
     private final String lastName;
@@ -26,15 +26,15 @@ public class FacebookSignUpTask extends AsyncTask<Object, Void, SignUpResult> {
 
     private String email;
     private String accessToken;
-    private int year;
+    private int editionId;
 
-    public FacebookSignUpTask(int id, int year, String facebookId, String accessToken, String firstName, String lastName, String gender, String email, Context context, DataListener listener) {
+    public FacebookSignUpTask(int eventId, int editionId, String facebookId, String accessToken, String firstName, String lastName, String gender, String email, Context context, DataListener listener) {
         this.email = email;
         this.context = context;
         this.listener = listener;
         this.dataService = new AttendeeService(context);
-        this.id = id;
-        this.year = year;
+        this.eventId = eventId;
+        this.editionId = editionId;
         this.facebookId = facebookId;
         this.accessToken = accessToken;
         this.firstName = firstName;
@@ -57,7 +57,7 @@ public class FacebookSignUpTask extends AsyncTask<Object, Void, SignUpResult> {
         SignUpResult result = null;
         try {
             if (NetworkChecker.getInstance(context).isOnline()) {
-                result = dataService.signUpWithFacebook(this.id, this.year, this.facebookId, this.accessToken, this.firstName, this.lastName, this.gender, this.email);
+                result = dataService.signUpWithFacebook(this.eventId, this.editionId, this.facebookId, this.accessToken, this.firstName, this.lastName, this.gender, this.email);
             }
         } catch (Exception ex) {
             Log.e("FacebookSignUp", "Error signing up", ex);
