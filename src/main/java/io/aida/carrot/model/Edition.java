@@ -442,7 +442,6 @@ public class Edition extends JsonModel{
      */
     public Edition(JSONObject jEdition) throws ParseException {
         super(jEdition.toString());
-        json2 = jEdition.toString();
 
         editionId = JsonUtils.getInteger(jEdition, "edition_id");
         title = JsonUtils.getString(jEdition, "title");
@@ -574,7 +573,6 @@ public class Edition extends JsonModel{
     }
 
     private final int version;
-    private final String json2;
     private final AgendaBuilder editionView;
     private final String description;
     private final String coverUrl;

@@ -6,12 +6,6 @@ import java.util.Comparator;
  * Orders FAQ sections by ascending position.
  */
 class SectionComparator  implements Comparator<FaqSection> {
-    final SectionList preg;
-
-    SectionComparator(SectionList preg){
-        this.preg = preg;
-    }
-
     @Override
     public int compare(FaqSection s1, FaqSection s2) {
         return compareByPosition(s1, s2);

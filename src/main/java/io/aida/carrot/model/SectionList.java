@@ -25,6 +25,6 @@ public class SectionList extends ArrayList<FaqSection> {
             add(new FaqSection(section));
         }
 
-        Collections.sort(this, new SectionComparator(this));
+        Collections.sort(this, new SectionComparator());
     }
 }

@@ -6,12 +6,6 @@ import java.util.Comparator;
  * Orders speakers by ascending position.
  */
 class SpeakerComparator  implements Comparator<Speaker> {
-    final SpeakerList preg;
-
-    SpeakerComparator(SpeakerList preg){
-        this.preg = preg;
-    }
-
     @Override
     public int compare(Speaker s1, Speaker s2) {
         return compareByPosition(s1, s2);

@@ -25,6 +25,6 @@ public class SpeakerList extends ArrayList<Speaker> {
             add(new Speaker(speaker));
         }
 
-        Collections.sort(this, new SpeakerComparator(this));
+        Collections.sort(this, new SpeakerComparator());
     }
 }
