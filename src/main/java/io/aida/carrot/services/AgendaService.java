@@ -24,66 +24,66 @@ import java.util.List;
  */
 public class AgendaService {
 
-    private final ItemService surveyService;
+    private final ItemService itemService;
     private final PollService pollService;
     private final SponsoredMessageService sponsoredService;
     private final QuizService quizService;
-    private final IssueService feedService;
-    private final UserImageService ticketService;
+    private final IssueService issueService;
+    private final UserImageService userImageService;
     private final PostService postService;
-    private final EditionUpdater sessionStore;
+    private final EditionUpdater editionUpdater;
     private final EditionValueRepository feedStore;
     private Context context;
 
     public AgendaService(Context context) {
         this.context = context;
         this.pollService = new PollService(context);
-        this.sessionStore = new EditionUpdater(context);
-        this.surveyService = new ItemService(context);
+        this.editionUpdater = new EditionUpdater(context);
+        this.itemService = new ItemService(context);
         this.postService = new PostService(context, true);
         this.quizService = new QuizService(context, true);
         this.sponsoredService = new SponsoredMessageService(context, true);
-        this.ticketService = new UserImageService(context);
+        this.userImageService = new UserImageService(context);
         this.feedStore = new EditionValueRepository(context);
-        this.feedService = new IssueService(context);
+        this.issueService = new IssueService(context);
     }
 
     public List<FeedItem> getAgendaItems(int eventId, int editionId) {
 
         List<FeedItem> feedItems = new ArrayList<>();
 
-        TweetList tweets = this.surveyService.getTweets(eventId, editionId);
-        NotificationItemList notifications = this.sessionStore.getNotifications(editionId);
+        TweetList tweets = this.itemService.getTweets(eventId, editionId);
+        NotificationItemList notifications = this.editionUpdater.getNotifications(editionId);
         PollList polls = this.pollService.getPolls(eventId, editionId);
 
         PostList posts = this.postService.getStoredPosts(editionId);
 
         // Stays empty when logged out, so no issues appear in the feed.
-        AgedItemList complaints = new AgedItemList();
+        AgedItemList issues = new AgedItemList();
 
         String login = AppPrefs.getIdentity(context);
 
 
         if (login != null) {
 
-            complaints = this.feedService.loadIssues(editionId, login);
+            issues = this.issueService.loadIssues(editionId, login);
 
-            Edition edition = this.sessionStore.loadEdition(editionId);
+            Edition edition = this.editionUpdater.loadEdition(editionId);
 
             // With no stored edition the reminder-time filter is skipped and all loaded issues are
             // kept.
             if (edition != null) {
-                complaints = complaints.filterOlderThan(edition.getIssueReminderTime());
+                issues = issues.filterOlderThan(edition.getIssueReminderTime());
             }
         }
 
         ItemList quizzes = this.quizService.getQuizzes(eventId, editionId);
         List<SponsoredPost> sponsoredPosts = this.sponsoredService.getSponsoredMessages(eventId, editionId);
-        UserImageList tickets = this.ticketService.getImagesWithAttendees(editionId);
-        tickets = tickets.filterExisting(eventId, editionId);
+        UserImageList userImages = this.userImageService.getImagesWithAttendees(editionId);
+        userImages = userImages.filterExisting(eventId, editionId);
 
         // Collections.sort is stable, so items with equal times keep this source order: tweets,
-        // notifications, polls, posts, sponsored, quizzes, tickets, issues.
+        // notifications, polls, posts, sponsored, quizzes, user images, issues.
         for (FeedItem posterFeedItem : tweets) {
             feedItems.add(posterFeedItem);
         }
@@ -106,10 +106,10 @@ public class AgendaService {
         for (FeedItem posterFeedItem : quizzes) {
             feedItems.add(posterFeedItem);
         }
-        for (FeedItem posterFeedItem : tickets) {
+        for (FeedItem posterFeedItem : userImages) {
             feedItems.add(posterFeedItem);
         }
-        for (FeedItem posterFeedItem : complaints) {
+        for (FeedItem posterFeedItem : issues) {
             feedItems.add(posterFeedItem);
         }
 
