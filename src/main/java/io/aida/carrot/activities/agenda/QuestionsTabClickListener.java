@@ -10,21 +10,21 @@ import io.aida.carrot.utils.ThemeStyler;
  */
 class QuestionsTabClickListener implements View.OnClickListener {
 
-    final SessionActivity session;
+    final SessionActivity activity;
     final ThemeStyler colors;
 
     QuestionsTabClickListener(final SessionActivity parent, final ThemeStyler theColors) {
-        session = parent;
+        activity = parent;
         colors = theColors;
     }
 
     @Override
     public void onClick(final View v) {
         // Tapping the tab already shown does nothing, so showTab is not run again.
-        if (!session.currentTab.equals(SessionTab.Questions)) {
-            session.ratingSelected.setBackgroundColor(session.getResources().getColor(R.color.light_grey_border_color));
-            session.questionSelected.setBackgroundColor(colors.getSecondaryColor());
-            session.showTab(SessionTab.Questions);
+        if (!activity.currentTab.equals(SessionTab.Questions)) {
+            activity.ratingSelected.setBackgroundColor(activity.getResources().getColor(R.color.light_grey_border_color));
+            activity.questionSelected.setBackgroundColor(colors.getSecondaryColor());
+            activity.showTab(SessionTab.Questions);
         }
     }
 }

@@ -10,21 +10,21 @@ import io.aida.carrot.utils.ThemeStyler;
  */
 class RatingsTabClickListener implements View.OnClickListener {
 
-    final SessionActivity session;
+    final SessionActivity activity;
     final ThemeStyler colors;
 
     RatingsTabClickListener(final SessionActivity parent, final ThemeStyler theColors) {
-        session = parent;
+        activity = parent;
         colors = theColors;
     }
 
     @Override
     public void onClick(final View v) {
         // Tapping the tab already shown does nothing, so showTab is not run again.
-        if (!session.currentTab.equals(SessionTab.Ratings)) {
-            session.ratingSelected.setBackgroundColor(colors.getSecondaryColor());
-            session.questionSelected.setBackgroundColor(session.getResources().getColor(R.color.light_grey_border_color));
-            session.showTab(SessionTab.Ratings);
+        if (!activity.currentTab.equals(SessionTab.Ratings)) {
+            activity.ratingSelected.setBackgroundColor(colors.getSecondaryColor());
+            activity.questionSelected.setBackgroundColor(activity.getResources().getColor(R.color.light_grey_border_color));
+            activity.showTab(SessionTab.Ratings);
         }
     }
 }
