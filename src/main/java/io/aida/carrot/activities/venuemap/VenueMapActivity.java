@@ -41,7 +41,7 @@ public class VenueMapActivity extends BaseToolbarActivity {
     private List<Rect> highlightRects = new ArrayList<>();
     private Canvas canvas;
     private Bitmap mapBitmap;
-    private Edition repository;
+    private Edition edition;
 
     TouchImageView mapView;
     Button directionsButton;
@@ -55,7 +55,7 @@ public class VenueMapActivity extends BaseToolbarActivity {
         directionsButton = (Button) findViewById(R.id.get_directions);
         directionsButton.setVisibility(View.GONE);
 
-        repository = new EditionUpdater(this).loadEdition(AppPrefs.getEdition(this));
+        edition = new EditionUpdater(this).loadEdition(AppPrefs.getEdition(this));
 
         Bundle bundle = getIntent().getExtras();
         String mapIdentity = bundle.getString("id");
@@ -66,15 +66,15 @@ public class VenueMapActivity extends BaseToolbarActivity {
         // stays null, so loadMapImage and showExhibitor do nothing. Directions stay disabled when
         // opened by map id or when a destination is already given.
         if (mapIdentity != null) {
-            venueMap = repository.findVenueMap(mapIdentity);
+            venueMap = edition.findVenueMap(mapIdentity);
             directionsButton.setEnabled(false);
         } else if (exhibitorIdentity != null) {
-            Exhibitor exhibitor = repository.findExhibitor(exhibitorIdentity);
+            Exhibitor exhibitor = edition.findExhibitor(exhibitorIdentity);
             venueMap = exhibitor.getBoothMap().getFloor();
             selectedExhibitor = exhibitor;
             directionsButton.setEnabled(true);
             if (destExhibitorIdentity != null) {
-                destinationExhibitor = repository.findExhibitor(destExhibitorIdentity);
+                destinationExhibitor = edition.findExhibitor(destExhibitorIdentity);
                 directionsButton.setEnabled(false);
             }
         }

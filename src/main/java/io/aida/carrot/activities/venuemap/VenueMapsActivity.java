@@ -27,11 +27,11 @@ public class VenueMapsActivity extends SectionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.initLayout(savedInstanceState, R.layout.venue_maps);
 
-        Edition repository = new EditionUpdater(this).loadEdition(AppPrefs.getEdition(this));
+        Edition edition = new EditionUpdater(this).loadEdition(AppPrefs.getEdition(this));
         // Without a loaded edition, the list stays empty and venueMaps stays null.
-        if (repository != null) {
+        if (edition != null) {
             ListView listView = (ListView) findViewById(R.id.list_view_venue_maps);
-            venueMaps = repository.getVenueMaps();
+            venueMaps = edition.getVenueMaps();
 
             // Names are added in venueMaps order, so a list position indexes venueMaps directly.
             List<String> maps = new ArrayList<>();
