@@ -20,10 +20,10 @@ class ExhibitorFilter extends Filter {
         FilterResults results = new FilterResults();
 
         // A null or empty constraint keeps this full copy, which restores the whole list.
-        ExhibitorList filteredTeams = adapter.allItems.copy();
+        ExhibitorList filteredExhibitors = adapter.allItems.copy();
 
-        results.values = filteredTeams;
-        results.count = filteredTeams.size();
+        results.values = filteredExhibitors;
+        results.count = filteredExhibitors.size();
 
         // We implement here the filter logic
         if (constraint == null || constraint.length() == 0) {
@@ -31,10 +31,10 @@ class ExhibitorFilter extends Filter {
         } else {
             // We perform filtering operation
 
-            filteredTeams = adapter.allItems.filterByName(constraint.toString());
+            filteredExhibitors = adapter.allItems.filterByName(constraint.toString());
 
-            results.values = filteredTeams;
-            results.count = filteredTeams.size();
+            results.values = filteredExhibitors;
+            results.count = filteredExhibitors.size();
         }
 
         return results;

@@ -21,28 +21,28 @@ class StringListFilter extends Filter {
 
         // By default the result is a copy of every string, used when the constraint is null or
         // empty.
-        ArrayList<String> filteredTeams = new ArrayList<String>();
-        filteredTeams.addAll(adapter.allItems);
+        ArrayList<String> filteredItems = new ArrayList<String>();
+        filteredItems.addAll(adapter.allItems);
 
-        results.values = filteredTeams;
-        results.count = filteredTeams.size();
+        results.values = filteredItems;
+        results.count = filteredItems.size();
 
         // We implement here the filter logic
         if (constraint == null || constraint.length() == 0) {
             // No filter implemented we return all the list
         } else {
             // We perform filtering operation
-            filteredTeams = new ArrayList<String>();
+            filteredItems = new ArrayList<String>();
 
             for (String item : adapter.allItems) {
                 // contains is case-sensitive: "Hall" matches "Hall A" but not "hall a".
                 if (item.contains(constraint.toString())) {
-                    filteredTeams.add(item);
+                    filteredItems.add(item);
                 }
             }
 
-            results.values = filteredTeams;
-            results.count = filteredTeams.size();
+            results.values = filteredItems;
+            results.count = filteredItems.size();
         }
 
         return results;
