@@ -18,10 +18,10 @@ class SignInDialogListener implements DialogInterface.OnClickListener {
         // Opens the login activity chosen by AppHelper, marked "take-photo" as its origin and
         // started in a new task. When the user comes back signed in, onResume loads the
         // complaints.
-        Intent takePhotoIntent = new Intent(this.activity, AppHelper.getLoginActivity(this.activity));
+        Intent loginIntent = new Intent(this.activity, AppHelper.getLoginActivity(this.activity));
         Analytics.trackEvent(this.activity, Analytics.LOGIN, Analytics.PHOTOS_LIST, null);
-        takePhotoIntent.putExtra("STARTED_FROM", "take-photo");
-        takePhotoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.activity.startActivity(takePhotoIntent);
+        loginIntent.putExtra("STARTED_FROM", "take-photo");
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.activity.startActivity(loginIntent);
     }
 }
