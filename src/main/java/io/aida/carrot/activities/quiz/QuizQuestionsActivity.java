@@ -85,8 +85,8 @@ public class QuizQuestionsActivity extends BaseToolbarActivity  {
      */
     private void startTimer(long startTimeLong) {
 
-        long ellapsed = new Date().getTime() - startTimeLong;
-        long timerDuration = quizData.getTimeLimit() * 1000 - ellapsed;
+        long elapsed = new Date().getTime() - startTimeLong;
+        long timerDuration = quizData.getTimeLimit() * 1000 - elapsed;
 
         timer = new QuizCountDownTimer(this, timerDuration, 500);
         timer.start();
