@@ -48,7 +48,7 @@ public class HelplinesAdapter
     }
 
     @Override
-    public View getView(int i, View reuse, ViewGroup parent) {
+    public View getView(int position, View reuse, ViewGroup parent) {
         // New rows look up and style their views once; recycled rows reuse the holder stored in
         // the tag.
         if(reuse == null) {
@@ -62,7 +62,7 @@ public class HelplinesAdapter
         }
 
         ItemHolder h = (ItemHolder)reuse.getTag();
-        Contact c = items.get(i);
+        Contact c = items.get(position);
         h.nameView.setText(c.getName());
         // Listeners are replaced on every bind because a recycled row may have shown another
         // contact.
@@ -74,7 +74,7 @@ public class HelplinesAdapter
     }
 
     @Override
-    public View getHeaderView(int i, View reuse, ViewGroup viewGroup) {
+    public View getHeaderView(int position, View reuse, ViewGroup viewGroup) {
         if (reuse == null) {
             HeaderHolder h = new HeaderHolder(this);
             reuse = inflater.inflate(
@@ -85,7 +85,7 @@ public class HelplinesAdapter
         }
         HeaderHolder holder = (HeaderHolder) reuse.getTag();
         // First character of the uppercased name, so "amy" gives "A". An empty name throws here.
-        String label = "" + items.get(i).getName().toUpperCase().subSequence(0, 1).charAt(0);
+        String label = "" + items.get(position).getName().toUpperCase().subSequence(0, 1).charAt(0);
         holder.headerText.setText(label);
 
         return reuse;
@@ -96,10 +96,10 @@ public class HelplinesAdapter
     }
 
     @Override
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // The header id is that character's code, so "Amy" and "apex" both give 'A' (65) and share
         // a header.
-        return items.get(i).getName().toUpperCase()
+        return items.get(position).getName().toUpperCase()
                 .subSequence(0, 1).charAt(0);
     }
 }

@@ -95,8 +95,8 @@ public class SponsorsAdapter extends ArrayAdapter<Sponsor>
     }
 
     @Override
-    public View getHeaderView(int i, View view, ViewGroup viewGroup) {
-        Sponsor sponsor = getItem(i);
+    public View getHeaderView(int position, View view, ViewGroup viewGroup) {
+        Sponsor sponsor = getItem(position);
         CategoryHeaderHolder holder;
         if (view == null) {
             holder = new CategoryHeaderHolder();
@@ -120,9 +120,9 @@ public class SponsorsAdapter extends ArrayAdapter<Sponsor>
     }
 
     @Override
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // Rows with the same category index share a header.
-        return sponsors.getCategoryIndex(i);
+        return sponsors.getCategoryIndex(position);
     }
 
     @Override
