@@ -35,8 +35,7 @@ public class AttractionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        AttractionViewHolder holder = (AttractionViewHolder) viewHolder;
-        bindAttraction(holder, position);
+        bindAttraction((AttractionViewHolder) viewHolder, position);
     }
 
     public AttractionsAdapter(ExhibitList attraction, Context context) {
@@ -48,8 +47,7 @@ public class AttractionsAdapter extends RecyclerView.Adapter {
 
     public AttractionViewHolder newAttractionViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.attractions_attractions_item, parent, false);
-        AttractionViewHolder holder = new AttractionViewHolder(this, view, context);
-        return holder;
+        return new AttractionViewHolder(this, view, context);
     }
 
     /**

@@ -42,8 +42,7 @@ public class FaqAdapter extends RecyclerView.Adapter {
     @Override
     public FaqViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.faq_faq_item, parent, false);
-        FaqViewHolder vh = new FaqViewHolder(this, itemView, context);
-        return vh;
+        return new FaqViewHolder(this, itemView, context);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

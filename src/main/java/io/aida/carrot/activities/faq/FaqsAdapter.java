@@ -41,8 +41,7 @@ public class FaqsAdapter extends RecyclerView.Adapter {
     @Override
     public FaqsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.faq_faqs_item, parent, false);
-        FaqsViewHolder vh = new FaqsViewHolder(this, itemView, context);
-        return vh;
+        return new FaqsViewHolder(this, itemView, context);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
