@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AgendasPagerActivity extends SectionActivity {
   int editionId;
-  private DrawerLayout drawerLayout2;
+  private DrawerLayout rightDrawerLayout;
   private FrameLayout rightDrawer;
   private View groupSection;
   private View itemFilterSection;
@@ -64,7 +64,7 @@ public class AgendasPagerActivity extends SectionActivity {
     dataService = new EditionUpdater(this);
 
     // drawer layout sections
-    drawerLayout2 = (DrawerLayout) findViewById(R.id.drawer_layout_right);
+    rightDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_right);
     rightDrawer = (FrameLayout) findViewById(R.id.right_drawer);
     groupSection = findViewById(R.id.group_section);
     itemFilterSection = findViewById(R.id.item_filter_section);
@@ -72,8 +72,8 @@ public class AgendasPagerActivity extends SectionActivity {
     rightDrawer.setSoundEffectsEnabled(false);
     rightDrawer.setOnClickListener(new DrawerClickListener(this));
 
-    groupSpinner = (Spinner) drawerLayout2.findViewById(R.id.agenda_groups);
-    itemFilterSpinner = (Spinner) drawerLayout2.findViewById(R.id.agenda_item_filter);
+    groupSpinner = (Spinner) rightDrawerLayout.findViewById(R.id.agenda_groups);
+    itemFilterSpinner = (Spinner) rightDrawerLayout.findViewById(R.id.agenda_item_filter);
 
     dateTabs = (PagerSlidingTabStrip) findViewById(R.id.agenda_dates);
     agendaPager = (ViewPager) findViewById(R.id.agenda);
@@ -115,7 +115,7 @@ public class AgendasPagerActivity extends SectionActivity {
       selectedGroup = groups.get(0);
     } else {
       groupSection.setVisibility(View.GONE);
-      drawerLayout2.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+      rightDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     String identity = AppPrefs.getIdentity(this);
@@ -132,7 +132,7 @@ public class AgendasPagerActivity extends SectionActivity {
       // days and items for that group on two of them, only two tabs are shown.
       if (!myGroup.isEmpty()) {
         groupSection.setVisibility(View.GONE);
-        drawerLayout2.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        rightDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         selectedGroup = myGroup;
 
         // Keep only the dates that have items for the attendee's group
@@ -200,10 +200,10 @@ public class AgendasPagerActivity extends SectionActivity {
 
     switch (item.getItemId()) {
       case R.id.options:
-        if (drawerLayout2.isDrawerOpen(rightDrawer)) {
-          drawerLayout2.closeDrawer(rightDrawer);
+        if (rightDrawerLayout.isDrawerOpen(rightDrawer)) {
+          rightDrawerLayout.closeDrawer(rightDrawer);
         } else {
-          drawerLayout2.openDrawer(rightDrawer);
+          rightDrawerLayout.openDrawer(rightDrawer);
         }
         consumed = true;
         break;
