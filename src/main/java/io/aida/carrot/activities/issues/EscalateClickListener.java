@@ -25,9 +25,9 @@ class EscalateClickListener implements View.OnClickListener {
         if (edition != null) {
             Speaker issueType = edition.findIssueType(this.activity.issue.getIssueTypeIdentity());
             if (issueType != null) {
-                FragmentTransaction fts = activity.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 ContactOrganizerFragment contactOrganizerFragment = ContactOrganizerFragment.newInstance(issueType.getContactPhone(), issueType.getContactEmail(), "Escalate Issue");
-                contactOrganizerFragment.show(fts, "EscalateIssue");
+                contactOrganizerFragment.show(transaction, "EscalateIssue");
             }
         }
     }

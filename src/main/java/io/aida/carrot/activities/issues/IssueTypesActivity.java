@@ -35,8 +35,8 @@ public class IssueTypesActivity extends BaseToolbarActivity {
         super.initLayout(savedInstanceState, R.layout.issue_types);
         issueTypesGrid = (RecyclerView) findViewById(R.id.issue_types_grid);
         issueTypesGrid.setHasFixedSize(true);
-        GridLayoutManager sessionTypeLayoutManager = new GridLayoutManager(this, 2);
-        issueTypesGrid.setLayoutManager(sessionTypeLayoutManager);
+        GridLayoutManager issueTypesLayoutManager = new GridLayoutManager(this, 2);
+        issueTypesGrid.setLayoutManager(issueTypesLayoutManager);
         issueTypesGrid.addItemDecoration(new SpacingItemDecoration(4));
 
         title = (TextView) findViewById(R.id.title);
