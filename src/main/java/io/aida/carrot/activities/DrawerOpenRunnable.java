@@ -14,6 +14,6 @@ class DrawerOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseDrawerActivity) activity).drawerLayout.closeDrawer(activity.leftDrawer);
+        activity.drawerLayout.closeDrawer(activity.leftDrawer);
     }
 }

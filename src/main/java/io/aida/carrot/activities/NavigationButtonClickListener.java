@@ -18,9 +18,9 @@ class NavigationButtonClickListener implements View.OnClickListener {
         // this click can arrive.
         DrawerLayout drawer = activity.drawerLayout;
         if (drawer.isDrawerOpen(activity.leftDrawer)) {
-            ((BaseDrawerActivity) activity).drawerLayout.closeDrawer(activity.leftDrawer);
+            activity.drawerLayout.closeDrawer(activity.leftDrawer);
         } else {
-            ((BaseDrawerActivity) activity).drawerLayout.openDrawer(activity.leftDrawer);
+            activity.drawerLayout.openDrawer(activity.leftDrawer);
         }
     }
 }
