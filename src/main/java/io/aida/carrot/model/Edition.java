@@ -71,8 +71,8 @@ public class Edition extends JsonModel{
         return null;
     }
 
-    public AgendaBuilder getEditionView() {
-        return editionView;
+    public AgendaBuilder getAgenda() {
+        return agenda;
     }
 
     public PhotoCollection getCatalogues() {
@@ -570,12 +570,12 @@ public class Edition extends JsonModel{
         Collections.sort(this.items, new ItemDateComparator(this));
 
         // Built last, after sorting, so the agenda sees the final item order.
-        editionView = new AgendaBuilder(this);
+        agenda = new AgendaBuilder(this);
     }
 
     private final int version;
     private final String json2;
-    private final AgendaBuilder editionView;
+    private final AgendaBuilder agenda;
     private final String description;
     private final String coverUrl;
     private final Boolean qanda;

@@ -106,7 +106,7 @@ public class AgendasPagerActivity extends SectionActivity {
 
   private void setupPager() {
     Edition edition = dataService.loadEdition(editionId);
-    List<Date> dates = edition.getEditionView().getDates();
+    List<Date> dates = edition.getAgenda().getDates();
 
     List<String> groups = edition.getItemTags();
     // With no groups, the group picker is hidden and the drawer is locked shut. selectedGroup
