@@ -18,17 +18,17 @@ public class SimpleEmailSignUpTask extends AsyncTask<Object, Void, SignUpResult>
     private Context context;
     private final AttendeeService dataService;
     private DataListener listener;
-    private final int id;
-    private final int year;
+    private final int eventId;
+    private final int editionId;
     private final String email;
     private final String name;
 
-    public SimpleEmailSignUpTask(int id, int year, String email, String name, Context context, DataListener listener) {
+    public SimpleEmailSignUpTask(int eventId, int editionId, String email, String name, Context context, DataListener listener) {
         this.context = context;
         this.listener = listener;
         this.dataService = new AttendeeService(context);
-        this.id = id;
-        this.year = year;
+        this.eventId = eventId;
+        this.editionId = editionId;
         this.email = email;
         this.name = name;
     }
@@ -48,7 +48,7 @@ public class SimpleEmailSignUpTask extends AsyncTask<Object, Void, SignUpResult>
         SignUpResult result = null;
         try {
             if (NetworkChecker.getInstance(context).isOnline()) {
-                result = dataService.signUpWithEmail(this.id, this.year, this.email, this.name);
+                result = dataService.signUpWithEmail(this.eventId, this.editionId, this.email, this.name);
             }
         } catch (Exception ex) {
             Log.e("EmailSignUp", "Error signing up", ex);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import io.aida.carrot.comsnets2016.R;
 import io.aida.carrot.services.daemons.BackgroundSoundService;
-import io.aida.carrot.tasks.EmailSignUpTask2;
+import io.aida.carrot.tasks.PhonePinSignUpTask;
 import io.aida.carrot.utils.AppHelper;
 import io.aida.carrot.utils.AppPrefs;
 
@@ -47,8 +47,8 @@ class PhonePinLoginClickListener implements View.OnClickListener {
       Intent intent = new Intent("ACTION_LOGIN_STATUS_CHANGE");
       activity.sendBroadcast(intent);
       activity.progressBar.setVisibility(View.VISIBLE);
-      EmailSignUpTask2 task =
-          new EmailSignUpTask2(
+      PhonePinSignUpTask task =
+          new PhonePinSignUpTask(
               AppPrefs.getEvent(activity), AppPrefs.getEdition(activity),
               phone, pin,activity, activity);
       task.execute(new Object());

@@ -12,7 +12,7 @@ import io.aida.carrot.utils.NetworkChecker;
 /**
  * Signs up a user with the values given to the constructor; the execute params are ignored.
  */
-public class EmailSignUpTask2 extends AsyncTask<Object, Void, SignUpResult> {
+public class PhonePinSignUpTask extends AsyncTask<Object, Void, SignUpResult> {
     private final AttendeeService signUpService;
     private Context context;
     private DataListener listener;
@@ -22,7 +22,7 @@ public class EmailSignUpTask2 extends AsyncTask<Object, Void, SignUpResult> {
     private final String pin;
     private final int eventId;
 
-    public EmailSignUpTask2(int eventId, int editionId, String phone, String pin, Context context, DataListener listener){
+    public PhonePinSignUpTask(int eventId, int editionId, String phone, String pin, Context context, DataListener listener){
         this.editionId = editionId;
         this.pin = pin;
         this.context = context;
