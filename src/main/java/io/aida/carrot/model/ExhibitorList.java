@@ -28,10 +28,10 @@ public class ExhibitorList extends ArrayList<Exhibitor>{
         // An exhibitor whose JSON fails to parse is skipped rather than failing the whole list.
         for (int i = 0; i < jExhibitors.length(); i++){
             JSONObject jEventExhibitor = JsonUtils.getJsonObjectAt(jExhibitors, i);
-            Exhibitor exhibitor2 = null;
+            Exhibitor exhibitor = null;
             try {
-                exhibitor2 = new Exhibitor(jEventExhibitor);
-                add(exhibitor2);
+                exhibitor = new Exhibitor(jEventExhibitor);
+                add(exhibitor);
             } catch (JSONException jsonexc) {
                 // skip invalid exhibitor
             }

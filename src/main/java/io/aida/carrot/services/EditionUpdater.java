@@ -74,13 +74,13 @@ public class EditionUpdater {
 
     public List<Room> getAlbums(int eventId, int editionId) {
         Edition edition = loadEdition(editionId);
-        // Tag filtering runs before the availability check. A session is kept only when it is
+        // Tag filtering runs before the availability check. An album is kept only when it is
         // itself visible and has at least one visible item, and the result is then sorted by
         // Room's natural order.
-        List<Room> visibleSessions = filterByUserTags(edition.getAlbums());
-        List<Room> sessions = filterByAvailability(eventId, editionId, visibleSessions);
-        Collections.sort(sessions);
-        return sessions;
+        List<Room> visibleAlbums = filterByUserTags(edition.getAlbums());
+        List<Room> albums = filterByAvailability(eventId, editionId, visibleAlbums);
+        Collections.sort(albums);
+        return albums;
     }
 
     public List<Photo2> getCatalogueItems(int eventId, int editionId) {
@@ -94,21 +94,21 @@ public class EditionUpdater {
      */
     public Room findAlbum(int editionId, int id) {
         Edition edition = loadEdition(editionId);
-        for (Room session : edition.getAlbums()) {
-            if (session.getId() == id) {
-                return session;
+        for (Room album : edition.getAlbums()) {
+            if (album.getId() == id) {
+                return album;
             }
         }
         return null;
     }
 
     public List<Photo2> getAlbumPhotos(int eventId, int editionId, int albumId) {
-        Room session = findAlbum(editionId, albumId);
-        // An unknown session id yields an empty list, never null.
-        if (session == null) {
+        Room album = findAlbum(editionId, albumId);
+        // An unknown album id yields an empty list, never null.
+        if (album == null) {
             return new ArrayList<>();
         } else {
-            List<Photo2> accessible = session.getPhotos().getDownloadedPhotos(eventId, editionId);
+            List<Photo2> accessible = album.getPhotos().getDownloadedPhotos(eventId, editionId);
             List<Photo2> visible = filterByUserTags(accessible);
             return visible;
         }
@@ -170,19 +170,19 @@ public class EditionUpdater {
     }
 
     /**
-     * Sessions are returned as they are, with their items left in place. A session is dropped only
+     * Albums are returned as they are, with their items left in place. An album is dropped only
      * when none of its items survive tag filtering.
      */
-    private List<Room> filterByAvailability(int eventId, int editionId, List<Room> visibleSessions) {
-        List<Room> sessions = new ArrayList<>();
-        for (Room session : visibleSessions) {
-            List<Photo2> items = session.getPhotos().getDownloadedPhotos(eventId, editionId);
+    private List<Room> filterByAvailability(int eventId, int editionId, List<Room> visibleAlbums) {
+        List<Room> albums = new ArrayList<>();
+        for (Room album : visibleAlbums) {
+            List<Photo2> items = album.getPhotos().getDownloadedPhotos(eventId, editionId);
             List<Photo2> visibleItems = filterByUserTags(items);
             if (!visibleItems.isEmpty()) {
-                sessions.add(session);
+                albums.add(album);
             }
         }
-        return sessions;
+        return albums;
     }
 
     public List<Rsvp> saveRsvps(String identityCode, String credsByteString, int eventId) {
