@@ -1,8 +1,8 @@
 package com.koushikdutta.async.future;
 
 /**
- * Stand-in for AndroidAsync's Future: a java.util.concurrent.Future that also takes a callback.
+ * Stand-in for AndroidAsync's Future: a result that a callback receives when it is complete.
  */
-public interface Future<T> extends java.util.concurrent.Future<T> {
+public interface Future<T> {
     Future<T> setCallback(FutureCallback<T> callback);
 }

@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Stand-in for AndroidAsync's SimpleFuture: completed once, by setComplete(), with a result or an
@@ -57,31 +55,9 @@ public class SimpleFuture<T> implements Future<T> {
         if (handler == null) call.run(); else handler.post(call);
     }
 
-    @Override
     public T get() throws InterruptedException, ExecutionException {
         done.await();
         if (exception != null) throw new ExecutionException(exception);
         return result;
-    }
-
-    @Override
-    public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-        if (!done.await(timeout, unit)) throw new TimeoutException();
-        return get();
-    }
-
-    @Override
-    public boolean cancel(boolean mayInterrupt) {
-        return false;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return false;
-    }
-
-    @Override
-    public boolean isDone() {
-        return done.getCount() == 0;
     }
 }
